@@ -1,0 +1,891 @@
+package net.belsara;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.Handler;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.webkit.CacheManager;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.InvalidClassException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Hashtable;
+import java.util.UUID;
+
+import net.pelvedex.api.ApiClient;
+import net.belsara.common.DesUtil;
+import net.belsara.common.DialogUtil;
+import net.belsara.common.StringCodec;
+import net.belsara.common.StringUtils;
+import net.pelvedex.bean.CommentList;
+import net.pelvedex.bean.EntityRangList;
+import net.pelvedex.bean.InfoList;
+import net.pelvedex.bean.InfoReadState;
+import net.pelvedex.bean.InfoReadStateList;
+import net.pelvedex.bean.JiaoCaiCatList;
+import net.pelvedex.bean.Notice;
+import net.pelvedex.bean.Post;
+import net.pelvedex.bean.PostList;
+import net.pelvedex.bean.Result;
+import net.pelvedex.bean.SettingInfo;
+import net.pelvedex.bean.User;
+
+public class AppContext extends Application {
+	
+	public static String appVersion = "";
+	public static boolean debugMode = false;
+	public static boolean voiceEnabled = false;
+	public static String clientVersion = "18";
+	public static int systemCoreVersion = 300;
+	
+	public static String deviceIdCache = "";
+	public static String macCache = "";
+	public static String imeiCache = "";
+	
+	public String token = "";
+	public static User currentUser = null;
+	private boolean userLoggedIn= false;
+	private String userId="";
+	
+	private Hashtable<String, Object> memoryCache = new Hashtable<String, Object>();
+	
+	private int retryCount = 0;
+	private String pendingUrl = "";
+	
+	private Handler uiHandler = new UiHandler(this);
+
+    private String imageSavePath;
+    public final String getImageSavePath() {
+        return imageSavePath;
+    }
+	
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		
+		// Register Crash Handler
+		Thread.setDefaultUncaughtExceptionHandler(NetworkException.defaultInstance());
+        
+        // Set image save path
+        imageSavePath = getPref("save_image_path");
+        if (StringUtils.isBlank(imageSavePath)) {
+            setPref("save_image_path", PrefsStore.DEFAULT_SAVE_IMAGE_PATH);
+            imageSavePath = PrefsStore.DEFAULT_SAVE_IMAGE_PATH;
+        }
+
+	}
+	
+	public static boolean isSdkAtLeast(int sdkVersion)
+	{
+		return Build.VERSION.SDK_INT >= sdkVersion;
+	}
+	
+	public final String getUniqueId()
+	{
+		String devId = getPref("APP_UNIQUEID");
+		if(StringUtils.isBlank(devId)){
+			devId = UUID.randomUUID().toString();
+			setPref("APP_UNIQUEID", devId);
+		}
+		return devId;
+	}
+	
+	public final String getDeviceId2()
+	{
+		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		return tm.getDeviceId();
+	}
+	
+	public final String getUniqueDeviceId(Context context){
+		StringBuilder id =new StringBuilder("");
+		TelephonyManager telephonyManager =null;
+		
+		try{
+			WifiManager wifiMgr = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+			WifiInfo info = wifiMgr.getConnectionInfo();
+			String mac = info.getMacAddress();
+			if(!StringUtils.isBlank(mac)){
+				id.append("wifi");
+				id.append(mac);
+				Log.e("getDeviceId : ", id.toString());
+				return id.toString();
+			}
+	    	
+	    	telephonyManager=(TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
+	    	String devId=telephonyManager.getDeviceId();
+	    	if(!StringUtils.isBlank(devId)){
+	    		id.append("imei");
+	    		id.append(devId);
+	    		Log.e("getDeviceId : ", id.toString());
+	    		return id.toString();
+	    	}
+	    	
+	    	devId=telephonyManager.getSimSerialNumber();
+	    	if(!StringUtils.isBlank(devId)){
+	    		id.append("");
+	    		id.append(devId);
+	    		Log.e("getDeviceId : ", id.toString());
+	    		return id.toString();
+	    	}
+	    	
+	    	devId = getUniqueId();
+	    	if(!StringUtils.isBlank(devId)){
+	    		id.append("");
+	    		id.append(devId);
+	    		Log.e("getDeviceId : ", id.toString());
+	    		return id.toString();
+	    	}
+	    	
+	    } catch (Exception e){
+	    	e.printStackTrace();
+	    	id.append("").append(getUniqueId());
+	    }
+		Log.e("getDeviceId : ", id.toString());
+	    return id.toString();
+	}
+
+	public final void setPref(String key, String value)
+	{
+		PrefsStore.getInstance(this).set(key, value);
+	}
+	
+	public final String getPref(String key)
+	{
+		return PrefsStore.getInstance(this).get(key);
+	}
+	
+	public final void removePrefs(String...keys)
+	{
+		PrefsStore.getInstance(this).remove(keys);
+	}
+	
+	public final Handler getUiHandler()
+	{
+		return uiHandler;
+	}
+	 
+	/**
+	 *读取状态
+	 */
+	public final String getReadState(String type, String id, Date createTime) {
+		if (StringUtils.daysBetween(createTime, Calendar.getInstance().getTime()) > 5) {
+			return "";
+		}
+		String state = "";
+		InfoReadStateList infoReadStateList = new InfoReadStateList();
+		InfoReadState oldstate = null;
+		if (loadObject("InfoReadState") != null) {
+			infoReadStateList = (InfoReadStateList) loadObject("InfoReadState");
+		}
+
+		for (InfoReadState item : infoReadStateList.getInfoReadStateList()) {
+			if (item.GetType().equalsIgnoreCase(type)
+					&& item.getKeyID().equalsIgnoreCase(id)) {
+				return item.getState();
+			}
+			if (oldstate == null) {
+				if (StringUtils.daysBetween(item.getCreateTime(), Calendar.getInstance().getTime()) > 5) { //时间超过5天   
+					oldstate = item;
+				}
+			}
+		}
+		if (oldstate != null) {
+			infoReadStateList.getInfoReadStateList().remove(oldstate);
+		}
+
+		// 没有状态，添加新记录
+		InfoReadState newstate = new InfoReadState();
+		newstate.setType(type);
+		newstate.setKeyID(id);
+		newstate.setCreateTime(createTime);
+		newstate.setState("");
+		infoReadStateList.getInfoReadStateList().add(newstate);
+		saveObject(infoReadStateList, "InfoReadState");
+	 
+		return state;
+	}
+
+	 /**
+	 *重置读取状态
+	 */
+	public final void clearReadState(String id) {
+		InfoReadStateList infoReadStateList = new InfoReadStateList();
+		if (loadObject("InfoReadState") != null) {
+			infoReadStateList = (InfoReadStateList) loadObject("InfoReadState");
+
+			for (InfoReadState item : infoReadStateList.getInfoReadStateList()) {
+				if (item.getKeyID().equalsIgnoreCase(id)) {
+					item.setState("");
+				}
+			}
+			saveObject(infoReadStateList, "InfoReadState");
+		}
+	}
+
+	
+	public final void login(User user, boolean isRememberMe) {
+		
+		userId = user.getID();
+		userLoggedIn = true;
+		
+		UserProperties qp = new UserProperties(this, user, isRememberMe);
+		PrefsStore.getInstance(this).saveProperties(qp);
+		
+		DialogUtil.userLoginChanged =true;
+	}
+
+	public final void logout() {
+		ApiClient.clearCookies();
+		removePrefs("cookie");
+		userLoggedIn = false;
+		userId="";
+	}
+
+	private int deleteOldFiles(File fileOrDirectory, long refreshTime)
+	{
+		int filesDeleted = 0;
+		try {
+			
+			if(fileOrDirectory != null && fileOrDirectory.isDirectory()) {
+				for(File file:fileOrDirectory.listFiles()) {
+					if(file.isDirectory()) {
+						filesDeleted += deleteOldFiles(file, refreshTime);
+					}
+					if(file.lastModified() < refreshTime) {
+						if(file.delete()) {
+							filesDeleted++;
+						}
+					}
+				}
+			}
+			
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+		return filesDeleted;
+	}
+	 
+	public final void clearCache()
+	{
+		File cacheDir = CacheManager.getCacheFileBaseDir();
+		if(cacheDir != null && cacheDir.exists() && cacheDir.isDirectory()) {
+			File[] cacheFiles = cacheDir.listFiles();
+			for (File file : cacheFiles) {
+				file.delete();
+			}
+			cacheDir.delete();
+		}
+		
+		deleteDatabase("");
+		deleteDatabase("");
+		deleteDatabase("");
+		deleteDatabase("");
+		deleteDatabase("");
+		deleteDatabase("");
+		
+		deleteOldFiles(getFilesDir(), System.currentTimeMillis());
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+			deleteOldFiles(getExternalCacheDir(), System.currentTimeMillis());
+		}
+		deleteOldFiles(getCacheDir(), System.currentTimeMillis());
+
+		
+		// cleanup temp data
+		for(Object key : PrefsStore.getInstance(this).getAll().keySet()) {
+			String strKey = key.toString();
+			if(strKey.startsWith("temp")) {
+				removePrefs(strKey);
+			}
+		}
+	}
+
+	public final boolean saveObject(Serializable ser, String file) {
+		boolean result = false;
+		FileOutputStream fos = null;
+		ObjectOutputStream oos = null;
+		try {
+			fos = openFileOutput(file, MODE_PRIVATE);
+			oos = new ObjectOutputStream(fos);
+			oos.writeObject(ser);
+			oos.flush();
+			result = true;
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			try {
+				oos.close();
+			} catch (Exception e) {
+			}
+			try {
+				fos.close();
+			} catch (Exception e) {
+			}
+		}
+		return result;
+	}
+
+	public final Serializable loadObject(String file) {
+		Serializable ser = null;
+		FileInputStream fis = null;
+		ObjectInputStream ois = null;
+		try {
+			if (!getFileStreamPath(file).exists()) {
+				return null;
+			}
+			fis = openFileInput(file);
+			ois = new ObjectInputStream(fis);
+			ser = (Serializable) ois.readObject();
+		} catch (FileNotFoundException e) {
+		} catch (Exception e) {
+			e.printStackTrace();
+			if (e instanceof InvalidClassException) {
+				File data = getFileStreamPath(file);
+				data.delete();
+			}
+		} finally {
+			try {
+				ois.close();
+			} catch (Exception e) {
+			}
+			try {
+				fis.close();
+			} catch (Exception e) {
+			}
+		}
+		return ser;
+	}
+
+	// 清除登陆信息
+	public final void clearUserData() {
+		currentUser = null;
+		userId = "";
+		userLoggedIn = false;
+		removePrefs(
+				"user.id", 
+				"user.id2", 
+				"user.settingsid", 
+			    "user.settingsname", 
+			    "user.bindphone", 
+			    "user.username", 
+			    "user.fullname", 
+			    "user.password", 
+			    "user.credit", 
+			    "", 
+			    "user.birthday", 
+			    "user.joindate",
+			    "user.email",
+			    "user.phone", 
+			    "user.mobile", 
+			    "", 
+			    "user.isRememberMe", 
+			    "user.activeday", 
+			    "user.mobilekey",
+			    "user.unit",
+				"user.ExpireDate",
+				"user.LjName",
+				"user.HeaderUrl",
+				"user.PointTotal",
+				"user.NewInfoCount",
+				"",
+				"user.LastLoginTime"
+			);
+	}
+
+	public final boolean hasCachedObject(String key)
+	{
+		return loadObject(key) != null;
+	}
+	
+	public final Result invokeApi(String userName, String pwd) throws NetworkException
+	{
+		return ApiClient.invokeApi(this, userName, pwd);
+	}
+	public final Result invokeApi2(String userName, String pwd) throws NetworkException
+	{
+		return ApiClient.invokeApi2(this, userName, pwd);
+	}
+	
+	public final Result invokeApi3(String userName, String pwd) throws NetworkException
+	{
+		return ApiClient.invokeApi3(this, userName, pwd);
+	}
+	
+	public final Result invokeApi(String postUrl) throws NetworkException
+	{
+		return ApiClient.invokeApi(this, postUrl);
+	}
+	
+	public final User loadEncryptedUser()
+	{
+		User savedUser = null;
+		if (getPref("user.username") != null && !getPref("user.username").equalsIgnoreCase("") && 
+				!getPref("user.username").equalsIgnoreCase("null")) {
+			savedUser = new User();
+			savedUser.setUserName(StringCodec.decode(getPref("user.username"), getDeviceId2()));
+			savedUser.setID(StringCodec.decode(getPref("user.id"), getDeviceId2()));
+			savedUser.setID2(StringUtils.toInt(StringCodec.decode(getPref("user.id2"), getDeviceId2())));
+			savedUser.setSettingsID(StringUtils.toInt(StringCodec.decode(getPref("user.settingsid"), getDeviceId2())));
+			savedUser.setSettingsName(StringCodec.decode(getPref("user.settingsname"), getDeviceId2()));
+			savedUser.setFullName(StringCodec.decode(getPref("user.fullname"), getDeviceId2()));
+			savedUser.setPassword(StringCodec.decode(DesUtil.decrypt("", getPref("user.password")), getDeviceId2()));
+			savedUser.setCredit(StringUtils.toInt(StringCodec.decode(getPref("user.credit"), getDeviceId2())));
+			savedUser.setSex(StringCodec.decode(getPref(""), getDeviceId2()));
+			savedUser.setJoindate(StringCodec.decode(getPref("user.joindate"), getDeviceId2()));
+			savedUser.setEmail(StringCodec.decode(getPref("user.email"), getDeviceId2()));
+			savedUser.setMobile(StringCodec.decode(getPref("user.mobile"), getDeviceId2()));
+			savedUser.setTjr(StringCodec.decode(getPref(""), getDeviceId2()));
+			savedUser.setActiveDay(StringUtils.parseIntOrDefault(StringCodec.decode(getPref("user.activeday"), getDeviceId2()), 0));
+			savedUser.setMobileKey(StringCodec.decode(getPref("user.mobilekey"), getDeviceId2()));
+			
+			savedUser.setUnit(StringCodec.decode(getPref("user.unit"), getDeviceId2()));
+			savedUser.setExpireDate(StringCodec.decode(getPref("user.ExpireDate"), getDeviceId2()));
+			savedUser.setLastLoginTime(StringCodec.decode(getPref("user.LastLoginTime"), getDeviceId2()));
+			savedUser.setLjName(StringCodec.decode(getPref("user.LjName"), getDeviceId2()));
+			savedUser.setHeaderUrl(StringCodec.decode(getPref("user.HeaderUrl"), getDeviceId2()));
+			savedUser.setNewInfoCount(StringCodec.decode(getPref("user.NewInfoCount"), getDeviceId2()));
+			savedUser.setPar(StringCodec.decode(getPref(""), getDeviceId2()));
+			savedUser.setTjNum(StringUtils.parseIntOrDefault(StringCodec.decode(getPref("user.TjNum"), getDeviceId2()), 0));
+			savedUser.setPointTotal(StringUtils.parseIntOrDefault(StringCodec.decode(getPref("user.PointTotal"), getDeviceId2()), 0));
+			
+			currentUser = savedUser;
+		}
+
+		return savedUser;
+	}
+
+	public final User getCurrentUser() {
+
+		User savedUser = null;
+		if(currentUser != null) {
+			return currentUser;
+		}
+		if (getPref("user.username") != null && !getPref("user.username").equalsIgnoreCase("") && 
+				!getPref("user.username").equalsIgnoreCase("null")) {
+			savedUser = new User();
+			savedUser.setUserName(getPref("user.username"));
+			savedUser.setID(getPref("user.id"));
+			savedUser.setID2(StringUtils.toInt(getPref("user.id2")));
+			savedUser.setSettingsID(StringUtils.toInt(getPref("user.settingsid")));
+			savedUser.setSettingsName(getPref("user.settingsname"));
+			savedUser.setFullName(getPref("user.fullname"));
+			savedUser.setPassword(DesUtil.decrypt("", getPref("user.password")));
+			savedUser.setCredit(StringUtils.toInt(getPref("user.credit")));
+			savedUser.setSex(getPref(""));
+			savedUser.setJoindate(getPref("user.joindate"));
+			savedUser.setEmail(StringCodec.decode(getPref("user.email"), getDeviceId2()));
+			savedUser.setMobile(getPref("user.mobile"));
+			savedUser.setTjr(getPref(""));
+			savedUser.setActiveDay(StringUtils.parseIntOrDefault(getPref("user.activeday"), 0));
+			savedUser.setMobileKey(getPref("user.mobilekey"));
+			
+			savedUser.setUnit(getPref("user.unit"));
+			savedUser.setExpireDate(getPref("user.ExpireDate"));
+			savedUser.setLastLoginTime(getPref("user.LastLoginTime"));
+			savedUser.setLjName(getPref("user.LjName"));
+			savedUser.setHeaderUrl(getPref("user.HeaderUrl"));
+			savedUser.setNewInfoCount(getPref("user.NewInfoCount"));
+			savedUser.setTjNum(StringUtils.parseIntOrDefault(getPref("user.TjNum"), 0));
+			savedUser.setPointTotal(StringUtils.parseIntOrDefault(getPref("user.PointTotal"), 0));
+			
+			
+			currentUser=savedUser;
+		}
+
+		return savedUser;
+	}
+	
+	public final String buildUserToken()
+	{
+		User u = getCurrentUser();
+		if(u == null)
+			return "";
+		
+		return StringCodec.encode(u.getSettingsID() + "|UserName:" + u.getUserName().toString().replace("|", "").replace(":", "")
+					+ "|PassWord:" + u.getPassword() + "|Version:" + clientVersion + "|PhoneType=android", "");
+	}
+	
+	public final PackageInfo getPackageInfo2()
+	{
+        PackageInfo info = null;
+        
+        try {
+            info = getPackageManager().getPackageInfo(getPackageName(), 0); 
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace(System.err);
+        } 
+        
+        if(info == null) info = new PackageInfo();
+		return info;
+	}
+	
+
+	
+	public final CommentList getComments(int id, int aid_IgnoreNone, int pageIndex, boolean isRefresh) throws NetworkException
+	{
+		CommentList commentList = null;
+		String cacheKey = "" + id + "_" + aid_IgnoreNone + "_" + pageIndex + "_20";
+		
+		if(isNetworkAvailable() && (!hasCachedObject(cacheKey)||isRefresh)) {
+			try {
+				commentList = ApiClient.getCommentList(this, id, aid_IgnoreNone, pageIndex);
+				if(commentList != null && pageIndex == 0) {
+					Notice notice = commentList.getNotice();
+					commentList.setNotice(null);
+					commentList.setCacheKey(cacheKey);
+					saveObject(commentList, cacheKey);
+					commentList.setNotice(notice);
+				}
+			} catch (NetworkException e) {
+				commentList = (CommentList) loadObject(cacheKey);
+				if(commentList == null) {
+					throw e;
+				}
+			}
+		} else {
+			commentList = (CommentList) loadObject(cacheKey);
+			if(commentList == null) {
+                commentList = new CommentList();
+            }
+		}
+		
+		return commentList;
+	}
+
+	
+	public final void startSync(Context context, String userId)
+	{
+		initHandler = new MessageDialogHandler(this, context);
+		
+		UserInfoSyncThread thread = new UserInfoSyncThread(this, userId);
+		thread.start();
+	}
+	
+	Handler	initHandler;
+	
+	public final boolean shouldPlayVoice() {
+		
+		AudioManager meng = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+		int volume = meng.getRingerMode();
+
+		if (volume != AudioManager.RINGER_MODE_NORMAL) {
+		    return false;
+		}
+		
+		String sw = getPref("w_perf_voice");
+		if (StringUtils.isBlank(sw) || StringUtils.toBoolean(sw))
+			return true;
+		
+		return false;
+	}
+
+	public final boolean checkSystemVersion(boolean forceSync) {
+		if(forceSync) {
+			saveObject("0", "SystemCore");
+			return true;
+		}
+		
+		if(loadObject("SystemCore") != null)
+		{
+			int currentVersion = StringUtils.parseIntOrDefault(StringCodec.decode(loadObject("SystemCore").toString(),""), 0);
+			
+			if(systemCoreVersion == currentVersion) {
+				return true;
+			}
+			
+			saveObject(StringCodec.encode(new StringBuilder().append(++currentVersion).toString(), ""), "SystemCore");
+			
+		} else {
+			saveObject(StringCodec.encode("0", ""), "SystemCore");
+		}
+		
+		return false;
+	}
+	
+	public final SettingInfo getSettingInfo(boolean isRefresh) {
+		SettingInfo settingInfo = null;
+		
+		if(!isNetworkAvailable())
+		{
+			return settingInfo;
+		}
+		
+		settingInfo = (SettingInfo) loadObject("SettingInfo");
+		if (isRefresh || settingInfo == null) {
+			try {
+				settingInfo = ApiClient.getSettingInfo(this);
+				if (settingInfo != null) {
+					saveObject(settingInfo, "SettingInfo");
+				}
+			} catch (Exception ex) {
+				saveObject((Serializable) null, "SettingInfo");
+			}
+		}
+		return settingInfo;
+	}
+	
+
+	public final JiaoCaiCatList getCategoryList() {
+		JiaoCaiCatList bannerInfo = null;
+		try {
+			bannerInfo = ApiClient.getJiaoCaiCatList(this);
+		} catch (NetworkException e) {
+			throw AppContext.<RuntimeException>sneakyThrow(e);
+		}
+		return bannerInfo;
+	}
+
+	/**
+	 * Rethrows a checked exception without declaring it.
+	 */
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+	
+    public final Post getPost(int postId, boolean isRefresh) throws NetworkException
+    {
+        Post post;
+        
+        String cacheKey = "" + postId;        
+        if(isNetworkAvailable() && (!hasCachedObject(cacheKey) || isRefresh)) {
+            try {
+                post = ApiClient.getPost(this, postId);
+                if (post != null) {
+                    Notice notice = post.getNotice();
+                    post.setNotice(null);
+                    post.setCacheKey(cacheKey);
+                    saveObject(post, cacheKey);
+                    post.setNotice(notice);
+                }
+            } catch (NetworkException e) {
+                post = (Post) loadObject(cacheKey);
+                if (post == null) {
+                    throw e;
+                }
+            }
+        } else {
+            post = (Post) loadObject(cacheKey);
+            if (post == null) {
+                post = new Post();
+            }
+        }
+
+        return post;
+    }
+    
+    public final PostList getPostList(int channelId, int pageIndex, boolean isRefresh) throws NetworkException
+    {
+        PostList postList;
+        
+        String cacheKey = "" + channelId + "_" + pageIndex + "_20";        
+        if(isNetworkAvailable() && (!hasCachedObject(cacheKey) || isRefresh)) {
+            try {
+                postList = ApiClient.getPostList(this, channelId, pageIndex);
+                if(postList != null && pageIndex == 0) {
+                    Notice notice = postList.getNotice();
+                    postList.setNotice(null);
+                    postList.setCacheKey(cacheKey);
+                    saveObject(postList, cacheKey);
+                    postList.setNotice(notice);
+                }
+            } catch (NetworkException e) {
+                postList = (PostList) loadObject(cacheKey);
+                if(postList == null) {
+                    throw e;
+                }
+            }
+        } else {
+            postList = (PostList) loadObject(cacheKey);
+            if(postList == null) {
+                postList = new PostList();
+            }
+        }
+
+        return postList;
+    }
+
+	
+	public final boolean isNetworkAvailable()
+	{
+		ConnectivityManager cm = (ConnectivityManager) this.getSystemService(CONNECTIVITY_SERVICE);
+		NetworkInfo workingNetwork = cm.getActiveNetworkInfo();
+		return (workingNetwork != null && workingNetwork.isConnectedOrConnecting());
+	}
+	
+	public final int getNetworkType()
+	{
+		int result = 0;
+		
+		ConnectivityManager manager = (ConnectivityManager) this
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo worknet = manager.getActiveNetworkInfo();
+		
+		if (worknet != null) {
+			int type = worknet.getType();
+			if(type == ConnectivityManager.TYPE_MOBILE)
+			{
+				String extraInfo = worknet.getExtraInfo();
+				if(!StringUtils.isBlank(extraInfo))
+				{
+					result = extraInfo.toLowerCase().equals("cmnet") ? 3 : 2;
+				}
+			}else if(type == ConnectivityManager.TYPE_WIFI)
+			{
+				result = 1;
+			}
+		}
+		
+		return result;
+	}
+	
+	public final EntityRangList getEntityRanges(String entityName, String areaName, String year ) throws NetworkException
+	{  
+        EntityRangList rankList;
+		
+		String cacheKey = "getEntityRangList_" + entityName + "_" + areaName + "_" + year;        
+        if(isNetworkAvailable()) {
+            try {
+            	hasCachedObject(cacheKey);
+            	
+            	rankList = ApiClient.getEntityRangList(this, entityName, areaName, year);
+
+                if(rankList != null) {
+                    Notice notice = rankList.getNotice();
+                    rankList.setNotice(null);
+                    rankList.setCacheKey(cacheKey);
+                    saveObject(rankList, cacheKey);
+                    rankList.setNotice(notice);
+                }
+            } catch (NetworkException e) {
+            	rankList = (EntityRangList) loadObject(cacheKey);
+                if(rankList == null) {
+                    throw e;
+                }
+            }
+        } else {
+        	rankList = (EntityRangList) loadObject(cacheKey);
+            if(rankList == null) {
+            	rankList = new EntityRangList();
+            }
+        }
+
+        return rankList;
+	}
+	
+	public final Result invokeApi(Post post) throws NetworkException {
+		return ApiClient.invokeApi(this, post);
+	}
+	
+	public final Result invokeApi(int id, int aid_IgnoreNone, int cata, String content, int pid) throws NetworkException {
+		return ApiClient.invokeApi(this, id, aid_IgnoreNone, cata, content, pid);
+	}
+	
+	public final Result invokeApi(int anchorId, int UpPropStyle, int downPropStyle, int upRangID) throws NetworkException {
+		return ApiClient.invokeApi(this, anchorId, UpPropStyle, downPropStyle, upRangID);
+	}
+	
+	public final Result invokeApi(int anchorId, int UpPropStyle, int downPropStyle, int upRangID, int downRangId, String content) throws NetworkException {
+		return ApiClient.invokeApi(this, anchorId, UpPropStyle, downPropStyle, upRangID, downRangId, content);
+	}
+	
+	public final Result invokeApi(int anchorId, int UpPropType, String hiddenInvestContent, int investInfoId, int parentInfoId) throws NetworkException {
+		return ApiClient.invokeApi(this, anchorId, UpPropType, hiddenInvestContent, investInfoId, parentInfoId);
+	}
+	
+
+
+	public final InfoList getInfoList(String channelID, int pageIndex, boolean bRefresh) throws NetworkException
+	{
+		InfoList infoList = null;
+        
+        String cacheKey = "" + channelID + "_" + pageIndex + "_20";        
+        if(isNetworkAvailable() && (!hasCachedObject(cacheKey) || bRefresh)) {
+            try {
+            	infoList = ApiClient.getInfoList(this, channelID, pageIndex);
+            	if(infoList != null && pageIndex == 0) {
+                    Notice notice = infoList.getNotice();
+                    infoList.setNotice(null);
+                    infoList.setCacheKey(cacheKey);
+                    saveObject(infoList, cacheKey);
+                    infoList.setNotice(notice);
+                }
+            } catch (NetworkException  e) {
+            	infoList = (InfoList) loadObject(cacheKey);
+                if(infoList == null) {
+                    throw e;
+                }                
+            }
+        } else {
+        	infoList = (InfoList) loadObject(cacheKey);
+            if(infoList == null) {
+            	infoList = new InfoList();
+            }
+        }
+
+        return infoList;
+	}
+
+	public final String fetchText(String url)
+	{
+		String text = null;
+		if(isNetworkAvailable()) {
+			try {
+				text = ApiClient.fetchText(url, this);
+			} catch (NetworkException e1) {
+			}
+		}
+		return text;
+	}
+	public final String fetchEncryptedText(String url)
+	{
+		String text = null;
+		if(isNetworkAvailable()) {
+			try {
+				text = ApiClient.fetchEncryptedText(url, this);
+			} catch (NetworkException e1) {
+			}
+		}
+		return text;
+	}
+	
+	public final String fetchSecureText(String url)
+	{
+		String text = null;
+		if(isNetworkAvailable()) {
+			try {
+				text = ApiClient.fetchSecureText(url, this);
+			} catch (NetworkException e1) {
+			}
+		}
+		return text;
+	}
+
+	public final String fetchText(String fetchUrl, String token)
+	{
+		String text = null;
+		if(isNetworkAvailable()) {
+			try {
+				text = ApiClient.fetchText(fetchUrl, token, this);
+			} catch (NetworkException e1) {
+			}
+		}
+		return text;
+	}
+}

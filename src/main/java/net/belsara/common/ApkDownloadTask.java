@@ -1,0 +1,93 @@
+package net.belsara.common;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.text.DecimalFormat;
+
+final class ApkDownloadTask implements Runnable {
+  final SettingsManager owner;
+  
+      ApkDownloadTask(SettingsManager paramSettingsManager)
+      {
+        this.owner = paramSettingsManager;
+        }
+
+        public final void run() {
+            try {
+                String localApkFileName = "TljxksApp_" + this.owner.update.getVersionName() + ".apk";
+                String localTmpFileName = "TljxksApp_" + this.owner.update.getVersionName() + ".tmp";
+                if (Environment.getExternalStorageState().equals("mounted")) {
+                	   this.owner.updateDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Tljxks/Update/";
+                       File file = new File(this.owner.updateDir);
+
+                       if (!file.exists()) {
+                           file.mkdirs();
+                       }
+                    this.owner.apkPath = this.owner.updateDir + localApkFileName;
+                    this.owner.tmpApkPath = this.owner.updateDir + localTmpFileName;
+                }
+                if (this.owner.apkPath == null || this.owner.apkPath == "") {
+                    this.owner.apkProgressHandler.sendEmptyMessage(0);
+                }
+                else {
+                    File localApkFile = new File(this.owner.apkPath);
+
+                    if (!localApkFile.exists()) {
+                        File localTmpFile = new File(this.owner.tmpApkPath);
+                        FileOutputStream fileOutputStream = new FileOutputStream(localTmpFile);
+                        URL localUrl = new URL(this.owner.downloadUrl);
+                        HttpURLConnection httpURLConnection = (HttpURLConnection)localUrl.openConnection();
+
+                        httpURLConnection.connect();
+                        int contentLength = httpURLConnection.getContentLength();
+
+                        InputStream inputStream = httpURLConnection.getInputStream();
+
+                        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+                        float totalSizeMb = (float)contentLength / 1024.0F / 1024.0F;
+
+                        this.owner.totalSizeText = (decimalFormat.format((double)totalSizeMb) + "MB");
+
+                        byte[] buffer = new byte[1024];
+                        int totalBytesRead = 0;
+                        int bytesRead = 0;
+                        do {
+                            bytesRead = inputStream.read(buffer);
+                            totalBytesRead += bytesRead;
+                            this.owner.downloadedSizeText = (decimalFormat.format((double)((float)totalBytesRead / 1024.0F / 1024.0F)) + "MB");
+                            this.owner.progress = ((int)((float)totalBytesRead / (float)contentLength * 100.0F));
+                            this.owner.apkProgressHandler.sendEmptyMessage(1);
+
+                            if (bytesRead <= 0) {
+                                boolean flag = localTmpFile.renameTo(localApkFile);
+                                if (flag) {
+                                    this.owner.apkProgressHandler.sendEmptyMessage(2);
+                                }
+                                break;
+                            }
+
+                            // 写入下载的内容到文件
+                            fileOutputStream.write(buffer, 0, bytesRead);
+                        } while (!this.owner.apkCancelled);
+
+                        fileOutputStream.close();
+                        inputStream.close();
+                    } else {
+                        this.owner.downloadDialog.dismiss();
+                        this.owner.installApk();
+                    }
+                }
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        };
+    }

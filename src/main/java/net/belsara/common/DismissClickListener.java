@@ -1,0 +1,18 @@
+package net.belsara.common;
+
+import android.content.DialogInterface;
+
+final class DismissClickListener implements DialogInterface.OnClickListener
+{
+	final  SettingsManager owner;
+	DismissClickListener(SettingsManager paramSettingsManager)
+    {
+        super();
+        owner = paramSettingsManager;
+    }
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+
+}

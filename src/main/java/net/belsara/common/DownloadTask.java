@@ -1,0 +1,91 @@
+package net.belsara.common;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.text.DecimalFormat;
+
+import net.belsara.AppContext;
+
+final class DownloadTask implements Runnable {
+    final TextbookDownloader owner;
+
+    DownloadTask(TextbookDownloader owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        try {    
+            String storageState = Environment.getExternalStorageState();        
+            if(storageState.equals(Environment.MEDIA_MOUNTED)){// 检查是否有SD卡               
+                owner.savePath = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append("/Tljxks/Update/").toString(); // 获取根目录                    
+                File file = new File(owner.savePath);
+                if(!file.exists()){// 判断目录是否存在
+                    file.mkdirs();
+                }
+                owner.savePath = new StringBuilder(String.valueOf(owner.savePath)).append("update.zip").toString(); //设置安装包名称
+            }
+            if(owner.savePath==null || !storageState.equals(Environment.MEDIA_MOUNTED)){
+            	owner.handler.sendEmptyMessage(0);
+            	
+            	return;
+            }          
+            File targetFile = new File(owner.savePath);
+            File tempFile = new File(owner.savePath);
+            FileOutputStream fos = new FileOutputStream(tempFile);           
+            // 从服务器获取文件           
+            URL url = new URL(new StringBuilder("http://").append( AppContext.appVersion).append("/").append("downloada").append("/").append(owner.fileName).toString());  //设置获取路径
+            HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+            conn.connect();           
+            int possize = conn.getContentLength(); //获取文件大小           
+            InputStream is = conn.getInputStream();  //获取数据流
+            DecimalFormat df = new DecimalFormat("0.000");
+            owner.totalSize = new StringBuilder(String.valueOf(df.format(((float)possize) / 1024f / 1024f))).append("MB").toString();              
+            int size = 0;
+            byte[] data = new byte[1024];
+            int temp = 0;
+            while(true) {
+                temp = is.read(data);
+                size += temp;
+                owner.downloadedSize = new StringBuilder(String.valueOf(df.format(((float)size) / 1024f / 1024f))).append("MB").toString();
+                owner.progress = (int)((((float)size)/ (float) possize) * 100);                    
+                owner.handler.sendEmptyMessage(1);
+                if(temp <= 0) {
+                    //下载完毕后，重命名目标文件 
+                    if(tempFile.renameTo(targetFile)){ 
+                        owner.handler.sendEmptyMessage(2);
+                    } 
+                    break;
+                }
+                
+                // 写入到文件中
+                fos.write(data, 0, temp);
+                if (owner.cancelled) {
+                    break;
+                }
+            }
+            fos.close();
+            is.close();
+            // 延时 
+            try {
+                Thread.sleep(300);
+            } 
+            catch(Exception e){
+            }
+ 
+        } 
+
+        catch(MalformedURLException e) { 
+            e.printStackTrace();
+        }catch(IOException e) { 
+                e.printStackTrace(); 
+        }      	     
+    }
+}

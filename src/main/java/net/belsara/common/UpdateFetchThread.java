@@ -1,0 +1,34 @@
+package net.belsara.common;
+
+import android.os.Handler;
+import android.os.Message;
+
+import net.belsara.AppContext;
+import net.belsara.NetworkException;
+import net.pelvedex.api.ApiClient;
+import net.pelvedex.bean.Update;
+
+final class UpdateFetchThread extends Thread {
+  private final Handler handler;
+  final SettingsManager owner;
+  
+      UpdateFetchThread(SettingsManager paramSettingsManager, Handler paramHandler)
+          {
+            super();
+            owner = paramSettingsManager;
+            handler = paramHandler;
+            }
+
+          public final void run() {
+        	 
+              Message result = new Message();
+              try {
+            	  	Update update = ApiClient.fetchUpdate((AppContext)owner.context.getApplicationContext());
+                  result.what = 1;
+                  result.obj = update;
+              } catch (NetworkException e) {
+                  e.printStackTrace();
+              }
+              handler.sendMessage(result);
+          }
+      };

@@ -1,0 +1,93 @@
+package net.belsara.common;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.text.DecimalFormat;
+
+import net.belsara.AppContext;
+
+final class ZipDownloadTask implements Runnable {
+	  final SettingsManager owner;
+	  
+	      ZipDownloadTask(SettingsManager paramSettingsManager)
+        {
+          super();
+          owner = paramSettingsManager;
+          }
+
+        public final void run() {
+            try {
+                String zipFileName = "JiaoCai" + this.owner.jiaoCaiId + ".zip";
+
+                if (Environment.getExternalStorageState().equals("mounted")) {
+                    this.owner.zipDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Tljxks/Update/";
+                    File file = new File(this.owner.zipDir);
+                    if (!file.exists()) {
+                        file.mkdirs();
+                    }
+                    this.owner.zipPath = this.owner.zipDir + zipFileName;
+                }
+                if (this.owner.zipPath != null) {
+                    File localApkFile = new File(this.owner.zipPath);
+                    File localTmpFile = new File(this.owner.zipPath);
+                    FileOutputStream fileOutputStream = new FileOutputStream(localTmpFile);
+
+                    final String ZIP_DOWNLOAD_URL_PREFIX = "http://";
+                    URL localUrl = new URL(ZIP_DOWNLOAD_URL_PREFIX +
+                                           AppContext.appVersion +
+                                           "/downloada/" + this.owner.remoteFileName);
+                    HttpURLConnection httpURLConnection = (HttpURLConnection)localUrl.openConnection();
+
+                    httpURLConnection.connect();
+                    int contentLength = httpURLConnection.getContentLength();
+                    InputStream inputStream = httpURLConnection.getInputStream();
+
+                    DecimalFormat decimalFormat = new DecimalFormat("0.00");
+                    float totalSizeMb = (float)contentLength / 1024.0F / 1024.0F;
+                    this.owner.totalSizeText = (decimalFormat.format((double)totalSizeMb) + "MB");
+
+                    byte[] buffer = new byte[1024];
+                    int totalBytesRead = 0;
+                    int bytesRead = 0;
+                    do {
+                        bytesRead = inputStream.read(buffer);
+                        totalBytesRead += bytesRead;
+                        this.owner.downloadedSizeText = (decimalFormat.format((double)((float)totalBytesRead / 1024.0F / 1024.0F)) + "MB");
+
+                        this.owner.progress = ((int)((float)totalBytesRead / (float)contentLength * 100.0F));
+
+                        this.owner.progressHandler.sendEmptyMessage(1);
+                        if (bytesRead <= 0) {
+                            boolean flag = localTmpFile.renameTo(localApkFile);
+                            if (flag) {
+                                this.owner.progressHandler.sendEmptyMessage(2);
+                            }
+                            break;
+                        }
+
+                        // 写入下载的内容到文件
+                        fileOutputStream.write(buffer, 0, bytesRead);
+                    } while (!this.owner.zipCancelled);
+
+                    fileOutputStream.close();
+                    inputStream.close();
+                    return;
+                } else {
+                    this.owner.progressHandler.sendEmptyMessage(0);
+                }
+
+
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        };
+    }

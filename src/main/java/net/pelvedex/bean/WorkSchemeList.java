@@ -1,0 +1,136 @@
+package net.pelvedex.bean;
+
+import android.util.Xml;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.belsara.common.StringUtils;
+import net.belsara.NetworkException;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * 工作计划列表实体类
+ * 
+ *
+ */
+public class WorkSchemeList extends Entity {
+
+	public static final int CATALOG_ALL = 1;
+	public static final int CATALOG_INTEGRATION = 2;
+	public static final int CATALOG_SOFTWARE = 3;
+
+	private int catalog;
+	private int pageSize;
+
+	private int newsCount;
+
+	private List<WorkScheme> workchemelist = new ArrayList<WorkScheme>();
+	
+	public int getCatalog() {
+		return catalog;
+	}
+	
+	public int getPageSize() {
+		return pageSize;
+	}
+	
+	
+	
+    public List<WorkScheme> getWorkSchemelist() {
+        return workchemelist;
+    }
+    public void setWorkSchemelist(List<WorkScheme> workchemelist) {
+        this.workchemelist = workchemelist;
+    }
+
+    /**
+	 * 解析工作计划列表
+	 * 
+	 * @param inputStream
+	 * @return
+	 * @throws IOException
+	 * @throws NetworkException
+	 */
+    public static WorkSchemeList parse(InputStream inputStream) throws IOException, NetworkException {
+        // Always returns this object, and the list stays empty if no workscheme element appears.
+        // The stream is closed here on every path.
+        WorkSchemeList bloglist = new WorkSchemeList();
+        WorkScheme blog = null;
+        // 获得XmlPullParser解析器
+        XmlPullParser xmlParser = Xml.newPullParser();
+        try {
+            xmlParser.setInput(inputStream, "UTF-8");
+            // 获得解析到的事件类别，这里有开始文档，结束文档，开始标签，结束标签，文本等等事件。
+            int evtType = xmlParser.getEventType();
+            // 一直循环，直到文档结束
+            while (evtType != XmlPullParser.END_DOCUMENT) {
+                // getName gives null on text events. tag is only used in the two tag cases.
+                String tag = xmlParser.getName();
+                switch (evtType) {
+                case XmlPullParser.START_TAG:
+                    // Paging fields are tested first, so they are read even inside an open
+                    // workscheme. 0 is the default passed for text that does not parse.
+                    if (tag.equalsIgnoreCase("catalog")) {
+                        bloglist.catalog = StringUtils.parseIntOrDefault(xmlParser.nextText(),0);
+                    } else if (tag.equalsIgnoreCase("pageSize")) {
+                        bloglist.pageSize = StringUtils.parseIntOrDefault(xmlParser.nextText(),0);
+                    } else if (tag.equalsIgnoreCase("newsCount")) {
+                        bloglist.newsCount = StringUtils.parseIntOrDefault(xmlParser.nextText(),0);
+                    } else if (tag.equalsIgnoreCase("workscheme")) {
+                        blog = new WorkScheme();
+                    } else if (blog != null) {
+                        // While a workscheme is open only these eight tags are kept. A notice
+                        // inside it is skipped.
+                        if (tag.equalsIgnoreCase("userid")) {
+                            blog.setUserID(xmlParser.nextText());
+                        } else if (tag.equalsIgnoreCase("wsid")) {
+                            blog.setWSID(xmlParser.nextText());
+                        } else if (tag.equalsIgnoreCase("fullname")) {
+                            blog.setFullName(xmlParser.nextText());
+                        } else if (tag.equalsIgnoreCase("deptname")) {
+                            blog.setDeptName(xmlParser.nextText());
+                        } else if (tag.equalsIgnoreCase("writetime")) {
+                            blog.setWritetime(xmlParser.nextText());
+                        } else if (tag.equalsIgnoreCase("bezhidaonum")) {
+                            // 0 is the default passed for bezhidaonum text that does not parse.
+                            blog.setBezhidaonum(StringUtils.parseIntOrDefault(xmlParser.nextText(),0));
+                        } else if (tag.equalsIgnoreCase("isread")) {
+                            blog.setIsRead(xmlParser.nextText());
+                        } else if (tag.equalsIgnoreCase("isbymezd")) {
+                            blog.setIsByMeZD(xmlParser.nextText());
+                        }
+                    } else if (tag.equalsIgnoreCase("notice")) {
+                        // Reached only when no workscheme is open.
+                        bloglist.setNotice(new Notice());
+                    } else if (bloglist.getNotice() != null) {
+                        if (tag.equalsIgnoreCase("content"))
+                            bloglist.getNotice().setContent(xmlParser.nextText());
+                    }
+                    break;
+                case XmlPullParser.END_TAG:
+                    // nextText consumes leaf end tags, so only container ends arrive here. Each
+                    // item is added once, then cleared.
+                    if (tag.equalsIgnoreCase("workscheme") && blog != null) {
+                        bloglist.getWorkSchemelist().add(blog);
+                        blog = null;
+                    }
+                    break;
+                }
+                // 如果xml没有结束，则导航到下一个节点
+                evtType = xmlParser.next();
+            }
+        }  catch (XmlPullParserException e) {
+            // The trace is printed before malformed XML is wrapped into NetworkException.
+            e.printStackTrace();
+            throw NetworkException.ofXmlError(e);
+        } finally {
+            inputStream.close();
+        }
+        return bloglist;
+    }
+}

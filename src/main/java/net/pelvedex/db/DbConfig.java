@@ -1,0 +1,5 @@
+package net.pelvedex.db;
+
+public final class DbConfig {
+	public static int version = 2;
+}

@@ -1,0 +1,28 @@
+package net.talrolor.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+final class BbsKeyListener
+    implements android.view.View.OnKeyListener
+{
+    public final boolean onKey(View v, int keyCode, KeyEvent event)
+    {
+        switch (keyCode)
+        {
+        default:
+            return false;
+
+        case 4:
+            uiBBSDetail.access$3200(owner, v);
+            return true;
+        }
+    }
+
+    BbsKeyListener(uiBBSDetail context)
+    {
+        owner = context;
+    }
+
+    final uiBBSDetail owner;
+}

@@ -1,0 +1,28 @@
+package net.talrolor.ui;
+
+import android.os.Message;
+
+import net.belsara.NetworkException;
+
+final class BindTjrSubmitThread extends Thread {
+	final BindTjrSubmitClickListener owner;
+	
+	BindTjrSubmitThread(BindTjrSubmitClickListener owner){
+		this.owner=owner;
+	}
+	
+
+	public final void run() {
+		Message msg = new Message();
+		try {
+			String re = owner.owner.appContext.fetchEncryptedText(owner.owner.tjrEdit.getText().toString());
+			msg.what = 1;
+			msg.obj = re;
+		} catch (NetworkException e) {
+			e.printStackTrace();
+			msg.what = 1;
+			msg.obj = "提交推荐人失败";
+		}
+		owner.owner.bindTjrHandler.sendMessage(msg);	
+	}
+}

@@ -1,0 +1,21 @@
+package net.talrolor.ui;
+
+import android.content.DialogInterface;
+
+final class CancelListener
+    implements android.content.DialogInterface.OnCancelListener
+{
+
+    public final void onCancel(DialogInterface dialog)
+    {
+        dialog.dismiss();
+        uiUpDown.access$1700(owner);
+    }
+
+    CancelListener(uiUpDown context)
+    {
+        owner = context;
+    }
+
+    final uiUpDown owner;
+}

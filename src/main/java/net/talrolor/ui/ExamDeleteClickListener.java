@@ -1,0 +1,24 @@
+package net.talrolor.ui;
+
+import android.content.DialogInterface;
+import android.database.DatabaseUtils;
+
+import net.pelvedex.bean.GradeDao;
+
+final class ExamDeleteClickListener implements android.content.DialogInterface.OnClickListener {
+    final uiJiaoCaiNav nav;
+
+    ExamDeleteClickListener(uiJiaoCaiNav uijiaocainav) {
+        nav = uijiaocainav;
+    }
+
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        dialoginterface.dismiss();
+        GradeDao gradedao = new GradeDao(nav.getApplicationContext());
+        gradedao.execute((new StringBuilder("Delete from  My_Exam_Grade   where GradeID=")).append(DatabaseUtils.sqlEscapeString(nav.examGrade.getGradeID())).append("  ").toString());
+        gradedao.close();
+        nav.initViews();
+        nav.loadQuestionCounts();
+    }
+}

@@ -1,0 +1,88 @@
+package net.talrolor.ui;
+
+import android.content.Context;
+import android.graphics.drawable.StateListDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import net.belsara.R;
+
+/**
+ * Each item is a map with itemText, shown as the cell text, and itemValue, where "1" picks the
+ * alternate idle background.
+ */
+final class ExamQuestionNavAdapter extends BaseAdapter {
+	public ExamQuestionNavAdapter(uiExamQuestionNav nav, Context context, ArrayList items) {
+		this.nav = nav;
+		this.context = context;
+		this.items = items;
+	}
+
+	public final int getCount() {
+		return items.size();
+	}
+
+	public final Object getItem(int paramInt) {
+		// Returns the position itself, not the item map.
+		return Integer.valueOf(paramInt);
+	}
+
+	public final long getItemId(int paramInt) {
+		return paramInt;
+	}
+
+	public final View getView(int position, View convertView, ViewGroup paramViewGroup) {
+		// A new TextView is built on every call; convertView is never reused.
+		TextView textView = new TextView(context);
+		HashMap localHashMap = (HashMap) items
+				.get(position);
+		textView.setText(localHashMap.get("itemText").toString());
+		// -16777216 is 0xFF000000, opaque black.
+		textView.setTextColor(-16777216);
+		textView.setTextSize(24.0F);
+		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
+		textView.setLayoutParams(new AbsListView.LayoutParams(
+				new ViewGroup.LayoutParams(-1, -2)));
+		// 17 is Gravity.CENTER.
+		textView.setGravity(17);
+		// Cell height is a fifth of the display width: a 720 px wide display gives 144 px.
+		textView.setHeight(((WindowManager) nav.getSystemService("window")).getDefaultDisplay().getWidth() / 5);
+		// StateListDrawable uses the first state that matches, so pressed, focused and selected go
+		// first and the idle entry comes last.
+		StateListDrawable drawable = new StateListDrawable();
+		drawable.addState(
+				new int[] { android.R.attr.state_pressed },
+				nav.getResources().getDrawable(R.drawable.list_selected));
+		drawable.addState(
+				new int[] { android.R.attr.state_focused },
+				nav.getResources().getDrawable(R.drawable.list_selected));
+		drawable.addState(
+				new int[] { android.R.attr.state_selected },
+				nav.getResources().getDrawable(R.drawable.list_selected));
+		// itemValue must be non-null here, or equals throws.
+		if (localHashMap.get("itemValue").equals("1"))
+			drawable
+					.addState(
+							new int[] { -android.R.attr.state_focused, -android.R.attr.state_pressed, -android.R.attr.state_selected, },
+							context.getResources().getDrawable(R.drawable.list_unselected2));
+		else
+			drawable
+					.addState(
+							new int[] { -android.R.attr.state_focused, -android.R.attr.state_pressed, -android.R.attr.state_selected, },
+							context.getResources().getDrawable(R.drawable.list_unselected));
+		textView.setBackgroundDrawable(drawable);
+		return textView;
+	}
+
+	final uiExamQuestionNav nav;
+	private ArrayList<HashMap<String, Object>> items;
+	private Context context;
+	private int selectedIndex = -1;
+}

@@ -1,0 +1,23 @@
+package net.talrolor.ui;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.AdapterView;
+
+final class HeadPortraitItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+    HeadPortraitItemClickListener(uiUserInfo context) {
+        owner = context;
+    }
+
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+        int rid = owner.getResources().getIdentifier((new StringBuilder("headportrait")).append(String.valueOf(position)).toString(), "drawable", "");
+        Drawable drawable = owner.getResources().getDrawable(rid);
+        owner.headImage.setImageDrawable(drawable);
+        owner.blankText = (new StringBuilder("headportrait")).append(String.valueOf(position)).toString();
+        uiUserInfo.access$1900(owner);
+    }
+
+    final uiUserInfo owner;
+}

@@ -1,0 +1,18 @@
+package net.talrolor.ui;
+
+import android.view.View;
+
+/**
+ * Back button: finishes the info record screen.
+ */
+final class InfoRecordBackClickListener implements View.OnClickListener {
+	public final void onClick(View paramView) {
+		record.finish();
+	}
+
+	InfoRecordBackClickListener(uiInfoRecord record) {
+		this.record = record;
+	}
+
+	final uiInfoRecord record;
+}

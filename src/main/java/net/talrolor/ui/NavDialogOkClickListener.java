@@ -1,0 +1,17 @@
+package net.talrolor.ui;
+
+import android.content.DialogInterface;
+
+final class NavDialogOkClickListener implements android.content.DialogInterface.OnClickListener {
+    final uiJiaoCaiNav nav;
+
+    NavDialogOkClickListener(uiJiaoCaiNav uijiaocainav) {
+        nav = uijiaocainav;
+    }
+
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        dialoginterface.dismiss();
+        uiJiaoCaiNav.onDialogClosed(nav);
+    }
+}

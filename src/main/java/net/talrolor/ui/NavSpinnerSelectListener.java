@@ -1,0 +1,21 @@
+package net.talrolor.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class NavSpinnerSelectListener implements AdapterView.OnItemSelectedListener {
+    final uiJiaoCaiNav nav;
+
+    NavSpinnerSelectListener(uiJiaoCaiNav uijiaocainav) {
+        nav = uijiaocainav;
+    }
+
+    public final void onItemSelected(AdapterView adapterview, View view, int i, long l)
+    {
+        uiJiaoCaiNav.refreshSummary(nav);
+    }
+
+    public final void onNothingSelected(AdapterView adapterview)
+    {
+    }
+}

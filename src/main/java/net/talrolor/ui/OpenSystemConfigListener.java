@@ -1,0 +1,26 @@
+package net.talrolor.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import net.belsara.R;
+
+/**
+ * Opens uiSystemConfig with a slide-left transition.
+ */
+final class OpenSystemConfigListener implements View.OnClickListener {
+	final uiSettingMore owner;
+
+	OpenSystemConfigListener(uiSettingMore more) {
+		this.owner = more;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		Intent intent = new Intent();
+		intent.setClass(this.owner, uiSystemConfig.class);
+		this.owner.startActivity(intent);
+		// Must run right after startActivity so the transition applies to this launch.
+		this.owner.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+	}
+}

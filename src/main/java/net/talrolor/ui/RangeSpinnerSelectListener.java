@@ -1,0 +1,21 @@
+package net.talrolor.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class RangeSpinnerSelectListener implements android.widget.AdapterView.OnItemSelectedListener {
+    final RangeCheckListener parent;
+
+    RangeSpinnerSelectListener(RangeCheckListener rangechecklistener) {
+        parent = rangechecklistener;
+    }
+
+    public final void onItemSelected(AdapterView adapterview, View view, int i, long l)
+    {
+        uiJiaoCaiNav.refreshSummary(parent.nav);
+    }
+
+    public final void onNothingSelected(AdapterView adapterview)
+    {
+    }
+}

@@ -1,0 +1,22 @@
+package net.talrolor.ui;
+
+import android.app.ProgressDialog;
+import android.view.View;
+
+final class ReceiveClickListener implements View.OnClickListener {
+	ReceiveClickListener(final uiSignDialog uiSignDialog) {
+		owner = uiSignDialog;
+	}
+
+	@Override
+	public final void onClick(final View argr0) {
+		// Disables getButton and shows a cancelable progress dialog before the background fetch
+		// starts.
+		owner.getButton.setEnabled(false);
+		owner.progressDialog = ProgressDialog.show(owner, null, "正在领取...", true,
+				true);
+		new ReceiveThread(this).start();
+	}
+
+	final uiSignDialog owner;
+}

@@ -1,0 +1,18 @@
+package net.talrolor.ui;
+
+import android.view.View;
+
+/**
+ * Back button: finishes the exam record screen.
+ */
+final class RecordBackClickListener implements View.OnClickListener {
+	public final void onClick(View paramView) {
+		record.finish();
+	}
+
+	RecordBackClickListener(uiExamRecord record) {
+		this.record = record;
+	}
+
+	final uiExamRecord record;
+}

@@ -1,0 +1,16 @@
+package net.talrolor.ui;
+
+import android.content.DialogInterface;
+
+final class ResultDialogOkListener implements DialogInterface.OnClickListener {
+	final BindTjrErrorHandler owner;
+	
+	ResultDialogOkListener(BindTjrErrorHandler owner){
+		this.owner=owner;
+	}
+	
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		owner.owner.finish();		
+	}
+}

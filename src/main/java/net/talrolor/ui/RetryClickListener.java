@@ -1,0 +1,15 @@
+package net.talrolor.ui;
+
+import android.view.View;
+
+final class  RetryClickListener implements android.view.View.OnClickListener{
+    RetryClickListener(uiUpDown context) {
+        this.owner = context;
+    }
+
+    public final void onClick(View v) {
+        owner.step = 1;
+        uiUpDown.access$1600(owner);
+    }
+	final uiUpDown owner;
+}

@@ -1,0 +1,22 @@
+package net.talrolor.ui;
+
+import android.content.DialogInterface;
+
+final class RetryCountClickListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        dialog.dismiss();
+        owner.step = owner.step + 1;
+        owner.runNextStep();
+    }
+
+    RetryCountClickListener(uiUpDown context)
+    {
+        owner = context;
+    }
+
+    final uiUpDown owner;
+}

@@ -1,0 +1,27 @@
+package net.talrolor.ui;
+
+import android.os.Message;
+
+import net.belsara.NetworkException;
+
+final class SendCodeThread extends Thread {
+	final SendCodeClickListener owner;
+	
+	SendCodeThread(SendCodeClickListener owner){
+		this.owner=owner;
+	}
+	
+	public final void run() {
+		Message msg = new Message();
+		try {
+			String re = owner.owner.appContext.fetchSecureText(owner.owner.phoneEdit.getText().toString());
+			msg.what = 1;
+			msg.obj = re;
+		} catch (NetworkException e) {
+			e.printStackTrace();
+			msg.what = 1;
+			msg.obj = "";
+		}
+		owner.owner.sendCodeHandler.sendMessage(msg);	
+	}
+}

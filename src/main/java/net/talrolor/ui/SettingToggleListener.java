@@ -1,0 +1,18 @@
+package net.talrolor.ui;
+
+import android.view.View;
+
+import net.belsara.common.SettingsManager;
+
+final class SettingToggleListener implements View.OnClickListener {
+	final uiSettingMore owner;
+
+	SettingToggleListener(uiSettingMore more) {
+		this.owner = more;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		SettingsManager.getInstance().start(this.owner, true);
+	}
+}

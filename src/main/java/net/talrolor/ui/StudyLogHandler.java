@@ -1,0 +1,52 @@
+package net.talrolor.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+import net.belsara.common.DialogUtil;
+import net.pelvedex.bean.Result;
+
+final class StudyLogHandler extends Handler {
+	StudyLogHandler(uiUpDown context) {
+		this.owner = context;
+	}//end StudyLogHandler
+
+	public void handleMessage(Message msg) {
+		if (msg.what == 7) {
+			owner.progressDialog.dismiss();
+
+			DialogUtil.showMessageDialog(owner, (String) msg.obj);
+		} else {
+			if (msg.what >= 0) {
+				Result jcc = (Result) msg.obj;
+				if (jcc.getResultCode() == 44) {
+					Toast.makeText(owner, jcc.getResultMessage(), 1).show();
+					owner.progressDialog.dismiss();
+				} else {
+					if (jcc.getResultCode() == 4) {
+						owner.step = owner.step + 1;
+						owner.runNextStep();
+					} else if (jcc.getResultCode() == 1) {
+						View cellv = owner.catalogList.getChildAt(0);
+						View rightArrow = cellv.findViewWithTag("updown_listitem_rightarrow");
+						try {
+							/************上傳學習日誌成功************/
+							new StudyLogUploadThread(this).start();
+						} catch (Exception e) {
+						}
+					}
+
+					owner.progressBar.setProgress(20);
+				}//end else
+			} else if (msg.what == -1) {
+				Toast.makeText(owner, "", 1).show();
+			}//end else if
+
+		}//end else
+	}//end handleMessage
+
+
+	final uiUpDown owner;
+}

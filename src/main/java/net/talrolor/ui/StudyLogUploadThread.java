@@ -1,0 +1,18 @@
+package net.talrolor.ui;
+
+import net.pelvedex.api.ApiClient;
+import net.belsara.common.StringCodec;
+
+final class StudyLogUploadThread extends Thread {
+	StudyLogUploadThread(StudyLogHandler handler) {
+		this.owner = handler;
+	}
+
+	public final void run() {
+		try {
+			ApiClient.sendRequest(owner.owner.appContext, "", StringCodec.encode("", ""));
+		} catch (Exception e) {
+		}
+	}
+	final StudyLogHandler owner;
+}

@@ -1,0 +1,19 @@
+package net.talrolor.ui;
+
+import android.view.View;
+
+/**
+ * Click handler that closes the uiSystemInfoRecord screen.
+ */
+final class SystemInfoFinishListener implements View.OnClickListener {
+	SystemInfoFinishListener(final uiSystemInfoRecord uiSystemInfoRecord) {
+		owner = uiSystemInfoRecord;
+	}
+
+	@Override
+	public final void onClick(final View arg0) {
+		owner.finish();
+	}
+
+	final uiSystemInfoRecord owner;
+}

@@ -1,0 +1,53 @@
+package net.talrolor.ui;
+
+import android.os.Message;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import net.belsara.AppContext;
+import net.pelvedex.bean.JiaoCaiCat;
+import net.pelvedex.bean.Result;
+
+final class UpdateCheckThread extends Thread {
+    final UpdateConfirmClickListener parent;
+
+    UpdateCheckThread(UpdateConfirmClickListener updateconfirmclicklistener) {
+        super();
+        parent = updateconfirmclicklistener;
+    }
+
+    public final void run()
+    {
+        Message message = new Message();
+        new ArrayList();
+        StringBuffer stringbuffer = new StringBuffer();
+        Result result = new Result();
+        result.setResultMessage("0");
+        Iterator iterator = parent.parent.nav.catList.iterator();
+        while(iterator.hasNext()) 
+        {
+            JiaoCaiCat jiaocaicat = (JiaoCaiCat)iterator.next();
+            stringbuffer.append((new StringBuilder()).append(jiaocaicat.getId()).append(",").append(jiaocaicat.getLastUpdateTimeSys()).append("|").toString());
+        }
+        try
+        {
+            result = ((AppContext)parent.parent.nav.getApplication()).invokeApi("jiaocaiquestion", stringbuffer.toString());
+            if(result.getResultCode() == 7)
+            {
+                message.what = result.getResultCode();
+                message.obj = result.getResultMessage();
+                parent.parent.nav.resultHandler.sendMessage(message);
+                return;
+            }
+            message.what = 1;
+            message.obj = result;
+        }
+        catch(Exception exception)
+        {
+            message.what = -1;
+            message.obj = result;
+        }
+        parent.parent.nav.resultHandler.sendMessage(message);
+    }
+}

@@ -1,0 +1,16 @@
+package net.talrolor.ui;
+
+import android.content.DialogInterface;
+
+final class UpdateDismissClickListener implements android.content.DialogInterface.OnClickListener {
+    final UpdateCheckHandler nav;
+
+    UpdateDismissClickListener(UpdateCheckHandler updatecheckhandler) {
+        nav = updatecheckhandler;
+    }
+
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        dialoginterface.dismiss();
+    }
+}

@@ -1,0 +1,33 @@
+package net.talrolor.ui;
+
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+/**
+ * A wrong code stops the timer and closes the screen. A right code restarts the timer, then lifts
+ * the pause.
+ */
+final class VerifyClickListener implements
+		android.content.DialogInterface.OnClickListener {
+	final VerifyCodeHandler handler;
+
+	VerifyClickListener(VerifyCodeHandler verifycodehandler) {
+		handler = verifycodehandler;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialoginterface, int i) {
+		String text = ((TextView) ((android.app.AlertDialog) dialoginterface)
+				.findViewById(958674)).getText().toString();
+		if (!text.equalsIgnoreCase(handler.activity.cacheText)) {
+			if (handler.activity.studyTimer != null)
+				handler.activity.studyTimer.cancel();
+			handler.activity.finish();
+		} else {
+			handler.activity.appContext.checkSystemVersion(true);
+			handler.activity.startStudyTimer(handler.activity);
+			// Cleared last, after the timer is running again.
+			handler.activity.paused = false;
+		}
+	}
+}
