@@ -81,6 +81,7 @@ public class AppContext extends Application {
 		
 		// Register Crash Handler
 		Thread.setDefaultUncaughtExceptionHandler(NetworkException.defaultInstance());
+		registerActivityLifecycleCallbacks(AccountManager.getInstance());
         
         // Set image save path
         imageSavePath = getPref("save_image_path");
@@ -243,6 +244,7 @@ public class AppContext extends Application {
 		
 		userId = user.getID();
 		userLoggedIn = true;
+		currentUser = null;
 		
 		UserProperties qp = new UserProperties(this, user, isRememberMe);
 		PrefsStore.getInstance(this).saveProperties(qp);
@@ -387,13 +389,13 @@ public class AppContext extends Application {
 			    "user.fullname", 
 			    "user.password", 
 			    "user.credit", 
-			    "", 
+			    "user.sex", 
 			    "user.birthday", 
 			    "user.joindate",
 			    "user.email",
 			    "user.phone", 
 			    "user.mobile", 
-			    "", 
+			    "user.tjr", 
 			    "user.isRememberMe", 
 			    "user.activeday", 
 			    "user.mobilekey",
@@ -487,11 +489,11 @@ public class AppContext extends Application {
 			savedUser.setFullName(getPref("user.fullname"));
 			savedUser.setPassword(DesUtil.decrypt("", getPref("user.password")));
 			savedUser.setCredit(StringUtils.toInt(getPref("user.credit")));
-			savedUser.setSex(getPref(""));
+			savedUser.setSex(getPref("user.sex"));
 			savedUser.setJoindate(getPref("user.joindate"));
 			savedUser.setEmail(StringCodec.decode(getPref("user.email"), getDeviceId2()));
 			savedUser.setMobile(getPref("user.mobile"));
-			savedUser.setTjr(getPref(""));
+			savedUser.setTjr(getPref("user.tjr"));
 			savedUser.setActiveDay(StringUtils.parseIntOrDefault(getPref("user.activeday"), 0));
 			savedUser.setMobileKey(getPref("user.mobilekey"));
 			

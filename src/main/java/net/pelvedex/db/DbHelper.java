@@ -3,9 +3,11 @@ package net.pelvedex.db;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Environment;
 import android.util.Log;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
@@ -13,8 +15,16 @@ public final class DbHelper extends SQLiteOpenHelper {
 	private final Context context;
 
 	public DbHelper(Context context) {
-		super(context, "/sdcard/Tljxks/Db/qn.db", null, 3);
+		super(context, dbPath(), null, 3);
 		this.context = context;
+	}
+
+	// "/sdcard/Tljxks/Db/qn.db" on external storage; the folders are made first, as the framework
+	// creates only the last one
+	private static String dbPath() {
+		File dir = new File(Environment.getExternalStorageDirectory(), "Tljxks/Db");
+		dir.mkdirs();
+		return new File(dir, "qn.db").getAbsolutePath();
 	}
 
 	@Override

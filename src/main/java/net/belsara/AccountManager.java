@@ -1,0 +1,61 @@
+package net.belsara;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps the app's open activities so that exitApp can close them all (the process stays).
+ */
+public class AccountManager implements Application.ActivityLifecycleCallbacks {
+
+	private static AccountManager instance;
+	private final List<Activity> activities = new ArrayList<Activity>();
+
+	public static synchronized AccountManager getInstance() {
+		if (instance == null) {
+			instance = new AccountManager();
+		}
+		return instance;
+	}
+
+	public static void exitApp(Context context) {
+		for (Activity activity : new ArrayList<Activity>(getInstance().activities)) {
+			activity.finish();
+		}
+	}
+
+	@Override
+	public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+		activities.add(activity);
+	}
+
+	@Override
+	public void onActivityDestroyed(Activity activity) {
+		activities.remove(activity);
+	}
+
+	@Override
+	public void onActivityStarted(Activity activity) {
+	}
+
+	@Override
+	public void onActivityResumed(Activity activity) {
+	}
+
+	@Override
+	public void onActivityPaused(Activity activity) {
+	}
+
+	@Override
+	public void onActivityStopped(Activity activity) {
+	}
+
+	@Override
+	public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+	}
+}

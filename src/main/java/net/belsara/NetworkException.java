@@ -1,0 +1,90 @@
+package net.belsara;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.Toast;
+
+/**
+ * An error of the server connection (network, HTTP status, XML or I/O), and the app's crash handler.
+ */
+public class NetworkException extends RuntimeException implements Thread.UncaughtExceptionHandler {
+
+	public static final byte TYPE_NETWORK = 1;
+	public static final byte TYPE_HTTP_CODE = 2;
+	public static final byte TYPE_XML = 3;
+	public static final byte TYPE_IO = 4;
+	public static final byte TYPE_CRASH = 5;
+
+	private static NetworkException instance;
+
+	private final byte type;
+	private final int code;
+	private Thread.UncaughtExceptionHandler previousHandler;
+
+	private NetworkException(byte type, int code, Throwable cause) {
+		super(cause);
+		this.type = type;
+		this.code = code;
+	}
+
+	public static synchronized NetworkException defaultInstance() {
+		if (instance == null) {
+			instance = new NetworkException(TYPE_CRASH, 0, null);
+			instance.previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+		}
+		return instance;
+	}
+
+	public static NetworkException ofXmlError(Exception e) {
+		return new NetworkException(TYPE_XML, 0, e);
+	}
+
+	public static NetworkException ofHttpCode(int code) {
+		return new NetworkException(TYPE_HTTP_CODE, code, null);
+	}
+
+	public static NetworkException ofIo(Exception e) {
+		return new NetworkException(TYPE_IO, 0, e);
+	}
+
+	public static NetworkException ofNetwork(Exception e) {
+		return new NetworkException(TYPE_NETWORK, 0, e);
+	}
+
+	public byte getType() {
+		return type;
+	}
+
+	public int getCode() {
+		return code;
+	}
+
+	private String userMessage() {
+		switch (type) {
+		case TYPE_NETWORK:
+			return "网络连接失败，请检查网络设置";
+		case TYPE_HTTP_CODE:
+			return "服务器错误 " + code;
+		case TYPE_XML:
+			return "数据解析异常";
+		default:
+			return "数据读取失败";
+		}
+	}
+
+	public void showToast(Context context) {
+		Toast.makeText(context, userMessage(), Toast.LENGTH_SHORT).show();
+	}
+
+	public void showError(Context context) {
+		showToast(context);
+	}
+
+	@Override
+	public void uncaughtException(Thread thread, Throwable ex) {
+		Log.e("AppCrash", "uncaught exception in " + thread.getName(), ex);
+		if (previousHandler != null) {
+			previousHandler.uncaughtException(thread, ex);
+		}
+	}
+}

@@ -1,0 +1,92 @@
+package net.belsara.common;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import net.belsara.AccountManager;
+import net.pelvedex.bean.Notice;
+
+/**
+ * The app's common dialogs: messages, confirmations, exit and the share screen.
+ */
+public final class DialogUtil {
+
+	public static boolean userLoginChanged = false;
+
+	public static void showMessage(Context context, String message) {
+		new AlertDialog.Builder(context).setTitle("提示").setMessage(message)
+				.setPositiveButton("确定", null).show();
+	}
+
+	public static void showMessageDialog(Context context, String message) {
+		showMessage(context, message);
+	}
+
+	public static void showNotice(Context context, Notice notice) {
+		if (notice != null && !StringUtils.isBlank(notice.getContent())) {
+			showMessage(context, notice.getContent());
+		}
+	}
+
+	public static void showError(Context context, String message) {
+		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+	}
+
+	/** Asks the question; yes closes the activity. */
+	public static void showConfirmDialog(final Activity activity, String message) {
+		new AlertDialog.Builder(activity).setTitle("提示").setMessage(message)
+				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
+						activity.finish();
+					}
+				}).setNegativeButton("取消", null).show();
+	}
+
+	public static void showExitConfirm(Activity activity, String message) {
+		showConfirmDialog(activity, message);
+	}
+
+	/** Asks whether to leave the app; yes closes all its screens. */
+	public static void showExitDialog(final Context context) {
+		new AlertDialog.Builder(context).setTitle("提示").setMessage("您确定要退出吗?")
+				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
+						AccountManager.exitApp(context);
+					}
+				}).setNegativeButton("取消", null).show();
+	}
+
+	public static void show(Context context) {
+		showExitDialog(context);
+	}
+
+	/** Opens the share screen. */
+	public static void showMenu(View anchor, Activity activity) {
+		activity.startActivity(new Intent().setClassName(activity, "net.talrolor.ui.uiShare"));
+	}
+
+	public static void performAction(View anchor, Activity activity) {
+		showMenu(anchor, activity);
+	}
+
+	public static void showForView(View anchor, Activity activity) {
+		showMenu(anchor, activity);
+	}
+
+	public static void showDialog(View anchor, Activity activity) {
+		showMenu(anchor, activity);
+	}
+
+	/** A client that opens links inside the same WebView. */
+	public static WebViewClient getWebViewClient() {
+		return new WebViewClient();
+	}
+}
