@@ -24,6 +24,29 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 
+		addEntry("下载中心", new Intent(this, net.talrolor.ui.uiJiaoCaiCat.class));
+		addEntry("教材学练", new Intent(this, net.talrolor.ui.uiJiaoCaiNav.class).putExtra("JiaoCaiID", "00000000-0000-0000-0000-000000000000").putExtra("ModeulType", "JiaoCaiLearn"));
+		addEntry("章节练习", new Intent(this, net.talrolor.ui.uiJiaoCaiNav.class).putExtra("JiaoCaiID", "00000000-0000-0000-0000-000000000000").putExtra("ModeulType", "Tknx"));
+		addEntry("我的学习任务", new Intent(this, net.talrolor.ui.uiJiaoCaiStudy.class));
+		addEntry("考试记录", new Intent(this, net.talrolor.ui.uiExamRecord.class));
+		addEntry("计划通知", new Intent(this, net.talrolor.ui.uiInfoRecord.class).putExtra("Type", "Jhtz").putExtra("TypeName", "计划通知"));
+		addEntry("其他资料", new Intent(this, net.talrolor.ui.uiInfoRecord.class).putExtra("Type", "OtherInfo").putExtra("TypeName", "其他资料"));
+		addEntry("收件箱", new Intent(this, net.talrolor.ui.uiSystemInfoRecord.class));
+		addEntry("排名", new Intent(this, net.talrolor.ui.uiRangList.class));
+		addEntry("数据同步", new Intent(this, net.talrolor.ui.uiUpDown.class));
+		startService(new Intent(this, net.talrolor.ui.StartService.class));
+		addEntry("设置", new Intent(this, net.talrolor.ui.uiSettingMore.class));
+		addEntry("分享", new Intent(this, net.talrolor.ui.uiShare.class));
+		addEntry("我的资料", new Intent(this, net.talrolor.ui.uiUserInfo.class));
+		addEntry("侧滑菜单", new Intent(this, net.talrolor.ui.uiTest.class));
+		addEntry("论坛", new Intent(this, net.talrolor.ui.uiBBSDetail.class));
+		addEntry("论坛网页", new Intent(this, net.talrolor.ui.uiBBSShow.class).putExtra("url", "http://" + AppContext.appVersion + "/bbs/forum.html"));
+		addEntry("网页", new Intent(this, net.talrolor.ui.uiWebShow.class).putExtra("url", "http://" + AppContext.appVersion + "/bbs/forum.html"));
+		findViewById(R.id.main_top_right).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				startActivity(new Intent(MainActivity.this, net.talrolor.ui.uiMainTopRightDialog.class));
+			}
+		});
 		ListView entries = (ListView) findViewById(R.id.main_entries);
 		entries.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, labels));
 		entries.setOnItemClickListener(this);

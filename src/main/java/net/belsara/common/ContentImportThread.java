@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -77,7 +76,7 @@ final class ContentImportThread extends Thread {
                             	jiaocaicontentdao.insertbat("My_JiaoCai_Content", jiaoCaiObjs);
 
                             }
-                          	if (localFile3.exists()){
+                          	if (new File(jiaoCaiPath + "Question.xml").exists()){
                           		
                           	File localFile4 = new File(new StringBuilder(String.valueOf(jiaoCaiPath)).append("Question.xml").toString());
                           	questionlist = QuestionList.parse(new FileInputStream(localFile4));
@@ -149,7 +148,7 @@ final class ContentImportThread extends Thread {
                     return;
                  }
                     catch (Exception e) {
-                    	Toast.makeText(this.owner.context,"更新教材出错",3000).show();	
+                    	handler.sendEmptyMessage(-1);
                     }
         };
     }

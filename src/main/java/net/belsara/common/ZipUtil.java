@@ -43,6 +43,11 @@ public final class ZipUtil {
                 inputStream.close();
                 throw new IOException("Zip entry outside target directory: " + entry.getName());
             }
+            if (entry.isDirectory()) {
+                fl.mkdirs();
+                inputStream.close();
+                continue;
+            }
             // 文件不存在时先创建父目录和文件
             if (!fl.exists())
             {

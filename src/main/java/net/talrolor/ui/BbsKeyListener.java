@@ -14,7 +14,7 @@ final class BbsKeyListener
             return false;
 
         case 4:
-            uiBBSDetail.access$3200(owner, v);
+            owner.hideEditor(v);
             return true;
         }
     }

@@ -11,7 +11,7 @@ final class BbsReplyClickListener
 
     public final void onClick(View v)
     {
-        uiBBSDetail.access$3200(owner, v);
+        owner.hideEditor(v);
         owner.resetEditor(owner.replyEditor);
         owner.loadComments(owner.currentId, owner.currentCatalog, 0, owner.commentHandler, 2);
     }

@@ -24,14 +24,14 @@ final class BindPhoneResultHandler extends Handler {
 		if (msg.what >= 0) {
 			if (owner.progressDialog!=null) owner.progressDialog.dismiss();
 			String re=(String)msg.obj;			
-			if (re.contains("")){
+			if (re.contains("成功")){
 				User user = owner.appContext.getCurrentUser();
 				user.setMobile(owner.phoneEdit.getText().toString());
 				owner.appContext.login(user,false);
 				RightMenuFragment.bindPhoneMenuItem.setEnabled(false);
 				RightMenuFragment.bindPhoneMenuItem.setTextColor(Color.GRAY);
 			}
-			if (re.contains("")){
+			if (re.contains("成功")){
 				owner.submitButton.setEnabled(false);
 				owner.phoneEdit.setEnabled(false);
 				owner.codeEdit.setEnabled(false);

@@ -22,12 +22,12 @@ final class BindTjrResultHandler extends Handler {
 		if (msg.what >= 0) {
 			if (owner.progressDialog!=null) owner.progressDialog.dismiss();
 			String re=(String)msg.obj;			
-			if (re.contains("")){
+			if (re.contains("成功")){
 				User user = owner.appContext.getCurrentUser();
 				user.setTjr(owner.tjrEdit.getText().toString());
 				owner.appContext.login(user,false);
 			}
-			if (re.contains("")){
+			if (re.contains("成功")){
 				owner.submitButton.setEnabled(false);
 				owner.tjrEdit.setEnabled(false);
 				owner.backButton.setEnabled(false);

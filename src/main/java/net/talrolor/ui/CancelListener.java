@@ -9,7 +9,7 @@ final class CancelListener
     public final void onCancel(DialogInterface dialog)
     {
         dialog.dismiss();
-        uiUpDown.access$1700(owner);
+        uiUpDown.cancelUpdate(owner);
     }
 
     CancelListener(uiUpDown context)

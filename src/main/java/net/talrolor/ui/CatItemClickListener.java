@@ -52,11 +52,11 @@ final class CatItemClickListener implements
 						Toast.makeText(activity, "网络不通", 5000).show();
 					else if (((AppContext) activity.getApplication())
 							.getNetworkType() == 1)
-						activity.confirmDownload(activity,
+						uiJiaoCaiCat.showConfirmDialog(activity,
 								"您确定要下载吗?");
 					else
-						activity
-								.confirmDownload(
+						uiJiaoCaiCat
+								.showConfirmDialog(
 										activity,
 										"**注意,当前为3G网,下载教材很费流量呀!\n\n亲,您确定要下载吗?");
 		}

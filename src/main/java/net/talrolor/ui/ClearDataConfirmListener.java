@@ -1,6 +1,7 @@
 package net.talrolor.ui;
 
 import android.content.DialogInterface;
+import android.os.Environment;
 
 import java.io.File;
 
@@ -19,7 +20,7 @@ final class ClearDataConfirmListener implements DialogInterface.OnClickListener 
 		dialog.dismiss();
 		// Clears the app cache first, then deletes the whole directory tree on external storage.
 		this.owner.owner.app.clearCache();
-		File dir = new File("/sdcard/Tljxks/");
+		File dir = new File(Environment.getExternalStorageDirectory(), "Tljxks/");
 		this.owner.owner.deleteRecursive(dir);
 	}
 }

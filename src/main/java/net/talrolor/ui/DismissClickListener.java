@@ -8,7 +8,7 @@ final class DismissClickListener
     public final void onClick(DialogInterface dialog, int which)
     {
         dialog.dismiss();
-        uiUpDown.access$1700(owner);
+        uiUpDown.cancelUpdate(owner);
     }
 
     DismissClickListener(uiUpDown context)

@@ -46,14 +46,14 @@ final class ExamSaveThread extends Thread {
 				 sqllist.add("Update My_Question set  IsAnswer='Y',ErrorNum=ErrorNum+1 where QuestionID=" + DatabaseUtils.sqlEscapeString(String.valueOf(answer.getQuestionID())) + " ");
 			  }
 			 	
-			  items.add(new UpdateObject(judgevalues,"",new String[] {answer.getID()}));  			 			 		          
+			  items.add(new UpdateObject(judgevalues,"ID=?",new String[] {answer.getID()}));  			 			 		          
 			}
 			if (items.size()>0) dbDao.updatebat("My_Exam_Answer",items);  
 	
 			if (sqllist.size()>0) dbDao.executesqlbat(sqllist);
 	
 			// 标记试卷已提交，记录得分、结束时间和考试用时（不超过允许时长）
-			dbDao.execute("Update My_Exam_Grade set GradeStatusCode='submit', GradeScore=" + examScore + ",EndTime=" + DatabaseUtils.sqlEscapeString(String.valueOf(StringUtils.getCurrentDateTime())) + ", ExamTime=case when AllowExamTime<(" + exam.usedSeconds + exam.pendingSeconds + ") then AllowExamTime else (" + exam.usedSeconds + exam.pendingSeconds + ") end  where GradeID=" + DatabaseUtils.sqlEscapeString(String.valueOf(exam.gradeId)) + "  ");
+			dbDao.execute("Update My_Exam_Grade set GradeStatusCode='submit', GradeScore=" + examScore + ",EndTime=" + DatabaseUtils.sqlEscapeString(String.valueOf(StringUtils.now())) + ", ExamTime=case when AllowExamTime<(" + (exam.usedSeconds + exam.pendingSeconds) + ") then AllowExamTime else (" + (exam.usedSeconds + exam.pendingSeconds) + ") end  where GradeID=" + DatabaseUtils.sqlEscapeString(String.valueOf(exam.gradeId)) + "  ");
 	
 			msg.what = 1;
 			msg.obj = null;

@@ -21,7 +21,7 @@ final class ExamSubmitResultHandler extends Handler{
 	      Toast.makeText(owner, "", 3000).show();  
 	      Intent intent = new Intent();
 		  Bundle bund=new Bundle();
-		  bund.putString("gradeID",owner.grade.getGradeID()); 
+		  bund.putString("gradeID",owner.gradeId); 
 		  intent.putExtras(bund);
 		  intent.setClass(owner, uiExamResult.class);
 		  owner.startActivity(intent);

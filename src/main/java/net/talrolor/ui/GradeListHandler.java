@@ -23,7 +23,7 @@ final class GradeListHandler extends Handler {
 	public final void handleMessage(Message paramMessage) {
 		// what is the row count; negative values signal failure.
 		if (paramMessage.what >= 0) {
-			Notice notice = record.process(paramMessage.what, paramMessage.obj,
+			Notice notice = uiExamRecord.handleListData(record, paramMessage.what, paramMessage.obj,
 					paramMessage.arg2, paramMessage.arg1);
 			// Exactly 20 rows means another page may exist; fewer means the list is complete.
 			if (paramMessage.what >= this.pageSize) {

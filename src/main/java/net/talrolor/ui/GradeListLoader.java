@@ -22,8 +22,8 @@ final class GradeListLoader extends Thread {
 					new String[] { "*" }, " GradeStatusCode='submit' and ExamType is null", null, " BeginTime desc", pageIndex + 1,
 					20);
 			list.setGradelist(record.gradeList);
-			// what carries the list's page size, which the handler compares with 20.
-			message.what = list.getPageSize();
+			// what carries the row count, which the handler compares with 20.
+			message.what = record.gradeList.size();
 		}
 		message.obj = list;
 		message.arg1 = this.loadMode;

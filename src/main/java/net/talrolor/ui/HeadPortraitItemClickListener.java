@@ -12,7 +12,7 @@ final class HeadPortraitItemClickListener
     }
 
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        int rid = owner.getResources().getIdentifier((new StringBuilder("headportrait")).append(String.valueOf(position)).toString(), "drawable", "");
+        int rid = owner.getResources().getIdentifier((new StringBuilder("headportrait")).append(String.valueOf(position)).toString(), "drawable", "net.belsara");
         Drawable drawable = owner.getResources().getDrawable(rid);
         owner.headImage.setImageDrawable(drawable);
         owner.blankText = (new StringBuilder("headportrait")).append(String.valueOf(position)).toString();

@@ -33,7 +33,7 @@ final class InboxLoadHandler extends Handler {
 	@Override
 	public final void handleMessage(final Message msg) {
 		if (msg.what >= 0) {
-			owner.handleInfoList(msg.what, msg.obj, msg.arg2, msg.arg1);
+			uiSystemInfoRecord.mergeInfoList(owner, msg.what, msg.obj, msg.arg2, msg.arg1);
 			// A short page marks the end, so 7 items gives tag 3. Exactly 20 means another page
 			// may follow. More than 20 leaves the tag unchanged.
 			if (msg.what < pageSize) {

@@ -23,9 +23,9 @@ final class InfoListLoader extends Thread {
 		}
 		list = new InfoList();
 		InfoDao infoDao = new InfoDao(record.getApplicationContext());
-		// No order clause; pageIndex is passed unchanged, 20 rows per page.
+		// No order clause; pageIndex counts from 0 and queryList's page from 1, 20 rows per page.
 		List<Info> infolist = infoDao.queryList(Info.class, "My_Info",
-				new String[] { "*" }, record.filter, null, null, this.pageIndex,
+				new String[] { "*" }, record.filter, null, null, this.pageIndex + 1,
 				20);
 
 		list.setInfolist(infolist);

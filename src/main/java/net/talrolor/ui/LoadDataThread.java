@@ -32,10 +32,10 @@ final class LoadDataThread extends Thread {
         try
         {
             jiaocaicontentdao = new JiaoCaiContentDao(nav.getApplicationContext());
-            if(nav.jiaoCaiId.equalsIgnoreCase(""))
+            if(nav.jiaoCaiId.equalsIgnoreCase("00000000-0000-0000-0000-000000000000"))
             {
                 JiaoCaiCatDao jiaocaicatdao = new JiaoCaiCatDao(nav.getApplicationContext());
-                nav.catList = jiaocaicatdao.queryList(JiaoCaiCat.class, "", new String[] {
+                nav.catList = jiaocaicatdao.queryList(JiaoCaiCat.class, "My_JiaoCai_Cat", new String[] {
                     "*"
                 }, "isdownload=?  ", new String[] {
                     "1"
@@ -43,16 +43,16 @@ final class LoadDataThread extends Thread {
                 for(Iterator iterator = nav.catList.iterator(); iterator.hasNext();)
                 {
                     JiaoCaiCat jiaocaicat = (JiaoCaiCat)iterator.next();
-                    list.addAll(jiaocaicontentdao.queryList(JiaoCaiContent.class, "", new String[] {
+                    list.addAll(jiaocaicontentdao.queryList(JiaoCaiContent.class, "My_JiaoCai_Content", new String[] {
                         "ID,Name,ParentID,HardGrade,LearnTime,ListOrder,LastUpdateTimeSys,SubNums,ContentNums"
-                    }, "", new String[] {
+                    }, "parentid=?  ", new String[] {
                         jiaocaicat.getId()
                     }, "ListOrder asc", null, null));
                 }
 
             } else
             {
-                list.addAll(jiaocaicontentdao.queryList(JiaoCaiContent.class, "", new String[] {
+                list.addAll(jiaocaicontentdao.queryList(JiaoCaiContent.class, "My_JiaoCai_Content", new String[] {
                     "ID,Name,ParentID,HardGrade,LearnTime,ListOrder,LastUpdateTimeSys,SubNums,ContentNums"
                 }, "parentid=?  ", new String[] {
                     nav.jiaoCaiId

@@ -12,6 +12,6 @@ final class NavDialogCancelListener implements android.content.DialogInterface.O
     public final void onCancel(DialogInterface dialoginterface)
     {
         dialoginterface.dismiss();
-        uiJiaoCaiNav.onDialogClosed(nav);
+        nav.markCancelled();
     }
 }

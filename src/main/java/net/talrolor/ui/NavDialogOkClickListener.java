@@ -12,6 +12,6 @@ final class NavDialogOkClickListener implements android.content.DialogInterface.
     public final void onClick(DialogInterface dialoginterface, int i)
     {
         dialoginterface.dismiss();
-        uiJiaoCaiNav.onDialogClosed(nav);
+        nav.markCancelled();
     }
 }

@@ -22,34 +22,34 @@ final class NavItemClickListener implements AdapterView.OnItemClickListener {
     {
         TextView textview = (TextView)view.findViewById(R.id.jiaocailearn_listitem_title);
         JiaoCaiContent jiaocaicontent = (JiaoCaiContent)textview.getTag();
-        if(jiaocaicontent.getSubNums() > 0 || nav.moduleType.equalsIgnoreCase(""))
+        if(jiaocaicontent.getSubNums() > 0 || nav.moduleType.equalsIgnoreCase("Mnks"))
         {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            bundle.putString("", jiaocaicontent.getId());
+            bundle.putString("JiaoCaiID", jiaocaicontent.getId());
             if(jiaocaicontent.getParentID().equalsIgnoreCase(""))
                 nav.rootId = jiaocaicontent.getId();
             bundle.putString("RootID", nav.rootId);
-            bundle.putString("", StringCodec.decode(jiaocaicontent.getName(), ""));
+            bundle.putString("JiaoCaiName", StringCodec.decode(jiaocaicontent.getName(), ""));
             bundle.putString("ModeulType", nav.moduleType);
             intent.putExtras(bundle);
             intent.setClass(nav, uiJiaoCaiNav.class);
             nav.startActivity(intent);
             nav.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
         } else
-        if(nav.moduleType.equalsIgnoreCase(""))
+        if(nav.moduleType.equalsIgnoreCase("JiaoCaiLearn"))
         {
             Intent intent1 = new Intent();
             Bundle bundle1 = new Bundle();
             bundle1.putString("RootID", nav.rootId);
-            bundle1.putString("", jiaocaicontent.getId());
-            bundle1.putString("", StringCodec.decode(jiaocaicontent.getName(), ""));
+            bundle1.putString("JiaoCaiID", jiaocaicontent.getId());
+            bundle1.putString("JiaoCaiName", StringCodec.decode(jiaocaicontent.getName(), ""));
             intent1.putExtras(bundle1);
             intent1.setClass(nav, uiJiaoCaiShow.class);
             nav.startActivity(intent1);
             nav.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
         } else
-        if(nav.moduleType.equalsIgnoreCase(""))
+        if(nav.moduleType.equalsIgnoreCase("Tknx"))
         {
             Intent intent2 = new Intent();
             Bundle bundle2 = new Bundle();

@@ -12,7 +12,7 @@ final class NavSpinnerSelectListener implements AdapterView.OnItemSelectedListen
 
     public final void onItemSelected(AdapterView adapterview, View view, int i, long l)
     {
-        uiJiaoCaiNav.refreshSummary(nav);
+        nav.refreshExamTime();
     }
 
     public final void onNothingSelected(AdapterView adapterview)

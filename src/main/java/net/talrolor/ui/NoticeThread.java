@@ -27,7 +27,7 @@ final class NoticeThread extends Thread {
 			final InfoList saving_infoList = new InfoList();
 			try {
 				final InfoList infoList = ((AppContext) owner
-						.getApplication()).getInfoList("UserNotice", 1,
+						.getApplication()).getInfoList("UserNotice", 0,
 						true);
 				msg.what = infoList.getInfolist().size();
 				msg.obj = infoList;

@@ -26,10 +26,10 @@ final class PracticeClickListener
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         String s;
-        if(!nav.jiaoCaiId.equalsIgnoreCase(""))
+        if(!nav.jiaoCaiId.equalsIgnoreCase("00000000-0000-0000-0000-000000000000"))
         {
             String s1 = "";
-            for(Iterator iterator = ((List<String>)uiJiaoCaiNav.getChildFolderIds(nav, nav.jiaoCaiId)).iterator(); iterator.hasNext(); s1 = (new StringBuilder()).append(s1).append(DatabaseUtils.sqlEscapeString((String)iterator.next())).append(",").toString());
+            for(Iterator iterator = nav.getChildFolderIds(nav.jiaoCaiId).iterator(); iterator.hasNext(); s1 = (new StringBuilder()).append(s1).append(DatabaseUtils.sqlEscapeString((String)iterator.next())).append(",").toString());
             s = (new StringBuilder()).append("    FolderID in (").append(s1).append(DatabaseUtils.sqlEscapeString(nav.jiaoCaiId)).append(")").toString();
         } else
         {

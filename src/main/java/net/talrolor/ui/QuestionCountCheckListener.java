@@ -44,6 +44,6 @@ final class QuestionCountCheckListener implements android.widget.CompoundButton.
                 nav.questionNumSpinner.setSelection(list.size() - 60);
             nav.questionNumSpinner.setOnItemSelectedListener(new CountSpinnerSelectListener(this));
         }
-        uiJiaoCaiNav.refreshSummary(nav);
+        nav.refreshExamTime();
     }
 }

@@ -19,6 +19,8 @@ final class QuestionCountThread extends Thread {
     public final void run()
     {
         Message message = new Message();
+        // catList is set by the catalogue thread started just before this one.
+        try { nav.loadData.join(); } catch (Exception exception) { }
         StringBuffer stringbuffer = new StringBuffer();
         Result result = new Result();
         result.setResultMessage("0");

@@ -44,6 +44,6 @@ final class RangeCheckListener implements CompoundButton.OnCheckedChangeListener
                 nav.questionNumSpinner.setSelection(list.size() - 60);
             nav.questionNumSpinner.setOnItemSelectedListener(new RangeSpinnerSelectListener(this));
         }
-        uiJiaoCaiNav.refreshSummary(nav);
+        nav.refreshExamTime();
     }
 }

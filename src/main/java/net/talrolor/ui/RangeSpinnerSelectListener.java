@@ -12,7 +12,7 @@ final class RangeSpinnerSelectListener implements android.widget.AdapterView.OnI
 
     public final void onItemSelected(AdapterView adapterview, View view, int i, long l)
     {
-        uiJiaoCaiNav.refreshSummary(parent.nav);
+        parent.nav.refreshExamTime();
     }
 
     public final void onNothingSelected(AdapterView adapterview)

@@ -50,10 +50,10 @@ final class RankListHandler extends Handler {
 			try {
 				// getIdentifier returns 0 for an unknown name, and getDrawable(0) throws, so the
 				// catch falls back to headportrait0.
-				resId = this.owner.getResources().getIdentifier(rankList.getHeaderUrl(), "drawable", "net.pelvedex");
+				resId = this.owner.getResources().getIdentifier(rankList.getHeaderUrl(), "drawable", this.owner.getPackageName());
 				headImage.setImageDrawable(this.owner.getResources().getDrawable(resId));
 			} catch (Exception e) {
-				resId = this.owner.getResources().getIdentifier("headportrait0", "drawable", "net.pelvedex");
+				resId = this.owner.getResources().getIdentifier("headportrait0", "drawable", this.owner.getPackageName());
 				headImage.setImageDrawable(this.owner.getResources().getDrawable(resId));
 			}
 			// The rank number is zero-based, and unparsable text counts as 0.
@@ -64,7 +64,7 @@ final class RankListHandler extends Handler {
 				Resources resources = this.owner.getResources();
 				++rank;
 				int rankResId = resources
-						.getIdentifier("charts_ranking_" + rank, "drawable", "net.pelvedex");
+						.getIdentifier("charts_ranking_" + rank, "drawable", this.owner.getPackageName());
 				rankImage.setImageDrawable(this.owner.getResources().getDrawable(rankResId));
 				// 8 is View.GONE and 0 is View.VISIBLE.
 				rankText.setVisibility(8);

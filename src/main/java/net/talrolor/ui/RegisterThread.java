@@ -29,16 +29,16 @@ final class RegisterThread extends Thread {
 			// Strips "|" and ":" from every field, because they separate the "Key:value|Key:value"
 			// pairs built here.
 			ls_userinfo = "UnitCode:"+unitcode.replace("|","").replace(":", "");
-			String userName = owner.owner.owner.userNameEdit.getText().toString();
+			String userName = owner.owner.owner.usernameEdit.getText().toString();
 			ls_userinfo += "|UserName:"+userName.replace("|","").replace(":", "");
 			String passWord = owner.owner.owner.passwordEdit.getText().toString();
 			ls_userinfo += "|PassWord:"+passWord.replace("|","").replace(":", "");
 			String mobile = owner.owner.owner.mobileEdit.getText().toString();
 			ls_userinfo += "|Mobile:"+mobile.replace("|","").replace(":", "");
-			String tjr = owner.owner.owner.tjrEdit.getText().toString();
+			String tjr = owner.owner.owner.referrerEdit.getText().toString();
 			ls_userinfo += "|Tjr:"+tjr.replace("|","").replace(":", "");
 			ls_userinfo = StringCodec.encrypt(ls_userinfo, "YOUR_ENCRYPTION_KEY");	
-			String deviceInfo = owner.owner.owner.dao.getDeviceInfo(owner.owner.owner);
+			String deviceInfo = appContext.getUniqueDeviceId(owner.owner.owner);
 			final Result res = appContext.invokeApi2(ls_userinfo, deviceInfo);
 			// Success sends what 1 with the Result. A NetworkException sends what -1 with the
 			// exception. Either way the message is posted.

@@ -9,7 +9,7 @@ final class  RetryClickListener implements android.view.View.OnClickListener{
 
     public final void onClick(View v) {
         owner.step = 1;
-        uiUpDown.access$1600(owner);
+        uiUpDown.startUpdate(owner);
     }
 	final uiUpDown owner;
 }

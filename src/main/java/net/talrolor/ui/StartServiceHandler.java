@@ -26,7 +26,7 @@ final class StartServiceHandler extends Handler {
 				String subjects = "";
 
 				for(Info info : infoList.getInfolist()) {
-					subjects = info.getSubject() + "$";
+					subjects += info.getSubject() + "$";
 				}
 
 				if(subjects.equalsIgnoreCase("")) {
@@ -34,8 +34,8 @@ final class StartServiceHandler extends Handler {
 				}
 
 				if(subjects!=null && !subjects.equalsIgnoreCase("")) {
-					// The subjects are split on '$'. The parts that pass the check are counted and
-					// joined one per line.
+					// The subjects are split on '$'. The non-empty ones are counted and joined one per
+					// line.
 					String[] parts = subjects.split("\\$");
 					String text = "";
 					int count = 0;
@@ -47,7 +47,7 @@ final class StartServiceHandler extends Handler {
 							break;
 						}
 
-						if(parts[index].equalsIgnoreCase("")) {
+						if(!parts[index].equalsIgnoreCase("")) {
 							++count;
 							text = text + parts[index] + "\n";
 						}

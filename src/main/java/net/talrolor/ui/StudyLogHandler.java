@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import net.belsara.common.DialogUtil;
 import net.pelvedex.bean.Result;
+import net.pelvedex.bean.UpDown;
 
 final class StudyLogHandler extends Handler {
 	StudyLogHandler(uiUpDown context) {
@@ -25,10 +26,7 @@ final class StudyLogHandler extends Handler {
 					Toast.makeText(owner, jcc.getResultMessage(), 1).show();
 					owner.progressDialog.dismiss();
 				} else {
-					if (jcc.getResultCode() == 4) {
-						owner.step = owner.step + 1;
-						owner.runNextStep();
-					} else if (jcc.getResultCode() == 1) {
+					if (jcc.getResultCode() == 1) {
 						View cellv = owner.catalogList.getChildAt(0);
 						View rightArrow = cellv.findViewWithTag("updown_listitem_rightarrow");
 						try {
@@ -36,6 +34,13 @@ final class StudyLogHandler extends Handler {
 							new StudyLogUploadThread(this).start();
 						} catch (Exception e) {
 						}
+					}
+					// 4 (up to date) and 1 (updates listed) both end the step.
+					if (jcc.getResultCode() == 4 || jcc.getResultCode() == 1) {
+						((UpDown) owner.upDownList.get(owner.step - 1)).setUpdateNums("更新完成");
+						owner.adapter.notifyDataSetChanged();
+						owner.step = owner.step + 1;
+						owner.runNextStep();
 					}
 
 					owner.progressBar.setProgress(20);

@@ -26,8 +26,8 @@ final class StudyLogSyncThread extends Thread {
         if (jlist != null) {
             for (JiaoCaiStudy j : jlist.getJiaoCaiStudylist()) {
             	String temp = StringCodec.encodeField(j.getRndIDKey(), "");
-                tmp += "LearnLogID:" + j.getId() + "$" + "HadLearnTime:" + (StringCodec.encodeField(j.getHadLearnTime(), j.getRndID())) + "" + 
-                        temp + "" + j.getTypeCode() + "";
+                tmp += "LearnLogID:" + j.getId() + "$" + "HadLearnTime:" + (StringCodec.encodeField(j.getHadLearnTime(), j.getRndID())) + "$RndIDKey:" + 
+                        temp + "$TypeCode:" + j.getTypeCode() + "|";
             }
         }
         Message msg = new Message();

@@ -12,6 +12,6 @@ final class UpdateCancelListener implements android.content.DialogInterface.OnCa
     public final void onCancel(DialogInterface dialoginterface)
     {
         dialoginterface.dismiss();
-        uiJiaoCaiNav.onDialogClosed(parent.parent.nav);
+        parent.parent.nav.markCancelled();
     }
 }

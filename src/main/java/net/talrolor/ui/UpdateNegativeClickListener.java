@@ -12,6 +12,6 @@ final class UpdateNegativeClickListener implements android.content.DialogInterfa
     public final void onClick(DialogInterface dialoginterface, int i)
     {
         dialoginterface.dismiss();
-        uiJiaoCaiNav.onDialogClosed(parent.parent.nav);
+        parent.parent.nav.markCancelled();
     }
 }

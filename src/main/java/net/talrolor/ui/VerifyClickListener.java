@@ -19,15 +19,15 @@ final class VerifyClickListener implements
 	public final void onClick(DialogInterface dialoginterface, int i) {
 		String text = ((TextView) ((android.app.AlertDialog) dialoginterface)
 				.findViewById(958674)).getText().toString();
-		if (!text.equalsIgnoreCase(handler.activity.cacheText)) {
-			if (handler.activity.studyTimer != null)
-				handler.activity.studyTimer.cancel();
+		if (!text.equalsIgnoreCase(handler.activity.content)) {
+			if (handler.activity.mStudyTimer != null)
+				handler.activity.mStudyTimer.cancel();
 			handler.activity.finish();
 		} else {
 			handler.activity.appContext.checkSystemVersion(true);
-			handler.activity.startStudyTimer(handler.activity);
+			uiInfoShow.updateStudyTime(handler.activity);
 			// Cleared last, after the timer is running again.
-			handler.activity.paused = false;
+			handler.activity.isPause = false;
 		}
 	}
 }

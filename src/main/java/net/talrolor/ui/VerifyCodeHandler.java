@@ -27,16 +27,16 @@ final class VerifyCodeHandler extends Handler {
 		case 1:
 			if (activity.appContext.checkSystemVersion(false)) {
 				// Set before the dialog so further timer ticks queue no second dialog.
-				activity.paused = true;
+				activity.isPause = true;
 				android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(
 						activity);
 				builder.setTitle("防作弊验证码输入");
 				Random random = new Random();
 				// Gives 1000 to 9998, so the code always has four digits.
 				int code = random.nextInt(8999) + 1000;
-				activity.cacheText = (new StringBuilder()).append(code)
+				activity.content = (new StringBuilder()).append(code)
 				.toString();
-				builder.setMessage("输入括号内验证码【" + activity.cacheText
+				builder.setMessage("输入括号内验证码【" + activity.content
 						+ "】\n\n带来不便请谅解【彰显公平所需】\n\n慎重、慎重,不正确则不计时.");
 				EditText editText = new EditText(activity
 						.getApplicationContext());
@@ -52,7 +52,7 @@ final class VerifyCodeHandler extends Handler {
 				builder.setCancelable(false);
 				builder.show();
 			} else {
-				activity.startStudyTimer(activity);
+				uiInfoShow.updateStudyTime(activity);
 			}
 			break;
 		}

@@ -16,8 +16,8 @@ final class VerifyTimerTask extends TimerTask {
 
 	@Override
 	public final void run() {
-        // Skipped while a code dialog is open.
-        if(!activity.paused) {
+        // Skipped while a code dialog is open or the screen is in the background.
+        if(!activity.isPause) {
 			Message message = new Message();
 			message.what = 1;
 			activity.handler.sendMessage(message);

@@ -111,7 +111,7 @@ public class uiExam extends BaseActivity {
 	 * 
 	 * @param index
 	 */
-	private void showQuestion(int index, boolean bLookAnswerFinished) {
+	void showQuestion(int index, boolean bLookAnswerFinished) {
 		if (index < 0) {
 			return;
 		}
@@ -281,7 +281,7 @@ public class uiExam extends BaseActivity {
 			if (questionType.equalsIgnoreCase("multi")) {
 				btnFinished.setVisibility(View.VISIBLE);
 
-				String[] selects = selectAnswer.split("");
+				String[] selects = selectAnswer.split("#");
 				LinearLayout llMulti = new LinearLayout(this);
 				llMulti.setTag("gxxitem");
 				llMulti.setOrientation(LinearLayout.VERTICAL);
@@ -308,7 +308,7 @@ public class uiExam extends BaseActivity {
 				ll.addView(llMulti);
 			} else if (questionType.equalsIgnoreCase("single")) {
 
-				String[] selects = selectAnswer.split("");
+				String[] selects = selectAnswer.split("#");
 				RadioGroup rgSelect = new RadioGroup(this);
 				rgSelect.setTag("groupSelect");
 
@@ -336,10 +336,10 @@ public class uiExam extends BaseActivity {
 				RadioButton rbItem = (RadioButton) mInflater.inflate(R.layout.template_radio, null);
 				rbItem.setText("A" + "");
 				final Answer judgetrue = answer.clone();
-				judgetrue.setQuestionAnswerText("");
+				judgetrue.setQuestionAnswerText("Y");
 				rbItem.setTag(judgetrue);
 				if (answer.getQuestionAnswerText() != null) {
-					if (answer.getQuestionAnswerText().equalsIgnoreCase("")) {
+					if (answer.getQuestionAnswerText().equalsIgnoreCase("Y")) {
 						rbItem.setChecked(true);
 					}
 				}
@@ -349,14 +349,14 @@ public class uiExam extends BaseActivity {
 				rbItem = (RadioButton) mInflater.inflate(R.layout.template_radio, null);
 				rbItem.setText("B" + "");
 				final Answer judgefalse = answer.clone();
-				judgefalse.setQuestionAnswerText("");
+				judgefalse.setQuestionAnswerText("N");
 				rbItem.setTag(judgefalse);
-				rbItem.setOnCheckedChangeListener(new JudgeFalseCheckedListener(this));
 				if (answer.getQuestionAnswerText() != null) {
-					if (answer.getQuestionAnswerText().equalsIgnoreCase("")) {
+					if (answer.getQuestionAnswerText().equalsIgnoreCase("N")) {
 						rbItem.setChecked(true);
 					}
 				}
+				rbItem.setOnCheckedChangeListener(new JudgeFalseCheckedListener(this));
 				rgSelect.addView(rbItem);
 				ll.addView(rgSelect);
 			} else if (questionType.equalsIgnoreCase("")) {
@@ -424,15 +424,15 @@ public class uiExam extends BaseActivity {
 			} else if (q.getQuestionBaseTypeCode().equalsIgnoreCase("judge")) {
 				RadioGroup rgSelect = (RadioGroup) vQuestionView.findViewWithTag("groupSelect");
 				if (rgSelect != null && rgSelect.getChildCount() == 2) {
-					if (selectAnswer.equalsIgnoreCase("")) {
-						if (standAnswer.equalsIgnoreCase("")) {
+					if (selectAnswer.equalsIgnoreCase("Y")) {
+						if (standAnswer.equalsIgnoreCase("Y")) {
 							((RadioButton) rgSelect.getChildAt(0)).setButtonDrawable(R.drawable.rb_true);
 						} else {
 							((RadioButton) rgSelect.getChildAt(0)).setButtonDrawable(R.drawable.rb_false);
 							((RadioButton) rgSelect.getChildAt(1)).setButtonDrawable(R.drawable.rb_true);
 						}
 					} else {
-						if (standAnswer.equalsIgnoreCase("")) {
+						if (standAnswer.equalsIgnoreCase("N")) {
 							((RadioButton) rgSelect.getChildAt(1)).setButtonDrawable(R.drawable.rb_true);
 						} else {
 							((RadioButton) rgSelect.getChildAt(1)).setButtonDrawable(R.drawable.rb_false);
@@ -532,7 +532,7 @@ public class uiExam extends BaseActivity {
 		Bundle extras = getIntent().getExtras();
 
 		gradeId = extras.getString("gradeID");
-		if (extras.getString("isLookAnswer") != null && extras.getString("isLookAnswer").equalsIgnoreCase("")) {
+		if (extras.getString("isLookAnswer") != null && extras.getString("isLookAnswer").equalsIgnoreCase("Y")) {
 			this.lookAnswerMode = true;
 		}
 

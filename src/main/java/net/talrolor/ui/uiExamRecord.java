@@ -86,7 +86,7 @@ public class uiExamRecord extends Activity {
 				// Sound is offered only when new grades arrived.
 				if (count > 0) {
 					record.getString(R.string.new_data_toast_message, count);
-					NewDataToast.makeText(record, record.appContext.isSoundEnabled()).show();
+					NewDataToast.makeText(record, record.appContext.shouldPlayVoice()).show();
 				} else {
 					record.getString(R.string.new_data_toast_none);
 					NewDataToast.makeText(record, false).show();

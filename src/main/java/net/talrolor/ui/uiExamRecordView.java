@@ -15,6 +15,7 @@ import net.belsara.AppContext;
 import net.belsara.R;
 import net.pelvedex.bean.Grade;
 import net.pelvedex.bean.GradeDao;
+import net.belsara.common.StringUtils;
 
 public class uiExamRecordView extends Activity {
 
@@ -55,7 +56,7 @@ public class uiExamRecordView extends Activity {
         if(item.getBeginTime()!=null)
         {
         	SimpleDateFormat sd=new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        	tv.setText( sd.format(item.getBeginTime()));
+        	tv.setText( sd.format(StringUtils.parseDateTime(item.getBeginTime())));
         }
         }catch(Exception eee){}
         tv=(TextView) findViewById(R.id.view_exam_used_time);

@@ -82,7 +82,7 @@ public class uiInfoRecord extends BaseActivity {
 				// Sound is offered only when new infos arrived.
 				if (count > 0) {
 					record.getString(R.string.new_data_toast_message, count);
-					NewDataToast.makeText(record, record.appContext.isSoundEnabled()).show();
+					NewDataToast.makeText(record, record.appContext.shouldPlayVoice()).show();
 				} else {
 					record.getString(R.string.new_data_toast_none);
 					NewDataToast.makeText(record, false).show();

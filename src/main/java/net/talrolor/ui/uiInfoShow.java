@@ -56,7 +56,7 @@ public class uiInfoShow extends BaseActivity
         
         Bundle extras = getIntent().getExtras();
         infoId = extras.getString("InfoID");
-        String comntent = extras.getString("Content");
+        String comntent = StringCodec.decode(extras.getString("Content"), "");
         rndId =  UUID.randomUUID().toString();
        
         backButton = (Button) findViewById(R.id.frame_Second_back);
@@ -89,7 +89,7 @@ public class uiInfoShow extends BaseActivity
         if (typeName!=null)
         {
         	 txtTitle.setText(typeName);
-        	 if (!typeName.equalsIgnoreCase("")){
+        	 if (!typeName.equalsIgnoreCase("其他资料")){
         		 layoutStudy.setVisibility(8);
          	 }
         	 else
@@ -109,7 +109,7 @@ public class uiInfoShow extends BaseActivity
         String savePath = null;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
         {
-        	savePath = Environment.getExternalStorageDirectory().getAbsolutePath()+ "";
+        	savePath = Environment.getExternalStorageDirectory().getAbsolutePath()+ "/Tljxks/Info/";
         
         	File tf = new File(savePath);
         	
@@ -170,7 +170,7 @@ public class uiInfoShow extends BaseActivity
 	static void updateStudyTime(uiInfoShow show) {
 		boolean found = false;
 		int learnTime = 0;
-		JiaoCaiStudyList studyList = (JiaoCaiStudyList) show.appContext.readObject("jiaocaistudylistlognew");
+		JiaoCaiStudyList studyList = (JiaoCaiStudyList) show.appContext.loadObject("jiaocaistudylistlognew");
 		if (studyList != null) {
 			for (JiaoCaiStudy study : studyList.getJiaoCaiStudylist()) {
 				if (!study.getRndID().equalsIgnoreCase(show.rndId)) {

@@ -68,13 +68,17 @@ public class uiJiaoCaiCat extends BaseActivity {
     	 loadCatalog(handler,true);
    }
     
+    static void dismissLoading(uiJiaoCaiCat cat) {
+    	cat.setRightTitleState(2);
+    }
+    
     static void showConfirmDialog(uiJiaoCaiCat cat, String message) {
     	AlertDialog.Builder builder = new AlertDialog.Builder(cat);
     	builder.setIcon(android.R.drawable.ic_dialog_info);
     	builder.setTitle("");
     	builder.setMessage(message);
-    	builder.setPositiveButton(R.string.sure, new ConfirmDialogSureListener(cat));
-    	builder.setNegativeButton(R.string.cancle, new ConfirmDialogCancelListener(cat));
+    	builder.setPositiveButton(R.string.sure, new DownloadClickListener(cat));
+    	builder.setNegativeButton(R.string.cancle, new DialogDismissListener(cat));
     	builder.show();
     }
     
@@ -132,7 +136,7 @@ public class uiJiaoCaiCat extends BaseActivity {
 	}
 
 	String selectedTypeName="";
-	String selectedTitle="";
+	String selectedTitle="00000000-0000-0000-0000-000000000000";
 	String selectedId="";
 	
 	

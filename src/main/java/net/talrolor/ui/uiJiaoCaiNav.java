@@ -70,6 +70,7 @@ public class uiJiaoCaiNav extends BaseActivity {
 	Grade examGrade =new Grade() ; //考试
 	int totalQuestionCount=0;
 	String whereClause="";
+	LoadDataThread loadData;
 
 	
 	private View.OnClickListener backListener=new NavCloseListener(this);
@@ -79,7 +80,7 @@ public class uiJiaoCaiNav extends BaseActivity {
 	 * case-insensitively against allContents. It recurses once per child level, so ParentID links
 	 * must form a tree without cycles.
 	 */
-	private List<String> getChildFolderIds(String JiaoCaiID) {
+	List<String> getChildFolderIds(String JiaoCaiID) {
 		List<String> ParentKeyList = new ArrayList<String>();
 		ParentKeyList.add(JiaoCaiID);
 		for (JiaoCaiContent item : allContents) {
@@ -117,6 +118,10 @@ public class uiJiaoCaiNav extends BaseActivity {
 	// 取消教材更新检测
 	final void markCancelled() {
 		cancelled = true;
+	}
+
+	// The navigator shows no loading dialog, so there is nothing to dismiss.
+	static void dismissLoading() {
 	}
 	
 	final void initViews(){
@@ -349,7 +354,7 @@ public class uiJiaoCaiNav extends BaseActivity {
 
 		}
 		// progressHandler is created in initViews, so initViews must run before this method.
-		LoadDataThread loadData= new LoadDataThread(this,progressHandler);
+		loadData= new LoadDataThread(this,progressHandler);
 		loadData.start();
 	}
 
@@ -357,13 +362,13 @@ public class uiJiaoCaiNav extends BaseActivity {
 	final void refreshExamTime() {
 		questionNumSpinner.setEnabled(true);
 		if (questionNumSpinner.getSelectedItem() != null) {
-			StringUtils.toInt(((Dict) questionNumSpinner.getSelectedItem()).getId(), 0);
+			StringUtils.parseIntOrDefault(((Dict) questionNumSpinner.getSelectedItem()).getId(), 0);
 			beginExamButton.setEnabled(true);
 		} else {
 			beginExamButton.setEnabled(false);
 			Toast.makeText(this, "当前没有题库!", 5000).show();
 		}
-		int secondsPerQuestion = StringUtils.toInt(((Dict) questionTimeSpinner.getSelectedItem()).getId(), 0);
+		int secondsPerQuestion = StringUtils.parseIntOrDefault(((Dict) questionTimeSpinner.getSelectedItem()).getId(), 0);
 		int seconds;
 		if (!noAnswerCheckBox.isChecked() && !answerErrorCheckBox.isChecked()) {
 			// With no filter checked, the duration always assumes 60 questions, whatever
@@ -391,10 +396,10 @@ public class uiJiaoCaiNav extends BaseActivity {
 				+ (minutes > 0 ? minutes + "分钟" : "")
 				+ (restSeconds > 0 ? restSeconds + "秒" : ""));
 		noAnswerCheckBox.setText("考未做题(共" + noAnswerCount + "题)");
-		noAnswerCheckBox.setOnCheckedChangeListener(new NoAnswerCheckListener(this));
+		noAnswerCheckBox.setOnCheckedChangeListener(new QuestionCountCheckListener(this));
 		answerErrorCheckBox.setText("考错题(共" + errorCount + "题)");
 		// Listeners are set again on every refresh; each set replaces the previous one.
-		answerErrorCheckBox.setOnCheckedChangeListener(new AnswerErrorCheckListener(this));
+		answerErrorCheckBox.setOnCheckedChangeListener(new RangeCheckListener(this));
 	}
 
 	public final void checkUpdate(){
@@ -405,8 +410,8 @@ public class uiJiaoCaiNav extends BaseActivity {
 	    	dialogBuilder = new AlertDialog.Builder(this);
 	    	dialogBuilder.setTitle("教材更新");
 	    	dialogBuilder.setMessage("正在检测最新的教材...");
-	    	dialogBuilder.setNegativeButton("取消",new NavDialogCancelListener(this));
-	    	dialogBuilder.setOnCancelListener(new NavDialogOkClickListener(this));
+	    	dialogBuilder.setNegativeButton("取消",new NavDialogOkClickListener(this));
+	    	dialogBuilder.setOnCancelListener(new NavDialogCancelListener(this));
 	    	updateDialog=dialogBuilder.create();
 	    	// The dialog closes only through its button or back, so a stray touch cannot drop the
 	    	// check.

@@ -26,7 +26,7 @@ import net.pelvedex.bean.JiaoCaiContentDao;
 import net.pelvedex.bean.JiaoCaiStudy;
 import net.pelvedex.bean.JiaoCaiStudyList;
 import net.pelvedex.bean.SettingInfo;
-import net.belsara.common.Crypto;
+import net.belsara.common.StringCodec;
 
 public class uiJiaoCaiShow extends BaseActivity {
 	AppContext app;
@@ -67,7 +67,7 @@ public class uiJiaoCaiShow extends BaseActivity {
 
 	// Counts study time for the current study in the cached study list and in the session log.
 	static void addStudyTime(uiJiaoCaiShow show, int seconds) {
-		JiaoCaiStudyList list = (JiaoCaiStudyList) show.app.readObject("jiaocaistudylist");
+		JiaoCaiStudyList list = (JiaoCaiStudyList) show.app.loadObject("jiaocaistudylist");
 		if (list == null) {
 			return;
 		}
@@ -81,7 +81,7 @@ public class uiJiaoCaiShow extends BaseActivity {
 			}
 			study.setHadLearnTime(String.valueOf(Integer.parseInt(study.getHadLearnTime()) + 1));
 			show.study = study;
-			JiaoCaiStudyList logList = (JiaoCaiStudyList) show.app.readObject("jiaocaistudylistlognew");
+			JiaoCaiStudyList logList = (JiaoCaiStudyList) show.app.loadObject("jiaocaistudylistlognew");
 			if (logList != null) {
 				boolean found = false;
 				for (JiaoCaiStudy logStudy : logList.getJiaoCaiStudylist()) {
@@ -89,8 +89,8 @@ public class uiJiaoCaiShow extends BaseActivity {
 						continue;
 					}
 					logStudy.setHadLearnTime(String.valueOf(Integer.parseInt(logStudy.getHadLearnTime()) + 1));
-					int keyTime = Integer.parseInt(Crypto.decrypt(logStudy.getHadLearnTimeKey(), show.rndId)) + 1;
-					logStudy.setHadLearnTimeKey(Crypto.encrypt(String.valueOf(keyTime), show.rndId));
+					int keyTime = Integer.parseInt(StringCodec.decode(logStudy.getHadLearnTimeKey(), show.rndId)) + 1;
+					logStudy.setHadLearnTimeKey(StringCodec.encrypt(String.valueOf(keyTime), show.rndId));
 					found = true;
 					break;
 				}
@@ -98,16 +98,16 @@ public class uiJiaoCaiShow extends BaseActivity {
 					JiaoCaiStudy logStudy = study.clone();
 					logStudy.setHadLearnTime(String.valueOf(seconds));
 					logStudy.setRndID(show.rndId);
-					logStudy.setRndIDKey(Crypto.encrypt(show.rndId, ""));
-					logStudy.setHadLearnTimeKey(Crypto.encrypt(String.valueOf(seconds), show.rndId));
+					logStudy.setRndIDKey(StringCodec.encrypt(show.rndId, ""));
+					logStudy.setHadLearnTimeKey(StringCodec.encrypt(String.valueOf(seconds), show.rndId));
 					logStudy.setTypeCode("");
 					logList.getJiaoCaiStudylist().add(logStudy);
 				}
 			} else {
 				JiaoCaiStudy logStudy = study.clone();
 				logStudy.setHadLearnTime(String.valueOf(seconds));
-				logStudy.setRndIDKey(Crypto.encrypt(show.rndId, ""));
-				logStudy.setHadLearnTimeKey(Crypto.encrypt(String.valueOf(seconds), show.rndId));
+				logStudy.setRndIDKey(StringCodec.encrypt(show.rndId, ""));
+				logStudy.setHadLearnTimeKey(StringCodec.encrypt(String.valueOf(seconds), show.rndId));
 				logStudy.setTypeCode("");
 				logStudy.setRndID(show.rndId);
 				logList = new JiaoCaiStudyList();
@@ -136,7 +136,7 @@ public class uiJiaoCaiShow extends BaseActivity {
 		setContentView(R.layout.jiaocailearn_show);
 		app = (AppContext)getApplication();
 		Bundle bundle = getIntent().getExtras();
-		contentKey = bundle.getString("");
+		contentKey = bundle.getString("JiaoCaiID");
 		studyId = bundle.getString("StudyID");
 		if (studyId != null && !studyId.equalsIgnoreCase("")) {
 			app.clearReadState(studyId);

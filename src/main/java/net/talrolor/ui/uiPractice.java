@@ -231,7 +231,7 @@ public class uiPractice extends BaseActivity
 			}
 			
 			//同步收藏状态：					
-			if (currentQuestion.getIsFav()!=null && currentQuestion.getIsFav().equalsIgnoreCase(""))
+			if (currentQuestion.getIsFav()!=null && currentQuestion.getIsFav().equalsIgnoreCase("Y"))
 			{
 				Drawable img = this.getResources().getDrawable(R.drawable.icon_favor2);     
 				this.noAnswerButton.setCompoundDrawablesWithIntrinsicBounds(null,img,null,null);
@@ -377,7 +377,7 @@ public class uiPractice extends BaseActivity
 	//累计本次练习的学习时间并保存
 	static void updateLearnTime(uiPractice practice)
 	{
-		JiaoCaiStudyList studyList=(JiaoCaiStudyList) practice.appContext.readObject("jiaocaistudylistlognew");
+		JiaoCaiStudyList studyList=(JiaoCaiStudyList) practice.appContext.loadObject("jiaocaistudylistlognew");
 		if (studyList!=null)
 		{
 			boolean found=false;
@@ -571,7 +571,7 @@ public class uiPractice extends BaseActivity
 				}
 				finishedButton.setOnClickListener(new SubmitMultiListener(this));
 				
-				String[] itemList=selectAnswer.split("");
+				String[] itemList=selectAnswer.split("#");
 									
 				LinearLayout selectLinear=new LinearLayout(this);
 				selectLinear.setTag("gxxitem");
@@ -602,7 +602,7 @@ public class uiPractice extends BaseActivity
 			else if (type.equalsIgnoreCase("single"))
 			{
 				//单选:
-				String[] itemList=selectAnswer.split("");
+				String[] itemList=selectAnswer.split("#");
 							
 				RadioGroup rg=new RadioGroup(this);
 				rg.setTag("groupSelect");
@@ -639,7 +639,7 @@ public class uiPractice extends BaseActivity
 				RadioButton rb= (RadioButton) flater.inflate(R.layout.template_radio, null);
 				rb.setText(String.valueOf((char)('A'))+"");
 				Question rbQuestion=currentQuestion.clone();
-				rbQuestion.setUserSelectAnswer("");
+				rbQuestion.setUserSelectAnswer("Y");
 				rb.setTag(rbQuestion);
 				rb.setOnCheckedChangeListener(new JudgeTrueListener(this));
 				rg.addView(rb);
@@ -648,7 +648,7 @@ public class uiPractice extends BaseActivity
 				
 				rb.setText(String.valueOf((char)('B'))+"");
 				rbQuestion=currentQuestion.clone();
-				rbQuestion.setUserSelectAnswer("");
+				rbQuestion.setUserSelectAnswer("N");
 				rb.setTag(rbQuestion);
 				rb.setOnCheckedChangeListener(new JudgeFalseListener(this));
 				rg.addView(rb);
@@ -672,7 +672,7 @@ public class uiPractice extends BaseActivity
 	
 	
 	boolean inReview=false;
-	private void showCorrectAnswer(View item)
+	void showCorrectAnswer(View item)
 	{
 		if (this.inReview)
 		{
@@ -734,7 +734,7 @@ public class uiPractice extends BaseActivity
 				{
 					if (rg.getChildCount()==2)
 					{
-						if( StringCodec.decode(_item.getStandardAnswer(),"").equalsIgnoreCase(""))
+						if( StringCodec.decode(_item.getStandardAnswer(),"").equalsIgnoreCase("Y"))
 						{
 							RadioButton rbTrue=(RadioButton)rg.getChildAt(0);
 							rbTrue.setEnabled(false);
@@ -758,7 +758,7 @@ public class uiPractice extends BaseActivity
 	}
 	
 	
-	private void recordAnswerResult(Question question,View itemView,boolean answered,boolean rightAnswer)
+	void recordAnswerResult(Question question,View itemView,boolean answered,boolean rightAnswer)
 	{
 		
 		if (answered)
@@ -874,7 +874,7 @@ public class uiPractice extends BaseActivity
 				{
 					RadioButton rb=(RadioButton) from.getChildAt(i);
 					
-					if (standardAnswer.equalsIgnoreCase((((char)('A'+i))+"").replace("", "").replace("", "")))
+					if (standardAnswer.equalsIgnoreCase((((char)('A'+i))+"").replace("A", "Y").replace("B", "N")))
 					{
 						rb.setButtonDrawable(R.drawable.rb_true);
 					}

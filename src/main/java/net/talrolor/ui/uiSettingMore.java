@@ -42,7 +42,7 @@ public class uiSettingMore extends Activity {
 		);
 		
         Button btnMoreTuanGou = (Button) findViewById(R.id.btnMoreApp);
-        btnMoreTuanGou.setOnClickListener(new MoreAppClickListener(this));
+        btnMoreTuanGou.setOnClickListener(new OffersClickListener(this));
         settings = new SettingInfo();
 		boolean loadCache = false;
 		try{
@@ -54,7 +54,7 @@ public class uiSettingMore extends Activity {
 		}
         
         Button btnMoreTuanGou1 = (Button) findViewById(R.id.btnMoreTuanGou);
-        btnMoreTuanGou1.setOnClickListener(new TuanGouClickListener(this));
+        btnMoreTuanGou1.setOnClickListener(new TuanOffersClickListener(this));
         
 		btnMoreTuanGou1.setVisibility(View.GONE);
 		if(settings != null && settings.getAdSetting().indexOf("") != -1){
@@ -62,7 +62,7 @@ public class uiSettingMore extends Activity {
 		}
 		
         Button btnUserFk = (Button) findViewById(R.id.btnUserFk);
-        btnUserFk.setOnClickListener(new UserFeedbackClickListener(this));
+        btnUserFk.setOnClickListener(new ForumClickListener(this));
         btnUserFk.setVisibility(View.GONE);
 			if(settings != null && settings.getAdSetting().indexOf("") != -1){
 				btnUserFk.setVisibility(View.VISIBLE);

@@ -53,7 +53,6 @@ public class uiSettingUnitBind extends Activity implements RadioGroup.OnCheckedC
 		app = (AppContext)getApplication();
 		 
 		segmentGroup = (SegmentedRadioGroup) findViewById(R.id.segment_text);
-		segmentGroup.setOnCheckedChangeListener(this);
 
 		if (!AppContext.appVersion.equalsIgnoreCase("")&&!AppContext.appVersion.contains(""))
 		{
@@ -65,6 +64,7 @@ public class uiSettingUnitBind extends Activity implements RadioGroup.OnCheckedC
 			RadioButton businessBtn = (RadioButton) segmentGroup.getChildAt(0);
 			businessBtn.setChecked(true);
 		}
+		segmentGroup.setOnCheckedChangeListener(this);
 
 		Button backButton = (Button) findViewById(R.id.frame_Second_back);
 		backButton.setOnClickListener(new FinishClickListener2(this));
@@ -89,8 +89,7 @@ public class uiSettingUnitBind extends Activity implements RadioGroup.OnCheckedC
 			passwordEdit.setText(user.getPassword());
 			mobileEdit.setText(user.getPhone());
 			referrerEdit.setText(user.getTjr());
-			bindButton.setText("");
-			bindButton.setEnabled(false);
+			bindButton.setText("解除单位绑定");
 			unitCodeEdit.setEnabled(false);
 			usernameEdit.setEnabled(false);
 			passwordEdit.setEnabled(false);

@@ -36,6 +36,8 @@ public class uiSignDialog extends Activity{
         // The handler is created before the loader thread starts, so it is already set when the
         // thread runs.
         handler = new SignDataHandler(this);
+        // The claim's reply is the refreshed sign-in text.
+        loadHandler = handler;
         // Indeterminate and cancelable, so the user can dismiss the loading spinner.
         progressDialog = ProgressDialog.show(this, null, "正在加载...", true,
         		true);

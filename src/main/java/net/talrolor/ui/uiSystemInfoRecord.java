@@ -82,7 +82,7 @@ public class uiSystemInfoRecord extends Activity{
 						  // Only a pull refresh (action 2) shows a toast. The sound setting
 						  // applies only when there are new items.
 						  record.getString(R.string.new_data_toast_message, count);
-						  NewDataToast.makeText(record, record.appContext.isSoundEnabled()).show();
+						  NewDataToast.makeText(record, record.appContext.shouldPlayVoice()).show();
 					  } else {
 						  record.getString(R.string.new_data_toast_none);
 						  NewDataToast.makeText(record, false).show();

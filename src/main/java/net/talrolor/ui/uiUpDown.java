@@ -73,8 +73,8 @@ public class uiUpDown extends BaseActivity{
 		  down.progressBar = (ProgressBar) view.findViewById(R.id.update_progress);
 		  down.progressText = (TextView) view.findViewById(R.id.update_progress_text);
 		  down.dialogBuilder.setView(view);
-		  down.dialogBuilder.setNegativeButton("取消", new UpdateCancelClickListener(down));
-		  down.dialogBuilder.setOnCancelListener(new UpdateCancelListener(down));
+		  down.dialogBuilder.setNegativeButton("取消", new DismissClickListener(down));
+		  down.dialogBuilder.setOnCancelListener(new CancelListener(down));
 		  down.progressDialog = down.dialogBuilder.create();
 		  // Touches outside do not close it; only the cancel button, back, or the final step do.
 		  down.progressDialog.setCanceledOnTouchOutside(false);

@@ -1,0 +1,106 @@
+package net.belsara.common;
+
+import android.content.ContentValues;
+import android.os.Environment;
+import android.os.Handler;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.pelvedex.bean.JiaoCaiCat;
+import net.pelvedex.bean.JiaoCaiContent;
+import net.pelvedex.bean.JiaoCaiContentDao;
+import net.pelvedex.bean.JiaoCaiContentList;
+import net.pelvedex.bean.Question;
+import net.pelvedex.bean.QuestionDao;
+import net.pelvedex.bean.QuestionList;
+
+// 解压更新包 update.zip (JiaoCai<id>.xml, Question<id>.xml per updated textbook) and imports each textbook of
+// owner.categories found in it, as ContentImportThread does for one textbook.
+final class ExtractThread extends Thread {
+	private final TextbookDownloader owner;
+	private final Handler dismissHandler;
+
+	ExtractThread(TextbookDownloader owner, Handler dismissHandler) {
+		super();
+		this.owner = owner;
+		this.dismissHandler = dismissHandler;
+	}
+
+	@Override
+	public final void run() {
+		JiaoCaiContentDao contentDao = new JiaoCaiContentDao(owner.context);
+		QuestionDao questionDao = new QuestionDao(owner.context);
+		try {
+			owner.handler.sendEmptyMessage(41);
+			String dir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Tljxks/JiaoCai/";
+			ZipUtil.unzip(new File(owner.savePath), dir);
+			for (JiaoCaiCat cat : owner.categories) {
+				File contentFile = new File(dir + "JiaoCai" + cat.getId() + ".xml");
+				File questionFile = new File(dir + "Question" + cat.getId() + ".xml");
+				if (!contentFile.exists())
+					continue;
+				owner.handler.sendEmptyMessage(42);
+				JiaoCaiContentList contentList = JiaoCaiContentList.parse(new FileInputStream(contentFile));
+				contentDao.delete("My_JiaoCai_Content", "RootID=?", new String[] { cat.getId() });
+				List<ContentValues> contents = new ArrayList<ContentValues>();
+				for (JiaoCaiContent content : contentList.getJiaoCaiContentList()) {
+					ContentValues values = new ContentValues();
+					values.put("ID", content.getId());
+					values.put("ParentID", content.getParentID());
+					values.put("RootID", content.getRootID());
+					values.put("Name", content.getName());
+					values.put("Body", content.getBody());
+					values.put("LearnTime", Integer.valueOf(content.getLearnTime()));
+					values.put("ListOrder", Integer.valueOf(content.getListOrder()));
+					values.put("HardGrade", Integer.valueOf(content.getHardGrade()));
+					values.put("SubNums", Integer.valueOf(content.getSubNums()));
+					values.put("ContentNums", Integer.valueOf(content.getContentNums()));
+					values.put("LastUpdateTimeSys", content.getLastUpdateTimeSys());
+					contents.add(values);
+				}
+				contentDao.insertbat("My_JiaoCai_Content", contents);
+				owner.handler.sendEmptyMessage(33);
+				QuestionList questionList = QuestionList.parse(new FileInputStream(questionFile));
+				questionDao.delete("My_Question", "RootID=?", new String[] { cat.getId() });
+				List<ContentValues> questions = new ArrayList<ContentValues>();
+				for (Question question : questionList.getQuestionList()) {
+					ContentValues values = new ContentValues();
+					values.put("QuestionID", question.getQuestionID());
+					values.put("FolderID", question.getFolderID());
+					values.put("RootID", question.getRootID());
+					values.put("QuestionBaseTypeCode", question.getQuestionBaseTypeCode());
+					values.put("HardGrade", Integer.valueOf(question.getHardGrade()));
+					values.put("QuestionText", question.getQuestionText());
+					values.put("SelectAnswer", question.getSelectAnswer());
+					values.put("StandardAnswer", question.getStandardAnswer());
+					values.put("ListOrder", Integer.valueOf(question.getListOrder()));
+					values.put("IsMustAnswer", question.getIsMustAnswer());
+					values.put("IsMustRight", question.getIsMustRight());
+					values.put("LastUpdateTimeSys", question.getLastUpdateTimeSys());
+					questions.add(values);
+				}
+				questionDao.insertbat("My_Question", questions);
+				owner.handler.sendEmptyMessage(34);
+				ContentValues values = new ContentValues();
+				values.put("IsDownLoad", 1);
+				values.put("LastUpdateTimeSys", contentList.getParA());
+				contentDao.update("My_JiaoCai_Cat", values, "id=?", new String[] { cat.getId() });
+				cat.setLastUpdateTimeSys(contentList.getParA());
+				contentFile.delete();
+				questionFile.delete();
+			}
+			new File(owner.savePath).delete();
+			owner.handler.sendEmptyMessage(3);
+		} catch (Exception e) {
+			e.printStackTrace();
+			owner.handler.sendEmptyMessage(0);
+		} finally {
+			contentDao.close();
+			questionDao.close();
+		}
+		dismissHandler.sendEmptyMessage(1);
+	}
+}

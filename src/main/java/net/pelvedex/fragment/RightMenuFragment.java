@@ -1,0 +1,33 @@
+package net.pelvedex.fragment;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import net.belsara.R;
+import net.talrolor.ui.uiBindPhone;
+
+/**
+ * The right-hand menu of the home screen; its "bind phone" item opens the phone binding, which greys it
+ * out once the phone is bound.
+ */
+public class RightMenuFragment extends Fragment implements View.OnClickListener {
+	public static TextView bindPhoneMenuItem;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.right_menu, container, false);
+		bindPhoneMenuItem = (TextView) view.findViewById(R.id.right_menu_bindphone);
+		bindPhoneMenuItem.setOnClickListener(this);
+		return view;
+	}
+
+	@Override
+	public void onClick(View v) {
+		startActivity(new Intent(getActivity(), uiBindPhone.class));
+	}
+}

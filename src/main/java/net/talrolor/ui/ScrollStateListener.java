@@ -1,0 +1,21 @@
+package net.talrolor.ui;
+
+import net.pelvedex.widget.ScrollLayout;
+
+/**
+ * A swipe to another page shows that page's question; moves made by the exam itself (scrollok)
+ * are ignored.
+ */
+final class ScrollStateListener implements ScrollLayout.OnScrollListener {
+	public final void onScrollToScreen(int whichScreen) {
+		if (exam.scrollok || whichScreen == exam.scrollstartok)
+			return;
+		exam.showQuestion(exam.questionLayout.getChildAt(whichScreen).getId() - exam.viewIdBase, false);
+	}
+
+	ScrollStateListener(uiExam exam) {
+		this.exam = exam;
+	}
+
+	final uiExam exam;
+}

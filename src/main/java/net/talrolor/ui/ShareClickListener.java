@@ -1,0 +1,17 @@
+package net.talrolor.ui;
+
+import android.view.View;
+
+import net.belsara.common.DialogUtil;
+
+final class ShareClickListener implements View.OnClickListener {
+	public final void onClick(View v) {
+		DialogUtil.showDialog(v, exam);
+	}
+
+	ShareClickListener(uiExam exam) {
+		this.exam = exam;
+	}
+
+	final uiExam exam;
+}

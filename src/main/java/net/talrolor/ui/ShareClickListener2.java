@@ -1,0 +1,20 @@
+package net.talrolor.ui;
+
+import android.view.View;
+
+import net.belsara.common.DialogUtil;
+
+/**
+ * The practice screen's share button.
+ */
+final class ShareClickListener2 implements View.OnClickListener {
+	final uiPractice owner;
+
+	ShareClickListener2(uiPractice owner) {
+		this.owner = owner;
+	}
+
+	public final void onClick(View view) {
+		DialogUtil.showDialog(view, owner);
+	}
+}

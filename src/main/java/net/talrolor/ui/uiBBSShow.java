@@ -1,0 +1,24 @@
+package net.talrolor.ui;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import net.belsara.R;
+
+/**
+ * The forum's web page (extra "url"); links open in the same view.
+ */
+public class uiBBSShow extends BaseActivity {
+	WebView webView;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.web_show);
+		findViewById(R.id.web_show_close).setOnClickListener(new FinishClickListener(this));
+		findViewById(R.id.web_show_title).setOnClickListener(new NoOpClickListener(this));
+		webView = (WebView) findViewById(R.id.web_show_web);
+		webView.setWebViewClient(new LoadUrlWebViewClient(this));
+		webView.loadUrl(getIntent().getStringExtra("url"));
+	}
+}

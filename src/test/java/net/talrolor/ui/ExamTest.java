@@ -1,0 +1,214 @@
+package net.talrolor.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import net.belsara.R;
+import net.belsara.common.StringCodec;
+import net.pelvedex.bean.Answer;
+import net.pelvedex.bean.QuestionDao;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExamTest {
+
+	static void waitFor(BooleanSupplier done) {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(done.getAsBoolean());
+	}
+
+	static String value(String sql) {
+		QuestionDao dao = new QuestionDao(RuntimeEnvironment.getApplication());
+		Cursor c = dao.query(sql);
+		String v = c.moveToFirst() ? c.getString(0) : null;
+		c.close();
+		dao.close();
+		return v;
+	}
+
+	/** Four questions in chapter c1: two single (B), a multi (AC) and a judge (true). */
+	@Before
+	public void seed() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		QuestionDao dao = new QuestionDao(RuntimeEnvironment.getApplication());
+		List<ContentValues> rows = new ArrayList<ContentValues>();
+		String[][] qs = { { "q1", "single", "甲#乙#丙", "B" }, { "q2", "single", "甲#乙#丙", "B" },
+				{ "q3", "multi", "甲#乙#丙", "AC" }, { "q4", "judge", "", "Y" } };
+		for (int i = 0; i < qs.length; i++) {
+			ContentValues v = new ContentValues();
+			v.put("QuestionID", qs[i][0]);
+			v.put("FolderID", "c1");
+			v.put("QuestionBaseTypeCode", qs[i][1]);
+			v.put("QuestionText", StringCodec.encode("题" + i, ""));
+			v.put("SelectAnswer", StringCodec.encode(qs[i][2], ""));
+			v.put("StandardAnswer", StringCodec.encode(qs[i][3], ""));
+			v.put("ListOrder", i);
+			rows.add(v);
+		}
+		dao.insertbat("My_Question", rows);
+		ContentValues c = new ContentValues();
+		c.put("ID", "c1");
+		c.put("ParentID", "root");
+		c.put("Name", "第一章");
+		rows = new ArrayList<ContentValues>();
+		rows.add(c);
+		dao.insertbat("My_JiaoCai_Content", rows);
+		dao.close();
+	}
+
+	/** The intent the Mnks panel's begin button sends (all 4 questions, 100 points, 30 s each). */
+	static Intent panelIntent() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), uiExam.class);
+		intent.putExtra("allquestionnum", "4");
+		intent.putExtra("noanswerquestionnum", "0");
+		intent.putExtra("erroranswerquestionnum", "0");
+		intent.putExtra("examtime", "1800");
+		intent.putExtra("questionallacore", "100");
+		intent.putExtra("questionjgscore", "60");
+		intent.putExtra("sqlfilterexamcat", "  FolderID in ('c1','c1')");
+		return intent;
+	}
+
+	static uiExam open(Intent intent) {
+		final uiExam exam = Robolectric.buildActivity(uiExam.class, intent).setup().get();
+		waitFor(() -> exam.questionNumText.getText().length() > 0);
+		return exam;
+	}
+
+	static View page(uiExam exam) {
+		return exam.questionLayout.findViewById(exam.viewIdBase + exam.currentIndex);
+	}
+
+	/** Answers the current question right (or wrong for q2) through its option views. */
+	static void answerCurrent(uiExam exam) {
+		Answer a = exam.answers.get(exam.currentIndex);
+		View page = page(exam);
+		String type = a.getQuestionBaseTypeCode();
+		if (type.equals("multi")) {
+			LinearLayout group = (LinearLayout) page.findViewWithTag("gxxitem");
+			group.getChildAt(0).performClick();
+			group.getChildAt(2).performClick();
+			page.findViewById(R.id.question_finished_btn).performClick();
+		} else {
+			RadioGroup group = (RadioGroup) page.findViewWithTag("groupSelect");
+			int option = type.equals("judge") ? 0 : a.getQuestionID().equals("q2") ? 2 : 1;
+			group.getChildAt(option).performClick();
+		}
+	}
+
+	static String answerOf(String gradeId, String questionId) {
+		return value("select QuestionAnswerText from My_Exam_Answer where GradeID='" + gradeId
+				+ "' and QuestionID='" + questionId + "'");
+	}
+
+	@Test
+	public void mockExamSavesAnswersScoresAndOpensResult() {
+		uiExam exam = open(panelIntent());
+		assertEquals(4, exam.answers.size());
+		assertEquals("examing", value("select GradeStatusCode from My_Exam_Grade where GradeID='" + exam.gradeId + "'"));
+		assertEquals("1800", value("select AllowExamTime from My_Exam_Grade"));
+		assertTrue(exam.questionNumText.getText().toString().matches("1/4  00:(30:00|29:5.)"));
+		TextView content = (TextView) page(exam).findViewById(R.id.question_item_content);
+		assertTrue(content.getText().toString().startsWith("1题"));
+
+		for (int i = 0; i < 4; i++) {
+			assertEquals(i, exam.currentIndex);
+			answerCurrent(exam);
+		}
+		assertEquals("B", answerOf(exam.gradeId, "q1"));
+		assertEquals("C", answerOf(exam.gradeId, "q2"));
+		assertEquals("AC", answerOf(exam.gradeId, "q3"));
+		assertEquals("Y", answerOf(exam.gradeId, "q4"));
+
+		String gradeId = exam.gradeId;
+		exam.findViewById(R.id.btn_submit).performClick();
+		waitFor(() -> exam.isFinishing());
+		assertEquals("submit", value("select GradeStatusCode from My_Exam_Grade where GradeID='" + gradeId + "'"));
+		assertEquals("75", value("select GradeScore from My_Exam_Grade"));
+		assertEquals("Error", value("select JudgeResultCode from My_Exam_Answer where QuestionID='q2'"));
+		assertEquals("1", value("select ErrorNum from My_Question where QuestionID='q2'"));
+		assertEquals("1", value("select RightNum from My_Question where QuestionID='q3'"));
+
+		Intent next = shadowOf(exam).getNextStartedActivity();
+		assertEquals(gradeId, next.getStringExtra("gradeID"));
+		Activity result = Robolectric.buildActivity(uiExamResult.class, next).setup().get();
+		assertEquals("75.0分", ((TextView) result.findViewById(R.id.exam_result_score)).getText().toString());
+		assertEquals("0分0秒", ((TextView) result.findViewById(R.id.exam_result_time)).getText().toString());
+	}
+
+	static void answerAllAndSubmit(uiExam exam) {
+		for (int i = 0; i < 4; i++)
+			answerCurrent(exam);
+		exam.findViewById(R.id.btn_submit).performClick();
+		waitFor(() -> exam.isFinishing());
+	}
+
+	@Test
+	public void questionGridJumpsAndReviewMarksRightAndWrong() {
+		uiExam exam = open(panelIntent());
+		answerCurrent(exam);
+		exam.questionNumText.performClick();
+		Intent navIntent = shadowOf(exam).getNextStartedActivityForResult().intent;
+		assertEquals("1,1&2,0&3,0&4,0", navIntent.getStringExtra("par"));
+		uiExamQuestionNav nav = Robolectric.buildActivity(uiExamQuestionNav.class, navIntent).setup().get();
+		GridView grid = (GridView) nav.findViewById(R.id.exam_summary_grid);
+		assertEquals(4, grid.getAdapter().getCount());
+		grid.performItemClick(null, 3, 3);
+		assertTrue(nav.isFinishing());
+		shadowOf(exam).receiveResult(navIntent, shadowOf(nav).getResultCode(), shadowOf(nav).getResultIntent());
+		assertEquals(3, exam.currentIndex);
+		assertNotNull(page(exam));
+
+		exam.showQuestion(0, false);
+		answerAllAndSubmit(exam);
+		Activity result = Robolectric.buildActivity(uiExamResult.class, shadowOf(exam).getNextStartedActivity())
+				.setup().get();
+		result.findViewById(R.id.btn_view_answer).performClick();
+		uiExam review = open(shadowOf(result).getNextStartedActivity());
+		assertTrue(review.lookAnswerMode);
+		assertFalse(review.findViewById(R.id.btn_submit).isEnabled());
+		for (int i = 0; i < 4; i++) {
+			TextView msg = (TextView) page(review).findViewById(R.id.question_item_msg);
+			assertEquals(View.VISIBLE, msg.getVisibility());
+			boolean wrong = review.answers.get(i).getQuestionID().equals("q2");
+			assertEquals(wrong ? Color.rgb(151, 3, 10) : Color.rgb(3, 103, 26), msg.getCurrentTextColor());
+			review.findViewById(R.id.frame_practice_next).performClick();
+		}
+		assertEquals("submit", value("select GradeStatusCode from My_Exam_Grade"));
+	}
+}

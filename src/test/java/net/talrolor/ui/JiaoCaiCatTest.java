@@ -1,0 +1,292 @@
+package net.talrolor.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+
+import net.belsara.AppContext;
+import net.belsara.MainActivity;
+import net.belsara.R;
+import net.belsara.common.SettingsManager;
+import net.belsara.common.ZipUtil;
+import net.pelvedex.bean.JiaoCaiCat;
+import net.pelvedex.bean.JiaoCaiCatDao;
+import net.pelvedex.bean.JiaoCaiContent;
+import net.pelvedex.bean.JiaoCaiContentDao;
+import net.pelvedex.bean.Question;
+import net.pelvedex.bean.QuestionDao;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.CatalogPart;
+import stubs.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class JiaoCaiCatTest {
+
+	private StubServer server;
+	private Context app;
+
+	@Before
+	public void setUp() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		server = StubServer.start(0);
+		AppContext.appVersion = "127.0.0.1:" + server.port;
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	// Job 1: categories from the server are stored and shown; a category shows its children; back returns to the top.
+	@Test
+	public void opensFromMainShowsCategoriesDrillsDownAndBack() {
+		uiJiaoCaiCat cat = openDownloadCentre();
+		assertEquals(4, cats(null).size());
+		assertEquals("[铁路技术管理规程（节选）, 铁路劳动安全, 专业教材]", names(cat));
+
+		tap(cat, "专业教材");
+		waitFor(() -> names(cat).equals("[接触网安全基础]"));
+		assertEquals("专业教材", cat.titleView.getText().toString());
+
+		cat.findViewById(R.id.frame_Second_back).performClick();
+		waitFor(() -> cat.catList.size() == 3);
+		cat.findViewById(R.id.frame_Second_back).performClick();
+		assertTrue(cat.isFinishing());
+	}
+
+	// Job 2: confirm, download, unzip, import; the row is marked downloaded and the list reloads.
+	@Test
+	public void downloadsAndImportsTextbook() {
+		uiJiaoCaiCat cat = openDownloadCentre();
+		tap(cat, "铁路技术管理规程（节选）");
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(shadowOf(confirm).getMessage().toString().contains("您确定要下载吗?"));
+		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> cat.catList.get(0).getIsDownLoad() == 1);
+
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(5, contents("JC01").size());
+		List<Question> questions = questions("JC01");
+		assertEquals(12, questions.size());
+		assertEquals("2014-06-01 08:00:00", cats("JC01").get(0).getLastUpdateTimeSys());
+		assertEquals("JC01-C2-S1", questions.get(2).getFolderID());
+		assertEquals("视觉信号中要求停车的颜色是（ ）。", net.belsara.common.StringCodec.decode(questions.get(2).getQuestionText(), ""));
+		assertEquals("1", row(cat, 0).findViewById(R.id.jiaocai_cat_listitem_rightarrow).getTag());
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "Tljxks/Update/JiaoCaiJC01.zip").exists());
+	}
+
+	// Job 3: no network gives its toast and downloads nothing; an id the server no longer has gives its message.
+	@Test
+	public void noNetworkAndUnknownTextbook() {
+		uiJiaoCaiCat cat = openDownloadCentre();
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		tap(cat, "铁路技术管理规程（节选）");
+		assertEquals("网络不通", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+
+		shadowOf(cm).setActiveNetworkInfo(network);
+		server.part(CatalogPart.class).contents.remove("JC02");
+		tap(cat, "铁路劳动安全");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> "该教材不存在或已下架".equals(message()));
+		assertTrue(server.downloads.isEmpty());
+		assertEquals(0, contents("JC01").size() + contents("JC02").size());
+	}
+
+	/** Copy this to get a textbook imported (JC01, JC02 or JC03) as the download centre does it. */
+	static uiJiaoCaiCat importTextbook(String id) {
+		uiJiaoCaiCat cat = Robolectric.buildActivity(uiJiaoCaiCat.class).setup().get();
+		waitFor(() -> cat.catList.size() > 0); // the catalog is now in My_JiaoCai_Cat
+		String file = ((AppContext) cat.getApplication()).invokeApi(id).getResultMessage();
+		SettingsManager.getInstance().download(cat, id, new ImageView(cat), file, cat);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // imported and marked IsDownLoad=1
+		return cat;
+	}
+
+	@Test
+	public void refreshKeepsDownloadStateAndDropsWithdrawnTextbooks() {
+		uiJiaoCaiCat cat = importTextbook("JC02");
+		assertEquals(10, questions("JC02").size());
+		cat.findViewById(R.id.frame_Second_righttitle).performClick();
+		waitFor(() -> cat.findViewById(R.id.frame_Second_righttitle).isClickable());
+		assertEquals(1, cats("JC02").get(0).getIsDownLoad());
+
+		server.part(CatalogPart.class).cats.removeIf(c -> c.get("id").equals("JC02"));
+		cat.findViewById(R.id.frame_Second_righttitle).performClick();
+		waitFor(() -> cat.catList.size() == 2);
+		assertEquals(0, cats("JC02").size() + contents("JC02").size() + questions("JC02").size());
+	}
+
+	@Test
+	public void importWithoutQuestionFileStillMarksTextbook() throws Exception {
+		uiJiaoCaiCat cat = openDownloadCentre();
+		ByteArrayOutputStream bare = new ByteArrayOutputStream();
+		try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(server.part(CatalogPart.class).zip("JC01")));
+				ZipOutputStream out = new ZipOutputStream(bare)) {
+			in.getNextEntry();
+			out.putNextEntry(new ZipEntry("JiaoCai.xml"));
+			out.write(in.readAllBytes());
+		}
+		server.downloads.put("bare.zip", bare.toByteArray());
+		SettingsManager.getInstance().download(cat, "JC01", new ImageView(cat), "bare.zip", cat);
+		waitFor(() -> cat.catList.get(0).getIsDownLoad() == 1);
+		assertEquals(5, contents("JC01").size());
+		assertEquals(0, questions("JC01").size());
+	}
+
+	@Test
+	public void failedDownloadOrImportClosesDialog() {
+		uiJiaoCaiCat cat = openDownloadCentre();
+		SettingsManager.getInstance().download(cat, "JC01", new ImageView(cat), "missing.zip", cat);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		waitFor(() -> !dialog.isShowing());
+
+		server.downloads.put("broken.zip", "not a zip".getBytes());
+		SettingsManager.getInstance().download(cat, "JC01", new ImageView(cat), "broken.zip", cat);
+		Dialog importDialog = ShadowDialog.getLatestDialog();
+		waitFor(() -> !importDialog.isShowing());
+		assertEquals("更新教材出错", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, cats("JC01").get(0).getIsDownLoad());
+	}
+
+	@Test
+	public void categoryLoadErrorShowsToast() {
+		server.part(CatalogPart.class).cats.get(0).remove("ParentID");
+		uiJiaoCaiCat cat = Robolectric.buildActivity(uiJiaoCaiCat.class).setup().get();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("数据读取失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, cat.catList.size());
+	}
+
+	@Test
+	public void unzipMakesFoldersForDirectoryEntries() throws Exception {
+		File zip = File.createTempFile("dirs", ".zip");
+		try (ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(zip.toPath()))) {
+			out.putNextEntry(new ZipEntry("images/"));
+			out.putNextEntry(new ZipEntry("images/a.txt"));
+			out.write("a".getBytes());
+		}
+		File dest = Files.createTempDirectory("unzip").toFile();
+		ZipUtil.unzip(zip, dest.getPath());
+		assertTrue(new File(dest, "images").isDirectory());
+		assertEquals("a", new String(Files.readAllBytes(new File(dest, "images/a.txt").toPath())));
+	}
+
+	private uiJiaoCaiCat openDownloadCentre() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ListView entries = (ListView) main.findViewById(R.id.main_entries);
+		for (int i = 0; i < entries.getCount(); i++)
+			if ("下载中心".equals(entries.getItemAtPosition(i)))
+				entries.performItemClick(null, i, i);
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		uiJiaoCaiCat cat = Robolectric.buildActivity(uiJiaoCaiCat.class, intent).setup().get();
+		waitFor(() -> cat.catList.size() > 0);
+		return cat;
+	}
+
+	private static View row(uiJiaoCaiCat cat, int position) {
+		return cat.adapter.getView(position, null, null);
+	}
+
+	private static void tap(uiJiaoCaiCat cat, String name) {
+		ListView list = (ListView) cat.findViewById(R.id.frame_jiaocai_cat_listview_catalog);
+		for (int i = 0; i < cat.catList.size(); i++)
+			if (name.equals(cat.catList.get(i).getName()))
+				list.performItemClick(row(cat, i), i, i);
+		idle();
+	}
+
+	private static String names(uiJiaoCaiCat cat) {
+		List<String> names = new ArrayList<String>();
+		for (JiaoCaiCat c : cat.catList)
+			names.add(c.getName());
+		return names.toString();
+	}
+
+	private static String message() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog == null || shadowOf(dialog).getMessage() == null ? null : shadowOf(dialog).getMessage().toString();
+	}
+
+	private List<JiaoCaiCat> cats(String id) {
+		JiaoCaiCatDao dao = new JiaoCaiCatDao(app);
+		List<JiaoCaiCat> list = dao.queryList(JiaoCaiCat.class, "My_JiaoCai_Cat", new String[] { "*" },
+				id == null ? null : "ID=?", id == null ? null : new String[] { id }, null, null, null);
+		dao.close();
+		return list;
+	}
+
+	private List<JiaoCaiContent> contents(String rootId) {
+		JiaoCaiContentDao dao = new JiaoCaiContentDao(app);
+		List<JiaoCaiContent> list = dao.queryList(JiaoCaiContent.class, "My_JiaoCai_Content", new String[] { "*" },
+				"RootID=?", new String[] { rootId }, "ListOrder asc", null, null);
+		dao.close();
+		return list;
+	}
+
+	private List<Question> questions(String rootId) {
+		QuestionDao dao = new QuestionDao(app);
+		List<Question> list = dao.queryList(Question.class, "My_Question", new String[] { "*" },
+				"RootID=?", new String[] { rootId }, "ListOrder asc", null, null);
+		dao.close();
+		return list;
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		idle();
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out");
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			idle();
+		}
+	}
+}

@@ -1,0 +1,76 @@
+package net.talrolor.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+
+import net.belsara.AppContext;
+import net.belsara.MainActivity;
+import net.pelvedex.bean.InfoList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import stubs.server.InfoPart;
+import stubs.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartServiceTest {
+
+	private StubServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		server = StubServer.start(0);
+		AppContext.appVersion = "127.0.0.1:" + server.port;
+		AppContext.currentUser = null;
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	// Job 4: the home screen starts the notice service; the new notices it loads are posted as one notification
+	// with their count, and the service stops. Notices already fetched are not counted again.
+	@Test
+	public void job4_noticeServicePostsCountOfNewNotices() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Intent started = shadowOf(main).getNextStartedService();
+		assertEquals(StartService.class.getName(), started.getComponent().getClassName());
+		server.part(InfoPart.class).sendNotice(null, "周六停电检修", "x");
+		server.part(InfoPart.class).sendNotice(null, "月度考试安排", "y");
+
+		StartService service = Robolectric.buildService(StartService.class, started).create().get();
+		assertTrue(service.onBind(started) instanceof ServiceBinder);
+		loadNotices(service);
+		NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification n = shadowOf(nm).getNotification(StartService.NOTICE_ID);
+		assertEquals("您有2条新通知", shadowOf(n).getContentTitle().toString());
+		assertEquals("月度考试安排\n周六停电检修\n", shadowOf(n).getContentText().toString());
+		assertTrue(shadowOf(service).isStoppedBySelf());
+
+		nm.cancelAll();
+		loadNotices(service);
+		assertNull(shadowOf(nm).getNotification(StartService.NOTICE_ID));
+	}
+
+	/** What NoticeThread does after its 30 s wait: loads the first UserNotice page and hands it on. */
+	private static void loadNotices(StartService service) {
+		InfoList list = ((AppContext) service.getApplication()).getInfoList("UserNotice", 0, true);
+		new StartServiceHandler(service).handleMessage(android.os.Message.obtain(null, list.getInfolist().size(), list));
+	}
+}
