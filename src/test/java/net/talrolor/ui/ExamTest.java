@@ -171,8 +171,8 @@ public class ExamTest {
 		assertEquals("0分0秒", ((TextView) result.findViewById(R.id.exam_result_time)).getText().toString());
 	}
 
-	static void answerAllAndSubmit(uiExam exam) {
-		for (int i = 0; i < 4; i++)
+	static void answerAndSubmit(uiExam exam, int count) {
+		for (int i = 0; i < count; i++)
 			answerCurrent(exam);
 		exam.findViewById(R.id.btn_submit).performClick();
 		waitFor(() -> exam.isFinishing());
@@ -194,8 +194,9 @@ public class ExamTest {
 		assertEquals(3, exam.currentIndex);
 		assertNotNull(page(exam));
 
-		exam.showQuestion(0, false);
-		answerAllAndSubmit(exam);
+		exam.findViewById(R.id.btn_noanswer).performClick();
+		assertEquals(1, exam.currentIndex);
+		answerAndSubmit(exam, 3);
 		Activity result = Robolectric.buildActivity(uiExamResult.class, shadowOf(exam).getNextStartedActivity())
 				.setup().get();
 		result.findViewById(R.id.btn_view_answer).performClick();
