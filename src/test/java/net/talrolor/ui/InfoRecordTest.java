@@ -82,7 +82,7 @@ public class InfoRecordTest {
 		System.out.println("DBG pos=" + plans.listView.getPositionForView(plans.footerView) + " last=" + plans.listView.getLastVisiblePosition() + " children=" + plans.listView.getChildCount() + " h=" + plans.listView.getHeight() + " tag=" + plans.listView.getTag() + " l=" + shadowOf(plans.listView).getOnScrollListener());
 		shadowOf(plans.listView).getOnScrollListener().onScrollStateChanged(plans.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		System.out.println("DBG2 " + plans.footerMore.getText() + " n=" + plans.newCount);
-		waitFor(() -> plans.infos.size() == 21);
+		waitFor(() -> { System.out.println("DBG3 " + plans.infos.size() + " " + plans.footerMore.getText()); return plans.infos.size() == 21; });
 		assertEquals("已加载全部", plans.footerMore.getText().toString());
 
 		int toasts = ShadowToast.shownToastCount();
