@@ -27,6 +27,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		addEntry("下载中心", new Intent(this, net.talrolor.ui.uiJiaoCaiCat.class));
 		addEntry("教材学练", new Intent(this, net.talrolor.ui.uiJiaoCaiNav.class).putExtra("JiaoCaiID", "00000000-0000-0000-0000-000000000000").putExtra("ModeulType", "JiaoCaiLearn"));
 		addEntry("章节练习", new Intent(this, net.talrolor.ui.uiJiaoCaiNav.class).putExtra("JiaoCaiID", "00000000-0000-0000-0000-000000000000").putExtra("ModeulType", "Tknx"));
+		addEntry("模拟考试", new Intent(this, net.talrolor.ui.uiJiaoCaiNav.class).putExtra("JiaoCaiID", "00000000-0000-0000-0000-000000000000").putExtra("ModeulType", "Mnks"));
 		addEntry("我的学习任务", new Intent(this, net.talrolor.ui.uiJiaoCaiStudy.class));
 		addEntry("考试记录", new Intent(this, net.talrolor.ui.uiExamRecord.class));
 		addEntry("计划通知", new Intent(this, net.talrolor.ui.uiInfoRecord.class).putExtra("Type", "Jhtz").putExtra("TypeName", "计划通知"));

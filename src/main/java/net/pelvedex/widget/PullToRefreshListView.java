@@ -14,8 +14,8 @@ import net.belsara.R;
 
 /**
  * A ListView with a pull header at position 0: pulling it down past its height and releasing calls
- * the RefreshCallback; onRefreshComplete hides it again. Screens that install their own scroll
- * listener forward onScroll/onScrollStateChanged here.
+ * the RefreshCallback; onRefreshComplete hides it again. Screens forward onScroll and
+ * onScrollStateChanged from their own scroll listener; the header needs nothing from them.
  */
 public class PullToRefreshListView extends ListView implements AbsListView.OnScrollListener {
 	private static final int DONE = 0;
@@ -29,7 +29,6 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 	private final ProgressBar progressBar;
 	private final int headHeight;
 	private int state = DONE;
-	private int firstItemIndex;
 	private boolean recording;
 	private float startY;
 	private RefreshCallback refreshListener;
@@ -50,7 +49,6 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		headHeight = headView.getMeasuredHeight();
 		headView.setPadding(0, -headHeight, 0, 0);
 		addHeaderView(headView, null, false);
-		setOnScrollListener(this);
 	}
 
 	public void setOnRefreshListener(RefreshCallback listener) {
@@ -58,29 +56,36 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 	}
 
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		firstItemIndex = firstVisibleItem;
 	}
 
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+	}
+
+	// The hidden header has no height, so a relayout may leave it out and start at row 1.
+	private boolean atTop() {
+		return getFirstVisiblePosition() == 0
+				|| (getFirstVisiblePosition() == 1 && getChildCount() > 0 && getChildAt(0).getTop() >= 0);
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			if (firstItemIndex == 0) {
+			if (atTop()) {
 				recording = true;
 				startY = event.getY();
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (!recording && firstItemIndex == 0) {
+			if (!recording && atTop()) {
 				recording = true;
 				startY = event.getY();
 			}
 			if (recording && state != REFRESHING) {
 				int offset = (int) ((event.getY() - startY) / 2);
 				if (offset > 0) {
+					if (state == DONE)
+						setSelection(0);
 					setState(offset >= headHeight ? RELEASE : PULL);
 					headView.setPadding(0, offset - headHeight, 0, 0);
 				} else if (state != DONE) {

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -15,8 +17,10 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -24,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import net.belsara.MainActivity;
 import net.belsara.R;
 import net.belsara.common.StringCodec;
 import net.pelvedex.bean.Answer;
@@ -35,7 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExamTest {
@@ -91,17 +98,30 @@ public class ExamTest {
 		dao.close();
 	}
 
-	/** The intent the Mnks panel's begin button sends (all 4 questions, 100 points, 30 s each). */
-	static Intent panelIntent() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), uiExam.class);
-		intent.putExtra("allquestionnum", "4");
-		intent.putExtra("noanswerquestionnum", "0");
-		intent.putExtra("erroranswerquestionnum", "0");
-		intent.putExtra("examtime", "1800");
-		intent.putExtra("questionallacore", "100");
-		intent.putExtra("questionjgscore", "60");
-		intent.putExtra("sqlfilterexamcat", "  FolderID in ('c1','c1')");
-		return intent;
+	/** The mock exam panel, opened from the home screen's entry. */
+	static uiJiaoCaiNav openPanel() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ListView entries = (ListView) main.findViewById(R.id.main_entries);
+		for (int i = 0; i < entries.getAdapter().getCount(); i++) {
+			if ("模拟考试".equals(entries.getAdapter().getItem(i)))
+				entries.performItemClick(null, i, i);
+		}
+		uiJiaoCaiNav nav = Robolectric.buildActivity(uiJiaoCaiNav.class, shadowOf(main).getNextStartedActivity())
+				.setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return nav;
+	}
+
+	/** Begins an exam of all 4 questions at 20 s each from the panel. */
+	static uiExam startFromPanel() {
+		uiJiaoCaiNav nav = openPanel();
+		nav.questionNumSpinner.setSelection(0);
+		nav.questionTimeSpinner.setSelection(280);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("秒/题,共20分钟", nav.questionTimeTextView.getText().toString());
+		nav.beginExamButton.performClick();
+		assertTrue(nav.isFinishing());
+		return open(shadowOf(nav).getNextStartedActivity());
 	}
 
 	static uiExam open(Intent intent) {
@@ -138,11 +158,11 @@ public class ExamTest {
 
 	@Test
 	public void mockExamSavesAnswersScoresAndOpensResult() {
-		uiExam exam = open(panelIntent());
+		uiExam exam = startFromPanel();
 		assertEquals(4, exam.answers.size());
 		assertEquals("examing", value("select GradeStatusCode from My_Exam_Grade where GradeID='" + exam.gradeId + "'"));
-		assertEquals("1800", value("select AllowExamTime from My_Exam_Grade"));
-		assertTrue(exam.questionNumText.getText().toString().matches("1/4  00:(30:00|29:5.)"));
+		assertEquals("1200", value("select AllowExamTime from My_Exam_Grade"));
+		assertTrue(exam.questionNumText.getText().toString().matches("1/4  00:(20:00|19:5.)"));
 		TextView content = (TextView) page(exam).findViewById(R.id.question_item_content);
 		assertTrue(content.getText().toString().startsWith("1题"));
 
@@ -180,7 +200,7 @@ public class ExamTest {
 
 	@Test
 	public void questionGridJumpsAndReviewMarksRightAndWrong() {
-		uiExam exam = open(panelIntent());
+		uiExam exam = startFromPanel();
 		answerCurrent(exam);
 		exam.questionNumText.performClick();
 		Intent navIntent = shadowOf(exam).getNextStartedActivityForResult().intent;
@@ -211,5 +231,104 @@ public class ExamTest {
 			review.findViewById(R.id.frame_practice_next).performClick();
 		}
 		assertEquals("submit", value("select GradeStatusCode from My_Exam_Grade"));
+	}
+
+	@Test
+	public void unfinishedExamContinuesWithSavedAnswersOrIsAbandoned() {
+		uiExam exam = startFromPanel();
+		String gradeId = exam.gradeId;
+		answerCurrent(exam);
+		String saved = answerOf(gradeId, exam.answers.get(0).getQuestionID());
+		assertNotNull(saved);
+		exam.finish();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		uiJiaoCaiNav nav = openPanel();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("您有未完成的考试，是否继续还是放弃？", shadowOf(dialog).getTitle().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent resume = shadowOf(nav).getNextStartedActivity();
+		assertEquals(gradeId, resume.getStringExtra("gradeID"));
+		uiExam again = open(resume);
+		assertEquals(saved, again.answers.get(0).getQuestionAnswerText());
+		assertEquals(0, again.currentIndex);
+		View page = page(again);
+		boolean checked = false;
+		for (View v : page.getTouchables())
+			checked |= v instanceof CompoundButton && ((CompoundButton) v).isChecked();
+		assertTrue(checked);
+		again.finish();
+
+		nav = openPanel();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("0", value("select count(*) from My_Exam_Grade"));
+		assertTrue(nav.beginExamButton.isEnabled());
+	}
+
+	@Test
+	public void panelWithoutQuestionsDisablesStart() {
+		QuestionDao dao = new QuestionDao(RuntimeEnvironment.getApplication());
+		dao.execute("delete from My_Question");
+		dao.close();
+		uiJiaoCaiNav nav = openPanel();
+		assertFalse(nav.isFinishing());
+		assertFalse(nav.beginExamButton.isEnabled());
+		assertEquals("当前没有题库!", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A running exam g with one answer row for q1 (single, standard B). */
+	static Intent runningExam(String g, int allowed, int used) {
+		QuestionDao dao = new QuestionDao(RuntimeEnvironment.getApplication());
+		List<ContentValues> rows = new ArrayList<ContentValues>();
+		ContentValues v = new ContentValues();
+		v.put("GradeID", g);
+		v.put("AllowExamTime", allowed);
+		v.put("ExamTime", used);
+		v.put("GradeStatusCode", "examing");
+		rows.add(v);
+		dao.insertbat("My_Exam_Grade", rows);
+		if (allowed > 0) {
+			v = new ContentValues();
+			v.put("ID", g + "a");
+			v.put("GradeID", g);
+			v.put("QuestionID", "q1");
+			v.put("QuestionBaseTypeCode", "single");
+			v.put("SelectAnswer", StringCodec.encode("甲#乙", ""));
+			v.put("StandardAnswer", StringCodec.encode("B", ""));
+			v.put("QuestionScore", 100);
+			rows = new ArrayList<ContentValues>();
+			rows.add(v);
+			dao.insertbat("My_Exam_Answer", rows);
+		}
+		dao.close();
+		return new Intent(RuntimeEnvironment.getApplication(), uiExam.class).putExtra("gradeID", g);
+	}
+
+	@Test
+	public void resumedExamCountsOnFromUsedTimeAndHandsInWhenTimeIsUp() {
+		uiExam exam = open(runningExam("g1", 1800, 125));
+		assertTrue(exam.questionNumText.getText().toString().matches("1/1  00:(27:55|27:54)"));
+		answerAndSubmit(exam, 1);
+		assertEquals("125", value("select ExamTime from My_Exam_Grade where GradeID='g1'"));
+		Activity result = Robolectric.buildActivity(uiExamResult.class, shadowOf(exam).getNextStartedActivity())
+				.setup().get();
+		assertEquals("2分5秒", ((TextView) result.findViewById(R.id.exam_result_time)).getText().toString());
+
+		final uiExam late = Robolectric.buildActivity(uiExam.class, runningExam("g2", 60, 60)).setup().get();
+		waitFor(() -> late.isFinishing());
+		assertEquals("submit", value("select GradeStatusCode from My_Exam_Grade where GradeID='g2'"));
+		assertEquals("0", value("select GradeScore from My_Exam_Grade where GradeID='g2'"));
+	}
+
+	@Test
+	public void paperWithoutQuestionsReportsLoadFailure() {
+		final uiExam exam = Robolectric.buildActivity(uiExam.class, runningExam("g3", 0, 0)).setup().get();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& "加载失败，没有找到试题。".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(exam.isFinishing());
 	}
 }

@@ -79,10 +79,8 @@ public class InfoRecordTest {
 		assertEquals("更多", plans.footerMore.getText().toString());
 
 		layout(plans);
-		System.out.println("DBG pos=" + plans.listView.getPositionForView(plans.footerView) + " last=" + plans.listView.getLastVisiblePosition() + " children=" + plans.listView.getChildCount() + " h=" + plans.listView.getHeight() + " tag=" + plans.listView.getTag() + " l=" + shadowOf(plans.listView).getOnScrollListener());
 		shadowOf(plans.listView).getOnScrollListener().onScrollStateChanged(plans.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		System.out.println("DBG2 " + plans.footerMore.getText() + " n=" + plans.newCount);
-		waitFor(() -> { System.out.println("DBG3 " + plans.infos.size() + " " + plans.footerMore.getText()); return plans.infos.size() == 21; });
+		waitFor(() -> plans.infos.size() == 21);
 		assertEquals("已加载全部", plans.footerMore.getText().toString());
 
 		int toasts = ShadowToast.shownToastCount();
@@ -148,7 +146,7 @@ public class InfoRecordTest {
 		assertEquals("防作弊验证码输入", shadowOf(dialog).getTitle().toString());
 		((EditText) dialog.findViewById(958674)).setText("0");
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertTrue(show.isFinishing());
+		waitFor(show::isFinishing);
 	}
 
 	static ContentValues info(String id, String type, String subject, String body) {
