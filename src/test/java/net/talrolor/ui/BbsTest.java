@@ -1,5 +1,10 @@
 package net.talrolor.ui;
 
+import static net.talrolor.ui.TestSupport.idle;
+import static net.talrolor.ui.TestSupport.next;
+import static net.talrolor.ui.TestSupport.openFromMain;
+import static net.talrolor.ui.TestSupport.startServer;
+import static net.talrolor.ui.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,20 +14,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.GridView;
-import android.widget.ListView;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -40,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -60,10 +60,8 @@ public class BbsTest {
 	/** User zhang (id 7) is bound; the newest post, by another user, is the forum entry's post. */
 	@Before
 	public void setUp() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		server = StubServer.start(0);
+		server = startServer();
 		forum = server.part(ForumPart.class);
-		AppContext.appVersion = "127.0.0.1:" + server.port;
 		UserPart.Account account = new UserPart.Account();
 		account.id2 = 7;
 		account.settingsId = 1001;
@@ -91,7 +89,7 @@ public class BbsTest {
 	public void job1_openPostShowsDetailAndCommentsAndScrollingLoadsNextPage() {
 		for (int i = 0; i < 25; i++)
 			forum.addComment(post, "李四", 99, "评论" + i, 0);
-		uiBBSDetail detail = entry("论坛", uiBBSDetail.class);
+		uiBBSDetail detail = openFromMain(main, "论坛", uiBBSDetail.class);
 		waitFor(() -> detail.commentData.size() == 20);
 		assertEquals("调度规章讨论", detail.titleText.getText().toString());
 		assertEquals("第一条", detail.bodyText.getText().toString());
@@ -113,7 +111,7 @@ public class BbsTest {
 	@Test
 	public void job2_replyToCommentIsStoredAndListRefreshesWithIt() {
 		ForumPart.Comment question = forum.addComment(post, "李四", 99, "请问第一条怎么理解", 0);
-		uiBBSDetail detail = entry("论坛", uiBBSDetail.class);
+		uiBBSDetail detail = openFromMain(main, "论坛", uiBBSDetail.class);
 		waitFor(() -> detail.commentData.size() == 1);
 		detail.replyEditor.setText("按字面理解");
 		detail.commentListView.performItemClick(row(detail, 0), 1, 0);
@@ -131,7 +129,7 @@ public class BbsTest {
 	public void job3_deleteOwnCommentFromLongPressOptionsOnly() {
 		forum.addComment(post, "zhang", 7, "我的评论", 0);
 		forum.addComment(post, "李四", 99, "别人的评论", 0);
-		uiBBSDetail detail = entry("论坛", uiBBSDetail.class);
+		uiBBSDetail detail = openFromMain(main, "论坛", uiBBSDetail.class);
 		waitFor(() -> detail.commentData.size() == 2);
 
 		longPress(detail, 0);
@@ -148,7 +146,7 @@ public class BbsTest {
 
 	@Test
 	public void job4_publishPostWithTextAndEmojiAppearsInPostList() throws Exception {
-		uiBBSDetail detail = entry("论坛", uiBBSDetail.class);
+		uiBBSDetail detail = openFromMain(main, "论坛", uiBBSDetail.class);
 		waitFor(() -> detail.titleText.getText().length() > 0);
 		detail.findViewById(R.id.bbs_detail_pub).performClick();
 		uiBBSPub pub = next(detail, uiBBSPub.class);
@@ -182,7 +180,7 @@ public class BbsTest {
 		String[] labels = { "论坛网页", "网页" };
 		Class<?>[] screens = { uiBBSShow.class, uiWebShow.class };
 		for (int i = 0; i < 2; i++) {
-			Activity screen = entry(labels[i], screens[i].asSubclass(Activity.class));
+			Activity screen = openFromMain(main, labels[i], screens[i].asSubclass(Activity.class));
 			WebView web = screen.findViewById(R.id.web_show_web);
 			assertEquals(page, shadowOf(web).getLastLoadedUrl());
 			Matcher link = Pattern.compile("href=\"([^\"]*id=" + post.id + ")\"").matcher(fetch(page));
@@ -210,25 +208,10 @@ public class BbsTest {
 	@Test
 	public void serverDownShowsErrorToastOnDetail() {
 		server.stop();
-		uiBBSDetail detail = entry("论坛", uiBBSDetail.class);
+		uiBBSDetail detail = openFromMain(main, "论坛", uiBBSDetail.class);
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("数据读取失败", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, detail.commentData.size());
-	}
-
-	/** Opens the home screen's entry with this label and returns the screen it starts. */
-	private <T extends Activity> T entry(String label, Class<T> type) {
-		ListView list = main.findViewById(R.id.main_entries);
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			if (label.equals(list.getAdapter().getItem(i)))
-				list.performItemClick(null, i, i);
-		return next(main, type);
-	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	/** The comment row at index as the list shows it (position index + 1 after the pull header). */
@@ -238,24 +221,12 @@ public class BbsTest {
 
 	private static void longPress(uiBBSDetail detail, int index) {
 		detail.commentListView.getOnItemLongClickListener().onItemLongClick(detail.commentListView, row(detail, index), index + 1, index);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	private static String fetch(String url) throws Exception {
 		try (InputStream in = new URL(url).openStream()) {
 			return new String(in.readAllBytes(), "UTF-8");
 		}
-	}
-
-	private static void waitFor(BooleanSupplier done) {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		assertTrue(done.getAsBoolean());
 	}
 }

@@ -1,8 +1,9 @@
 package net.talrolor.ui;
 
-import static net.talrolor.ui.ExamTest.waitFor;
+import static net.talrolor.ui.TestSupport.openFromMain;
+import static net.talrolor.ui.TestSupport.text;
+import static net.talrolor.ui.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,13 +15,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import net.belsara.MainActivity;
 import net.belsara.R;
 import net.pelvedex.bean.GradeDao;
 import net.pelvedex.widget.PullToRefreshListView;
@@ -71,22 +70,15 @@ public class ExamRecordTest {
 		dao.close();
 	}
 
-	static uiExamRecord openFromMain() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ListView entries = (ListView) main.findViewById(R.id.main_entries);
-		for (int i = 0; i < entries.getAdapter().getCount(); i++) {
-			if ("考试记录".equals(entries.getAdapter().getItem(i)))
-				entries.performItemClick(null, i, i);
-		}
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		final uiExamRecord record = Robolectric.buildActivity(uiExamRecord.class, intent).setup().get();
+	static uiExamRecord openExamRecord() {
+		final uiExamRecord record = openFromMain("考试记录", uiExamRecord.class);
 		waitFor(() -> record.headProgress.getVisibility() == View.GONE);
 		return record;
 	}
 
 	@Test
 	public void recordsListNewestFirstPageOnAndOpenDetail() {
-		final uiExamRecord record = openFromMain();
+		final uiExamRecord record = openExamRecord();
 		assertEquals(20, record.grades.size());
 		assertEquals("g24", record.grades.get(0).getGradeID());
 		assertEquals(Integer.valueOf(1), record.listView.getTag());
@@ -121,7 +113,7 @@ public class ExamRecordTest {
 
 	@Test
 	public void pullToRefreshReloadsAndToasts() {
-		final uiExamRecord record = openFromMain();
+		final uiExamRecord record = openExamRecord();
 		PullToRefreshListView list = record.listView;
 		long t = SystemClock.uptimeMillis();
 		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -131,11 +123,5 @@ public class ExamRecordTest {
 		assertEquals("刷新完成", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
 		assertEquals(20, record.grades.size());
 		assertTrue(record.listView.getTag() != null);
-	}
-
-	static String text(Activity activity, int id) {
-		TextView view = (TextView) activity.findViewById(id);
-		assertNotNull(view);
-		return view.getText().toString();
 	}
 }

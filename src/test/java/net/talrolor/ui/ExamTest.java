@@ -1,5 +1,8 @@
 package net.talrolor.ui;
 
+import static net.talrolor.ui.TestSupport.idle;
+import static net.talrolor.ui.TestSupport.openFromMain;
+import static net.talrolor.ui.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,20 +18,16 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.GridView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import net.belsara.MainActivity;
 import net.belsara.R;
 import net.belsara.common.StringCodec;
 import net.pelvedex.bean.Answer;
@@ -46,18 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExamTest {
-
-	static void waitFor(BooleanSupplier done) {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-			}
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(done.getAsBoolean());
-	}
 
 	static String value(String sql) {
 		QuestionDao dao = new QuestionDao(RuntimeEnvironment.getApplication());
@@ -100,15 +87,8 @@ public class ExamTest {
 
 	/** The mock exam panel, opened from the home screen's entry. */
 	static uiJiaoCaiNav openPanel() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ListView entries = (ListView) main.findViewById(R.id.main_entries);
-		for (int i = 0; i < entries.getAdapter().getCount(); i++) {
-			if ("模拟考试".equals(entries.getAdapter().getItem(i)))
-				entries.performItemClick(null, i, i);
-		}
-		uiJiaoCaiNav nav = Robolectric.buildActivity(uiJiaoCaiNav.class, shadowOf(main).getNextStartedActivity())
-				.setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		uiJiaoCaiNav nav = openFromMain("模拟考试", uiJiaoCaiNav.class);
+		idle();
 		return nav;
 	}
 
@@ -117,7 +97,7 @@ public class ExamTest {
 		uiJiaoCaiNav nav = openPanel();
 		nav.questionNumSpinner.setSelection(0);
 		nav.questionTimeSpinner.setSelection(280);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("秒/题,共20分钟", nav.questionTimeTextView.getText().toString());
 		nav.beginExamButton.performClick();
 		assertTrue(nav.isFinishing());
@@ -241,13 +221,13 @@ public class ExamTest {
 		String saved = answerOf(gradeId, exam.answers.get(0).getQuestionID());
 		assertNotNull(saved);
 		exam.finish();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 
 		uiJiaoCaiNav nav = openPanel();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("您有未完成的考试，是否继续还是放弃？", shadowOf(dialog).getTitle().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		Intent resume = shadowOf(nav).getNextStartedActivity();
 		assertEquals(gradeId, resume.getStringExtra("gradeID"));
 		uiExam again = open(resume);
@@ -262,7 +242,7 @@ public class ExamTest {
 
 		nav = openPanel();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("0", value("select count(*) from My_Exam_Grade"));
 		assertTrue(nav.beginExamButton.isEnabled());
 	}
@@ -328,7 +308,7 @@ public class ExamTest {
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& "加载失败，没有找到试题。".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(exam.isFinishing());
 	}
 }

@@ -1,6 +1,6 @@
 package net.talrolor.ui;
 
-import static net.talrolor.ui.InfoRecordTest.waitFor;
+import static net.talrolor.ui.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,10 @@
 package net.talrolor.ui;
 
+import static net.talrolor.ui.TestSupport.next;
+import static net.talrolor.ui.TestSupport.openFromMain;
+import static net.talrolor.ui.TestSupport.startServer;
+import static net.talrolor.ui.TestSupport.text;
+import static net.talrolor.ui.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,9 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
-import android.content.Intent;
-import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.AbsListView;
@@ -19,10 +21,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import net.belsara.AppContext;
-import net.belsara.MainActivity;
 import net.belsara.R;
 import net.belsara.common.StringCodec;
 import net.pelvedex.bean.InfoDao;
@@ -33,11 +33,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.InfoPart;
@@ -51,9 +49,7 @@ public class InfoRecordTest {
 
 	@Before
 	public void setUp() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		server = StubServer.start(0);
-		AppContext.appVersion = "127.0.0.1:" + server.port;
+		server = startServer();
 		AppContext.currentUser = null;
 		app = (AppContext) RuntimeEnvironment.getApplication();
 		new InfoDao(app).delete("My_Info", null, null);
@@ -73,7 +69,7 @@ public class InfoRecordTest {
 		rows.add(info("R1", "参考资料", "资料一", "<p>资料</p>"));
 		new InfoDao(app).insertbat("My_Info", rows);
 
-		uiInfoRecord plans = open("计划通知", uiInfoRecord.class);
+		uiInfoRecord plans = openFromMain("计划通知", uiInfoRecord.class);
 		waitFor(() -> plans.infos.size() == 20);
 		assertEquals("计划通知", text(plans, R.id.frame_Second_title));
 		assertEquals("更多", plans.footerMore.getText().toString());
@@ -94,7 +90,7 @@ public class InfoRecordTest {
 		assertEquals("计划通知", text(show, R.id.frame_Second_title));
 		assertEquals("<p>正文1</p>", shadowOf((android.webkit.WebView) show.findViewById(R.id.frame_jiaocailearn_show_content)).getLastLoadDataWithBaseURL().data);
 
-		uiInfoRecord other = open("其他资料", uiInfoRecord.class);
+		uiInfoRecord other = openFromMain("其他资料", uiInfoRecord.class);
 		waitFor(() -> other.infos.size() == 1);
 		assertEquals("资料一", other.infos.get(0).getSubject());
 	}
@@ -107,7 +103,7 @@ public class InfoRecordTest {
 		part.sendInbox("1001:other", "给别人的", "x");
 		part.sendInbox(null, "系统升级", "<b>今晚升级</b>");
 
-		uiSystemInfoRecord inbox = open("收件箱", uiSystemInfoRecord.class);
+		uiSystemInfoRecord inbox = openFromMain("收件箱", uiSystemInfoRecord.class);
 		waitFor(() -> inbox.infos.size() == 2);
 		assertEquals("收件箱", text(inbox, R.id.frame_Second_title));
 		assertEquals("系统升级", inbox.infos.get(0).getSubject());
@@ -122,7 +118,7 @@ public class InfoRecordTest {
 	@Test
 	public void job6_serverDownGivesInboxNetworkToast() {
 		server.stop();
-		uiSystemInfoRecord inbox = open("收件箱", uiSystemInfoRecord.class);
+		uiSystemInfoRecord inbox = openFromMain("收件箱", uiSystemInfoRecord.class);
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("数据读取失败", ShadowToast.getTextOfLatestToast());
 		assertEquals("暂无数据", inbox.footerText.getText().toString());
@@ -132,7 +128,7 @@ public class InfoRecordTest {
 	@Test
 	public void otherInfoStudyTimerAsksCodeAndWrongCodeCloses() {
 		new InfoDao(app).insertbat("My_Info", java.util.Collections.singletonList(info("R1", "规章办法", "规章一", "<p>条文</p>")));
-		uiInfoRecord other = open("其他资料", uiInfoRecord.class);
+		uiInfoRecord other = openFromMain("其他资料", uiInfoRecord.class);
 		waitFor(() -> other.infos.size() == 1);
 		uiInfoShow show = tapRow(other, other.listView, 1);
 		waitFor(() -> show.txtStudy.getText().length() > 0);
@@ -159,23 +155,10 @@ public class InfoRecordTest {
 		return v;
 	}
 
-	/** Opens the home screen's entry with this label and returns the screen it starts. */
-	static <T extends Activity> T open(String label, Class<T> type) {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ListView entries = (ListView) main.findViewById(R.id.main_entries);
-		for (int i = 0; i < entries.getCount(); i++)
-			if (label.equals(entries.getItemAtPosition(i)))
-				entries.performItemClick(null, i, i);
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
 	/** Taps the list row at position (0 is the pull header) and opens the uiInfoShow it starts. */
 	private static uiInfoShow tapRow(Activity screen, ListView list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-		Intent intent = shadowOf(screen).getNextStartedActivity();
-		assertEquals(uiInfoShow.class.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(uiInfoShow.class, intent).setup().get();
+		return next(screen, uiInfoShow.class);
 	}
 
 	/** Pulls the list's header down well past its height and lets go. */
@@ -191,22 +174,5 @@ public class InfoRecordTest {
 		decor.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
 				android.view.View.MeasureSpec.makeMeasureSpec(5000, android.view.View.MeasureSpec.EXACTLY));
 		decor.layout(0, 0, 480, 5000);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue("condition not met within 10 s", condition.getAsBoolean());
 	}
 }

@@ -1,5 +1,12 @@
 package net.talrolor.ui;
 
+import static net.talrolor.ui.TestSupport.cats;
+import static net.talrolor.ui.TestSupport.contents;
+import static net.talrolor.ui.TestSupport.idle;
+import static net.talrolor.ui.TestSupport.importTextbook;
+import static net.talrolor.ui.TestSupport.openFromMain;
+import static net.talrolor.ui.TestSupport.startServer;
+import static net.talrolor.ui.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,11 +15,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -23,20 +28,14 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
-import net.belsara.AppContext;
-import net.belsara.MainActivity;
 import net.belsara.R;
 import net.belsara.common.SettingsManager;
 import net.belsara.common.ZipUtil;
 import net.pelvedex.bean.JiaoCaiCat;
-import net.pelvedex.bean.JiaoCaiCatDao;
-import net.pelvedex.bean.JiaoCaiContent;
-import net.pelvedex.bean.JiaoCaiContentDao;
 import net.pelvedex.bean.Question;
 import net.pelvedex.bean.QuestionDao;
 
@@ -49,7 +48,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.CatalogPart;
@@ -63,9 +61,7 @@ public class JiaoCaiCatTest {
 
 	@Before
 	public void setUp() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		server = StubServer.start(0);
-		AppContext.appVersion = "127.0.0.1:" + server.port;
+		server = startServer();
 		app = RuntimeEnvironment.getApplication();
 	}
 
@@ -130,16 +126,6 @@ public class JiaoCaiCatTest {
 		waitFor(() -> "该教材不存在或已下架".equals(message()));
 		assertTrue(server.downloads.isEmpty());
 		assertEquals(0, contents("JC01").size() + contents("JC02").size());
-	}
-
-	/** Copy this to get a textbook imported (JC01, JC02 or JC03) as the download centre does it. */
-	static uiJiaoCaiCat importTextbook(String id) {
-		uiJiaoCaiCat cat = Robolectric.buildActivity(uiJiaoCaiCat.class).setup().get();
-		waitFor(() -> cat.catList.size() > 0); // the catalog is now in My_JiaoCai_Cat
-		String file = ((AppContext) cat.getApplication()).invokeApi(id).getResultMessage();
-		SettingsManager.getInstance().download(cat, id, new ImageView(cat), file, cat);
-		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // imported and marked IsDownLoad=1
-		return cat;
 	}
 
 	@Test
@@ -212,13 +198,7 @@ public class JiaoCaiCatTest {
 	}
 
 	private uiJiaoCaiCat openDownloadCentre() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ListView entries = (ListView) main.findViewById(R.id.main_entries);
-		for (int i = 0; i < entries.getCount(); i++)
-			if ("下载中心".equals(entries.getItemAtPosition(i)))
-				entries.performItemClick(null, i, i);
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		uiJiaoCaiCat cat = Robolectric.buildActivity(uiJiaoCaiCat.class, intent).setup().get();
+		uiJiaoCaiCat cat = openFromMain("下载中心", uiJiaoCaiCat.class);
 		waitFor(() -> cat.catList.size() > 0);
 		return cat;
 	}
@@ -247,46 +227,11 @@ public class JiaoCaiCatTest {
 		return dialog == null || shadowOf(dialog).getMessage() == null ? null : shadowOf(dialog).getMessage().toString();
 	}
 
-	private List<JiaoCaiCat> cats(String id) {
-		JiaoCaiCatDao dao = new JiaoCaiCatDao(app);
-		List<JiaoCaiCat> list = dao.queryList(JiaoCaiCat.class, "My_JiaoCai_Cat", new String[] { "*" },
-				id == null ? null : "ID=?", id == null ? null : new String[] { id }, null, null, null);
-		dao.close();
-		return list;
-	}
-
-	private List<JiaoCaiContent> contents(String rootId) {
-		JiaoCaiContentDao dao = new JiaoCaiContentDao(app);
-		List<JiaoCaiContent> list = dao.queryList(JiaoCaiContent.class, "My_JiaoCai_Content", new String[] { "*" },
-				"RootID=?", new String[] { rootId }, "ListOrder asc", null, null);
-		dao.close();
-		return list;
-	}
-
 	private List<Question> questions(String rootId) {
 		QuestionDao dao = new QuestionDao(app);
 		List<Question> list = dao.queryList(Question.class, "My_Question", new String[] { "*" },
 				"RootID=?", new String[] { rootId }, "ListOrder asc", null, null);
 		dao.close();
 		return list;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
-		idle();
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end)
-				throw new AssertionError("timed out");
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-			idle();
-		}
 	}
 }

@@ -1,5 +1,14 @@
 package net.talrolor.ui;
 
+import static net.talrolor.ui.TestSupport.cats;
+import static net.talrolor.ui.TestSupport.contents;
+import static net.talrolor.ui.TestSupport.fromMain;
+import static net.talrolor.ui.TestSupport.idle;
+import static net.talrolor.ui.TestSupport.importTextbook;
+import static net.talrolor.ui.TestSupport.startServer;
+import static net.talrolor.ui.TestSupport.tap;
+import static net.talrolor.ui.TestSupport.text;
+import static net.talrolor.ui.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,26 +18,17 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
-import android.os.Looper;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import net.belsara.AppContext;
-import net.belsara.MainActivity;
 import net.belsara.R;
-import net.belsara.common.SettingsManager;
 import net.belsara.common.StringCodec;
-import net.pelvedex.bean.JiaoCaiCat;
-import net.pelvedex.bean.JiaoCaiCatDao;
 import net.pelvedex.bean.JiaoCaiContent;
-import net.pelvedex.bean.JiaoCaiContentDao;
 import net.pelvedex.bean.JiaoCaiStudy;
 import net.pelvedex.bean.JiaoCaiStudyList;
 
@@ -41,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.CatalogPart;
@@ -54,9 +53,7 @@ public class JiaoCaiNavTest {
 
 	@Before
 	public void setUp() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		server = StubServer.start(0);
-		AppContext.appVersion = "127.0.0.1:" + server.port;
+		server = startServer();
 		AppContext.voiceEnabled = true; // the navigator's "update already checked" flag
 	}
 
@@ -151,16 +148,13 @@ public class JiaoCaiNavTest {
 		catalog.contents.get("JC01").add(added);
 
 		AppContext.voiceEnabled = false;
-		uiJiaoCaiNav nav = open(fromMain("教材学练"));
+		open(fromMain("教材学练"));
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("铁路技术管理规程"));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> "更新完成".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("2015-01-01 08:00:00", cat("JC01").getLastUpdateTimeSys());
-		JiaoCaiContentDao dao = new JiaoCaiContentDao(nav);
-		List<JiaoCaiContent> contents = dao.queryList(JiaoCaiContent.class, "My_JiaoCai_Content", new String[] { "*" },
-				"RootID=?", new String[] { "JC01" }, "ListOrder asc", null, null);
-		dao.close();
+		assertEquals("2015-01-01 08:00:00", cats("JC01").get(0).getLastUpdateTimeSys());
+		List<JiaoCaiContent> contents = contents("JC01");
 		assertEquals(6, contents.size());
 		assertEquals("第四章 调车工作", StringCodec.decode(contents.get(5).getName(), ""));
 
@@ -218,68 +212,12 @@ public class JiaoCaiNavTest {
 		net.belsara.common.TextbookDownloader.getInstance().start2(nav, "broken.zip", nav, "", nav.catList);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		waitFor(() -> !dialog.isShowing());
-		assertEquals("2014-06-01 08:00:00", cat("JC01").getLastUpdateTimeSys());
-	}
-
-	/** Imports a textbook as the download centre does it (see JiaoCaiCatTest). */
-	private static void importTextbook(String id) {
-		uiJiaoCaiCat cat = Robolectric.buildActivity(uiJiaoCaiCat.class).setup().get();
-		waitFor(() -> cat.catList.size() > 0);
-		String file = ((AppContext) cat.getApplication()).invokeApi(id).getResultMessage();
-		SettingsManager.getInstance().download(cat, id, new ImageView(cat), file, cat);
-		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-	}
-
-	private static Intent fromMain(String label) {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ListView entries = (ListView) main.findViewById(R.id.main_entries);
-		for (int i = 0; i < entries.getCount(); i++)
-			if (label.equals(entries.getItemAtPosition(i)))
-				entries.performItemClick(null, i, i);
-		return shadowOf(main).getNextStartedActivity();
+		assertEquals("2014-06-01 08:00:00", cats("JC01").get(0).getLastUpdateTimeSys());
 	}
 
 	private static uiJiaoCaiNav open(Intent intent) {
 		uiJiaoCaiNav nav = Robolectric.buildActivity(uiJiaoCaiNav.class, intent).setup().get();
 		idle();
 		return nav;
-	}
-
-	private static Intent tap(uiJiaoCaiNav nav, String name) {
-		ListView list = (ListView) nav.findViewById(R.id.frame_jiaocailearn_listview_catalog);
-		for (int i = 0; i < nav.catalogItems.size(); i++)
-			if (name.equals(StringCodec.decode(nav.catalogItems.get(i).getName(), "")))
-				list.performItemClick(nav.catalogAdapter.getView(i, null, list), i, i);
-		return shadowOf(nav).getNextStartedActivity();
-	}
-
-	private static JiaoCaiCat cat(String id) {
-		JiaoCaiCatDao dao = new JiaoCaiCatDao(RuntimeEnvironment.getApplication());
-		JiaoCaiCat cat = dao.queryObject(JiaoCaiCat.class, "My_JiaoCai_Cat", new String[] { "*" }, "ID=?", new String[] { id });
-		dao.close();
-		return cat;
-	}
-
-	private static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
-		idle();
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end)
-				throw new AssertionError("timed out");
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-			idle();
-		}
 	}
 }

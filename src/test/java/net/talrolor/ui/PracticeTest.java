@@ -1,5 +1,12 @@
 package net.talrolor.ui;
 
+import static net.talrolor.ui.TestSupport.idle;
+import static net.talrolor.ui.TestSupport.importTextbook;
+import static net.talrolor.ui.TestSupport.openFromMain;
+import static net.talrolor.ui.TestSupport.startScreen;
+import static net.talrolor.ui.TestSupport.startServer;
+import static net.talrolor.ui.TestSupport.tap;
+import static net.talrolor.ui.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,27 +17,19 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import java.util.function.BooleanSupplier;
-
 import net.belsara.AppContext;
-import net.belsara.MainActivity;
 import net.belsara.R;
-import net.belsara.common.SettingsManager;
 import net.belsara.common.StringCodec;
 import net.pelvedex.bean.JiaoCaiStudy;
 import net.pelvedex.bean.JiaoCaiStudyList;
@@ -45,8 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
@@ -65,9 +62,7 @@ public class PracticeTest {
 
 	@Before
 	public void setUp() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		server = StubServer.start(0);
-		AppContext.appVersion = "127.0.0.1:" + server.port;
+		server = startServer();
 		AppContext.voiceEnabled = true; // the navigator's "update already checked" flag
 	}
 
@@ -197,7 +192,7 @@ public class PracticeTest {
 	@Test
 	public void headerOfAllSwipesAndRevealsAnswer() {
 		importTextbook("JC01");
-		uiJiaoCaiNav nav = Robolectric.buildActivity(uiJiaoCaiNav.class, fromMain("章节练习")).setup().get();
+		uiJiaoCaiNav nav = openFromMain("章节练习", uiJiaoCaiNav.class);
 		waitFor(() -> nav.catalogItems.size() > 0);
 		nav.findViewById(R.id.jiaocaicat_listitem_top).performClick();
 		open(shadowOf(nav).getNextStartedActivity());
@@ -240,9 +235,9 @@ public class PracticeTest {
 	/** The practice intent of the leaf "第一节 视觉信号", reached from MainActivity's chapter practice. */
 	private Intent sectionLeaf() {
 		importTextbook("JC01");
-		uiJiaoCaiNav nav = Robolectric.buildActivity(uiJiaoCaiNav.class, fromMain("章节练习")).setup().get();
+		uiJiaoCaiNav nav = openFromMain("章节练习", uiJiaoCaiNav.class);
 		waitFor(() -> nav.catalogItems.size() > 0);
-		uiJiaoCaiNav chapter = Robolectric.buildActivity(uiJiaoCaiNav.class, tap(nav, "第二章 信号")).setup().get();
+		uiJiaoCaiNav chapter = startScreen(tap(nav, "第二章 信号"), uiJiaoCaiNav.class);
 		waitFor(() -> chapter.catalogItems.size() > 0);
 		return tap(chapter, "第一节 视觉信号");
 	}
@@ -287,50 +282,5 @@ public class PracticeTest {
 
 	private static int resId(Drawable drawable) {
 		return shadowOf(drawable).getCreatedFromResId();
-	}
-
-	/** Imports a textbook as the download centre does it (see JiaoCaiCatTest). */
-	private static void importTextbook(String id) {
-		uiJiaoCaiCat cat = Robolectric.buildActivity(uiJiaoCaiCat.class).setup().get();
-		waitFor(() -> cat.catList.size() > 0);
-		String file = ((AppContext) cat.getApplication()).invokeApi(id).getResultMessage();
-		SettingsManager.getInstance().download(cat, id, new ImageView(cat), file, cat);
-		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-	}
-
-	private static Intent fromMain(String label) {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ListView entries = (ListView) main.findViewById(R.id.main_entries);
-		for (int i = 0; i < entries.getCount(); i++)
-			if (label.equals(entries.getItemAtPosition(i)))
-				entries.performItemClick(null, i, i);
-		return shadowOf(main).getNextStartedActivity();
-	}
-
-	private static Intent tap(uiJiaoCaiNav nav, String name) {
-		ListView list = (ListView) nav.findViewById(R.id.frame_jiaocailearn_listview_catalog);
-		for (int i = 0; i < nav.catalogItems.size(); i++)
-			if (name.equals(StringCodec.decode(nav.catalogItems.get(i).getName(), "")))
-				list.performItemClick(nav.catalogAdapter.getView(i, null, list), i, i);
-		return shadowOf(nav).getNextStartedActivity();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
-		idle();
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end)
-				throw new AssertionError("timed out");
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-			idle();
-		}
 	}
 }

@@ -1,14 +1,14 @@
 package net.talrolor.ui;
 
-import static net.talrolor.ui.InfoRecordTest.open;
-import static net.talrolor.ui.InfoRecordTest.waitFor;
+import static net.talrolor.ui.TestSupport.openFromMain;
+import static net.talrolor.ui.TestSupport.startServer;
+import static net.talrolor.ui.TestSupport.text;
+import static net.talrolor.ui.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.Date;
 
@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.RankPart;
@@ -37,10 +36,8 @@ public class RangListTest {
 
 	@Before
 	public void setUp() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		server = StubServer.start(0);
+		server = startServer();
 		rank = server.part(RankPart.class);
-		AppContext.appVersion = "127.0.0.1:" + server.port;
 		AppContext.currentUser = null;
 		AppContext app = (AppContext) RuntimeEnvironment.getApplication();
 		account("1001", "zhang", "张三", "男", "北京车务段", 30);
@@ -63,7 +60,7 @@ public class RangListTest {
 	// Job 5: the ranking shows the list and the user's own rank; switching type, unit and time range reloads it.
 	@Test
 	public void job5_rankingShowsListAndOwnRankAndReloadsOnSwitches() {
-		uiRangList ranking = open("排名", uiRangList.class);
+		uiRangList ranking = openFromMain("排名", uiRangList.class);
 		waitFor(() -> !ranking.loadingDialog.isShowing());
 		assertEquals("[王五 80, 张三 30, 李四 5]", rows(ranking));
 		assertEquals("积分排名（今日）", text(ranking, R.id.rankpanel_title_item_header_text));
@@ -93,7 +90,7 @@ public class RangListTest {
 	@Test
 	public void lowerRankShowsPlaceText() {
 		account("1001", "zhao", "赵六", "女", "北京车务段", 90);
-		uiRangList ranking = open("排名", uiRangList.class);
+		uiRangList ranking = openFromMain("排名", uiRangList.class);
 		waitFor(() -> !ranking.loadingDialog.isShowing());
 		assertEquals("[赵六 90, 王五 80, 张三 30, 李四 5]", rows(ranking));
 		ranking.allRadio.setChecked(true);
@@ -106,7 +103,7 @@ public class RangListTest {
 	@Test
 	public void job6_serverDownGivesRankingError() {
 		server.stop();
-		open("排名", uiRangList.class);
+		openFromMain("排名", uiRangList.class);
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("数据读取失败", ShadowToast.getTextOfLatestToast());
 	}
@@ -136,9 +133,5 @@ public class RangListTest {
 		ImageView image = (ImageView) ranking.findViewById(R.id.rankpanel_list_rank_image);
 		assertEquals(View.VISIBLE, image.getVisibility());
 		return shadowOf(image.getDrawable()).getCreatedFromResId();
-	}
-
-	private static String text(uiRangList ranking, int id) {
-		return ((TextView) ranking.findViewById(id)).getText().toString();
 	}
 }

@@ -1,5 +1,11 @@
 package net.talrolor.ui;
 
+import static net.talrolor.ui.TestSupport.idle;
+import static net.talrolor.ui.TestSupport.next;
+import static net.talrolor.ui.TestSupport.openFromMain;
+import static net.talrolor.ui.TestSupport.startServer;
+import static net.talrolor.ui.TestSupport.text;
+import static net.talrolor.ui.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,16 +18,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import net.belsara.AppContext;
 import net.belsara.MainActivity;
@@ -39,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.AppPart;
@@ -57,10 +58,8 @@ public class SettingsJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		server = StubServer.start(0);
+		server = startServer();
 		users = server.part(UserPart.class);
-		AppContext.appVersion = "127.0.0.1:" + server.port;
 		AppContext.currentUser = null;
 		app = (AppContext) RuntimeEnvironment.getApplication();
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -73,7 +72,7 @@ public class SettingsJobsTest {
 
 	@Test
 	public void job1_bindUnitIsSavedShownLockedAndUnbound() {
-		uiSettingMore more = entry("设置", uiSettingMore.class);
+		uiSettingMore more = openFromMain(main, "设置", uiSettingMore.class);
 		click(more, R.id.btnUnitBind);
 		uiSettingUnitBind bind = next(more, uiSettingUnitBind.class);
 		click(bind, R.id.setting_unit_bind_startbind);
@@ -105,7 +104,7 @@ public class SettingsJobsTest {
 
 	@Test
 	public void job2_checkForUpdatesDownloadsNewerApkElseSaysNewest() {
-		uiSettingMore more = entry("设置", uiSettingMore.class);
+		uiSettingMore more = openFromMain(main, "设置", uiSettingMore.class);
 		click(more, R.id.buttonMoreCheckUpdate);
 		waitFor(() -> "发现新版本".equals(title()));
 		confirm();
@@ -196,7 +195,7 @@ public class SettingsJobsTest {
 	@Test
 	public void job5_profileWithNewNicknameAndPortraitIsShownOnReopening() {
 		UserPart.Account me = bindUser("2001");
-		uiUserInfo info = entry("我的资料", uiUserInfo.class);
+		uiUserInfo info = openFromMain(main, "我的资料", uiUserInfo.class);
 		assertEquals("北京铁路局", info.unitText.getText().toString());
 		info.headImage.performClick();
 		assertEquals(View.VISIBLE, info.expandPanel.getVisibility());
@@ -206,7 +205,7 @@ public class SettingsJobsTest {
 		assertEquals("小李", me.fullName);
 		assertEquals("headportrait3", me.headerUrl);
 
-		uiUserInfo again = entry("我的资料", uiUserInfo.class);
+		uiUserInfo again = openFromMain(main, "我的资料", uiUserInfo.class);
 		idle();
 		assertEquals("小李", again.nicknameText.getText().toString());
 		assertEquals("headportrait3", again.blankText);
@@ -218,7 +217,7 @@ public class SettingsJobsTest {
 		File db = new File(Environment.getExternalStorageDirectory(), "Tljxks/Db/qn.db");
 		db.getParentFile().mkdirs();
 		assertTrue(db.createNewFile());
-		uiSettingMore more = entry("设置", uiSettingMore.class);
+		uiSettingMore more = openFromMain(main, "设置", uiSettingMore.class);
 		click(more, R.id.btnResetSystem);
 		confirm();
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "Tljxks").exists());
@@ -226,7 +225,7 @@ public class SettingsJobsTest {
 
 	@Test
 	public void job6_exitClosesTheApp() {
-		uiSettingMore more = entry("设置", uiSettingMore.class);
+		uiSettingMore more = openFromMain(main, "设置", uiSettingMore.class);
 		click(more, R.id.btnMoreExit);
 		confirm();
 		assertTrue(more.isFinishing() && main.isFinishing());
@@ -234,7 +233,7 @@ public class SettingsJobsTest {
 
 	@Test
 	public void job6_aboutCopyrightSystemConfigAndTestScreensOpenAndClose() {
-		uiSettingMore more = entry("设置", uiSettingMore.class);
+		uiSettingMore more = openFromMain(main, "设置", uiSettingMore.class);
 		int[] buttons = {R.id.btnAboutUs, R.id.btnAllRight, R.id.btnSystemConfig};
 		Class<?>[] screens = {uiAboutUs.class, uiAllRight.class, uiSystemConfig.class};
 		String[] titles = {"关于我们", "版权说明", "系统定制"};
@@ -245,7 +244,7 @@ public class SettingsJobsTest {
 			click(screen, R.id.frame_Second_back);
 			assertTrue(screen.isFinishing());
 		}
-		uiTest test = entry("侧滑菜单", uiTest.class);
+		uiTest test = openFromMain(main, "侧滑菜单", uiTest.class);
 		test.onBackPressed();
 		assertTrue(test.isFinishing());
 	}
@@ -253,7 +252,7 @@ public class SettingsJobsTest {
 	@Test
 	public void shareSendsTheTextWithMyReferralNumber() {
 		UserPart.Account me = bindUser("2001");
-		uiShare share = entry("分享", uiShare.class);
+		uiShare share = openFromMain(main, "分享", uiShare.class);
 		click(share, R.id.frame_share_begin);
 		Intent send = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -327,44 +326,9 @@ public class SettingsJobsTest {
 		return app.invokeApi2(StringCodec.encrypt(form, "YOUR_ENCRYPTION_KEY"), "device");
 	}
 
-	/** Opens the home screen's entry with this label and returns the screen it starts. */
-	private <T extends Activity> T entry(String label, Class<T> type) {
-		ListView list = main.findViewById(R.id.main_entries);
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			if (label.equals(list.getAdapter().getItem(i)))
-				list.performItemClick(null, i, i);
-		return next(main, type);
-	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
 	private static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 		idle();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-			idle();
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		assertTrue(condition.getAsBoolean());
 	}
 
 	private static AlertDialog latest() {

@@ -1,5 +1,6 @@
 package net.talrolor.ui;
 
+import static net.talrolor.ui.TestSupport.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 
 import net.belsara.AppContext;
 import net.belsara.MainActivity;
@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.server.InfoPart;
 import stubs.server.StubServer;
@@ -33,9 +32,7 @@ public class StartServiceTest {
 
 	@Before
 	public void setUp() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		server = StubServer.start(0);
-		AppContext.appVersion = "127.0.0.1:" + server.port;
+		server = startServer();
 		AppContext.currentUser = null;
 	}
 

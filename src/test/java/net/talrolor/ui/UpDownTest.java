@@ -1,7 +1,8 @@
 package net.talrolor.ui;
 
-import static net.talrolor.ui.InfoRecordTest.open;
-import static net.talrolor.ui.InfoRecordTest.waitFor;
+import static net.talrolor.ui.TestSupport.openFromMain;
+import static net.talrolor.ui.TestSupport.startServer;
+import static net.talrolor.ui.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubs.server.InfoPart;
@@ -49,10 +49,8 @@ public class UpDownTest {
 
 	@Before
 	public void setUp() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		server = StubServer.start(0);
+		server = startServer();
 		infos = server.part(InfoPart.class);
-		AppContext.appVersion = "127.0.0.1:" + server.port;
 		AppContext.currentUser = null;
 		app = (AppContext) RuntimeEnvironment.getApplication();
 		new InfoDao(app).delete("My_Info", null, null);
@@ -87,7 +85,7 @@ public class UpDownTest {
 		log.getJiaoCaiStudylist().add(study);
 		app.saveObject(log, "jiaocaistudylistlognew");
 
-		uiUpDown down = open("数据同步", uiUpDown.class);
+		uiUpDown down = openFromMain("数据同步", uiUpDown.class);
 		assertEquals("1条待上 传", down.upDownList.get(2).getUpdateNums());
 		((Button) down.findViewById(R.id.updowndoupdate)).performClick();
 		waitFor(() -> !down.progressDialog.isShowing());
@@ -114,10 +112,10 @@ public class UpDownTest {
 	public void syncedInfoOpensFromItsFile() {
 		wifi();
 		infos.publish("通知", "停电通知", "<p>周六停电</p>");
-		uiUpDown down = open("数据同步", uiUpDown.class);
+		uiUpDown down = openFromMain("数据同步", uiUpDown.class);
 		((Button) down.findViewById(R.id.updowndoupdate)).performClick();
 		waitFor(() -> !down.progressDialog.isShowing());
-		uiInfoRecord plans = open("计划通知", uiInfoRecord.class);
+		uiInfoRecord plans = openFromMain("计划通知", uiInfoRecord.class);
 		waitFor(() -> plans.infos.size() == 1);
 		Info info = plans.infos.get(0);
 		info.setBody("");
@@ -131,7 +129,7 @@ public class UpDownTest {
 	@Test
 	public void cancelStopsTheSync() {
 		infos.publish("计划", "六月学习计划", "<p>每天一章</p>");
-		uiUpDown down = open("数据同步", uiUpDown.class);
+		uiUpDown down = openFromMain("数据同步", uiUpDown.class);
 		((Button) down.findViewById(R.id.updowndoupdate)).performClick();
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(ask).getMessage().toString().contains("更新【教材】很费流量"));
