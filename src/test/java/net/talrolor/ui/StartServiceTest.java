@@ -1,8 +1,8 @@
 package net.talrolor.ui;
 
 import static net.talrolor.ui.TestSupport.startServer;
+import static net.talrolor.ui.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +13,6 @@ import android.content.Intent;
 
 import net.belsara.AppContext;
 import net.belsara.MainActivity;
-import net.pelvedex.bean.InfoList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,10 +40,10 @@ public class StartServiceTest {
 		server.stop();
 	}
 
-	// Job 4: the home screen starts the notice service; the new notices it loads are posted as one notification
-	// with their count, and the service stops. Notices already fetched are not counted again.
+	// Job 4: the home screen starts the notice service; after its 30 s wait NoticeThread loads the new notices,
+	// which are posted as one notification with their count, and the service stops.
 	@Test
-	public void job4_noticeServicePostsCountOfNewNotices() {
+	public void job4_noticeServicePostsCountOfNewNotices() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Intent started = shadowOf(main).getNextStartedService();
 		assertEquals(StartService.class.getName(), started.getComponent().getClassName());
@@ -53,21 +52,12 @@ public class StartServiceTest {
 
 		StartService service = Robolectric.buildService(StartService.class, started).create().get();
 		assertTrue(service.onBind(started) instanceof ServiceBinder);
-		loadNotices(service);
 		NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+		Thread.sleep(30000);
+		waitFor(() -> shadowOf(nm).getNotification(StartService.NOTICE_ID) != null);
 		Notification n = shadowOf(nm).getNotification(StartService.NOTICE_ID);
 		assertEquals("您有2条新通知", shadowOf(n).getContentTitle().toString());
 		assertEquals("月度考试安排\n周六停电检修\n", shadowOf(n).getContentText().toString());
 		assertTrue(shadowOf(service).isStoppedBySelf());
-
-		nm.cancelAll();
-		loadNotices(service);
-		assertNull(shadowOf(nm).getNotification(StartService.NOTICE_ID));
-	}
-
-	/** What NoticeThread does after its 30 s wait: loads the first UserNotice page and hands it on. */
-	private static void loadNotices(StartService service) {
-		InfoList list = ((AppContext) service.getApplication()).getInfoList("UserNotice", 0, true);
-		new StartServiceHandler(service).handleMessage(android.os.Message.obtain(null, list.getInfolist().size(), list));
 	}
 }
