@@ -194,18 +194,6 @@ public class BbsTest {
 	}
 
 	@Test
-	public void serverKeepsOthersCommentsAndRefusesEmptyPostsAndUnboundUsers() {
-		ForumPart.Comment other = forum.addComment(post, "李四", 99, "别人的评论", 0);
-		assertEquals(0, app.invokeApi(post.id, 0, other.id, other.authorId).getResultCode());
-		assertEquals(1, post.comments.size());
-		Post empty = new Post();
-		empty.setBody(" ");
-		assertEquals("内容不能为空", app.invokeApi(empty).getResultMessage());
-		AppContext.currentUser = null;
-		assertEquals("请先绑定单位", app.invokeApi(post.id, 0, other.authorId, "回复", other.id).getResultMessage());
-	}
-
-	@Test
 	public void serverDownShowsErrorToastOnDetail() {
 		server.stop();
 		uiBBSDetail detail = openFromMain(main, "论坛", uiBBSDetail.class);

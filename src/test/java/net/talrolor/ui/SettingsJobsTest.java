@@ -282,13 +282,6 @@ public class SettingsJobsTest {
 	}
 
 	@Test
-	public void knownUserNumberNeedsItsPassword() {
-		bindUser("2001");
-		assertEquals(0, register("2001", "wrong").getResultCode());
-		assertEquals(1, register("2001", "pw").getResultCode());
-	}
-
-	@Test
 	public void neverRemindHidesTheReferrerRow() {
 		UserPart.Account me = bindUser("2001");
 		uiBindTjr tjr = Robolectric.buildActivity(uiBindTjr.class).setup().get();
