@@ -93,6 +93,7 @@ final class ContentImportThread extends Thread {
                                  	 contentValues.put("QuestionText",question.getQuestionText());
                                  	 contentValues.put("SelectAnswer", question.getSelectAnswer());
                                  	 contentValues.put("StandardAnswer", question.getStandardAnswer());
+                                 	 contentValues.put("QuestionNote", question.getQuestionNote());
                                  	 contentValues.put("ListOrder", Integer.valueOf(question.getListOrder()));
                                  	 contentValues.put("IsMustAnswer",question.getIsMustAnswer());
                                  	 contentValues.put("IsMustRight", question.getIsMustRight());

@@ -76,6 +76,7 @@ final class ExtractThread extends Thread {
 					values.put("QuestionText", question.getQuestionText());
 					values.put("SelectAnswer", question.getSelectAnswer());
 					values.put("StandardAnswer", question.getStandardAnswer());
+					values.put("QuestionNote", question.getQuestionNote());
 					values.put("ListOrder", Integer.valueOf(question.getListOrder()));
 					values.put("IsMustAnswer", question.getIsMustAnswer());
 					values.put("IsMustRight", question.getIsMustRight());

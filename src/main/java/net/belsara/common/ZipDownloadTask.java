@@ -88,7 +88,7 @@ final class ZipDownloadTask implements Runnable {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
-                this.owner.downloadDialog.dismiss();
+                this.owner.progressHandler.sendEmptyMessage(0);
             }
         };
     }

@@ -58,6 +58,14 @@ public class uiBindPhone extends Activity implements View.OnClickListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// The saved count lets a reopened screen go on; this screen's timer stops with it.
+		if (countdownTimer != null)
+			countdownTimer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		finish();
 	}

@@ -73,8 +73,8 @@ public class PracticeTest {
 		server.stop();
 	}
 
-	// Job 1: question 1 of N with its options; a wrong single choice is marked red, the right one shown and
-	// ErrorNum counted; the right one counts RightNum and moves on.
+	// Job 1: question 1 of N with its options; a wrong single choice is marked red, the right one and the
+	// explanation shown and ErrorNum counted; the right one counts RightNum and moves on.
 	@Test
 	public void practisesChapterFromNavigator() {
 		open(sectionLeaf());
@@ -90,6 +90,7 @@ public class PracticeTest {
 		assertEquals(R.drawable.rb_false, resId(((RadioButton) options.getChildAt(0)).getButtonDrawable()));
 		assertEquals(R.drawable.rb_true, resId(((RadioButton) options.getChildAt(2)).getButtonDrawable()));
 		assertEquals(View.VISIBLE, page.findViewById(R.id.explain_detail).getVisibility());
+		assertEquals("红色——停车。", ((TextView) page.findViewById(R.id.explain_content)).getText().toString());
 		assertEquals(1, question("JC01-Q03").getErrorNum());
 		assertEquals("1/4", text(R.id.frame_practice_questionnums));
 
