@@ -58,19 +58,7 @@ final class ContentImportThread extends Thread {
                           	jiaocaicontentdao.execute("Delete from  My_Question   where RootID='"+this.owner.jiaoCaiId+"'  ");
                             for (JiaoCaiContent jiaoCaiContent : jiaocaicontentlist
                                       .getJiaoCaiContentList()) {
-                                	   ContentValues contentValues = new ContentValues();
-                            	   contentValues.put("ID", jiaoCaiContent.getId());
-                            	   contentValues.put("ParentID", jiaoCaiContent.getParentID());
-                            	   contentValues.put("RootID", jiaoCaiContent.getRootID());
-                            	   contentValues.put("Name", jiaoCaiContent.getName());
-                            	   contentValues.put("Body", jiaoCaiContent.getBody());
-                            	   contentValues.put("LearnTime", Integer.valueOf(jiaoCaiContent.getLearnTime()));
-                            	   contentValues.put("ListOrder", Integer.valueOf(jiaoCaiContent.getListOrder()));
-                            	   contentValues.put("HardGrade", Integer.valueOf(jiaoCaiContent.getHardGrade()));
-                            	   contentValues.put("SubNums", Integer.valueOf(jiaoCaiContent.getSubNums()));
-                            	   contentValues.put("ContentNums",Integer.valueOf(jiaoCaiContent.getContentNums()));
-                            	   contentValues.put("LastUpdateTimeSys", jiaoCaiContent.getLastUpdateTimeSys());
-                            	   jiaoCaiObjs.add(contentValues);
+                            	   jiaoCaiObjs.add(toContentValues(jiaoCaiContent));
                             }
                             if (jiaoCaiObjs.size() > 0){
                             	jiaocaicontentdao.insertbat("My_JiaoCai_Content", jiaoCaiObjs);
@@ -84,21 +72,7 @@ final class ContentImportThread extends Thread {
                               	this.owner.progressHandler.sendEmptyMessage(33);
                                  for (Question question : questionlist
                                            .getQuestionList()) {
-                                 	 ContentValues contentValues = new ContentValues();
-                                 	 contentValues.put("QuestionID", question.getQuestionID());
-                                 	 contentValues.put("FolderID", question.getFolderID());
-                                 	 contentValues.put("RootID", question.getRootID());
-                                 	 contentValues.put("QuestionBaseTypeCode", question.getQuestionBaseTypeCode());
-                                 	 contentValues.put("HardGrade", Integer.valueOf(question.getHardGrade()));
-                                 	 contentValues.put("QuestionText",question.getQuestionText());
-                                 	 contentValues.put("SelectAnswer", question.getSelectAnswer());
-                                 	 contentValues.put("StandardAnswer", question.getStandardAnswer());
-                                 	 contentValues.put("QuestionNote", question.getQuestionNote());
-                                 	 contentValues.put("ListOrder", Integer.valueOf(question.getListOrder()));
-                                 	 contentValues.put("IsMustAnswer",question.getIsMustAnswer());
-                                 	 contentValues.put("IsMustRight", question.getIsMustRight());
-                                 	 contentValues.put("LastUpdateTimeSys", question.getLastUpdateTimeSys());
-                                 	 questionObjs.add(contentValues);
+                                 	 questionObjs.add(toContentValues(question));
                                  }
                                  if (questionObjs.size() > 0){
                                  	questiondao.insertbat("My_Question", questionObjs);
@@ -152,4 +126,40 @@ final class ContentImportThread extends Thread {
                     	handler.sendEmptyMessage(-1);
                     }
         };
-    }
+
+	/** A My_JiaoCai_Content row of a parsed textbook section. */
+	static ContentValues toContentValues(JiaoCaiContent jiaoCaiContent) {
+		ContentValues contentValues = new ContentValues();
+		contentValues.put("ID", jiaoCaiContent.getId());
+		contentValues.put("ParentID", jiaoCaiContent.getParentID());
+		contentValues.put("RootID", jiaoCaiContent.getRootID());
+		contentValues.put("Name", jiaoCaiContent.getName());
+		contentValues.put("Body", jiaoCaiContent.getBody());
+		contentValues.put("LearnTime", Integer.valueOf(jiaoCaiContent.getLearnTime()));
+		contentValues.put("ListOrder", Integer.valueOf(jiaoCaiContent.getListOrder()));
+		contentValues.put("HardGrade", Integer.valueOf(jiaoCaiContent.getHardGrade()));
+		contentValues.put("SubNums", Integer.valueOf(jiaoCaiContent.getSubNums()));
+		contentValues.put("ContentNums",Integer.valueOf(jiaoCaiContent.getContentNums()));
+		contentValues.put("LastUpdateTimeSys", jiaoCaiContent.getLastUpdateTimeSys());
+		return contentValues;
+	}
+
+	/** A My_Question row of a parsed question. */
+	static ContentValues toContentValues(Question question) {
+		ContentValues contentValues = new ContentValues();
+		contentValues.put("QuestionID", question.getQuestionID());
+		contentValues.put("FolderID", question.getFolderID());
+		contentValues.put("RootID", question.getRootID());
+		contentValues.put("QuestionBaseTypeCode", question.getQuestionBaseTypeCode());
+		contentValues.put("HardGrade", Integer.valueOf(question.getHardGrade()));
+		contentValues.put("QuestionText",question.getQuestionText());
+		contentValues.put("SelectAnswer", question.getSelectAnswer());
+		contentValues.put("StandardAnswer", question.getStandardAnswer());
+		contentValues.put("QuestionNote", question.getQuestionNote());
+		contentValues.put("ListOrder", Integer.valueOf(question.getListOrder()));
+		contentValues.put("IsMustAnswer",question.getIsMustAnswer());
+		contentValues.put("IsMustRight", question.getIsMustRight());
+		contentValues.put("LastUpdateTimeSys", question.getLastUpdateTimeSys());
+		return contentValues;
+	}
+}

@@ -46,43 +46,15 @@ final class ExtractThread extends Thread {
 				JiaoCaiContentList contentList = JiaoCaiContentList.parse(new FileInputStream(contentFile));
 				contentDao.delete("My_JiaoCai_Content", "RootID=?", new String[] { cat.getId() });
 				List<ContentValues> contents = new ArrayList<ContentValues>();
-				for (JiaoCaiContent content : contentList.getJiaoCaiContentList()) {
-					ContentValues values = new ContentValues();
-					values.put("ID", content.getId());
-					values.put("ParentID", content.getParentID());
-					values.put("RootID", content.getRootID());
-					values.put("Name", content.getName());
-					values.put("Body", content.getBody());
-					values.put("LearnTime", Integer.valueOf(content.getLearnTime()));
-					values.put("ListOrder", Integer.valueOf(content.getListOrder()));
-					values.put("HardGrade", Integer.valueOf(content.getHardGrade()));
-					values.put("SubNums", Integer.valueOf(content.getSubNums()));
-					values.put("ContentNums", Integer.valueOf(content.getContentNums()));
-					values.put("LastUpdateTimeSys", content.getLastUpdateTimeSys());
-					contents.add(values);
-				}
+				for (JiaoCaiContent content : contentList.getJiaoCaiContentList())
+					contents.add(ContentImportThread.toContentValues(content));
 				contentDao.insertbat("My_JiaoCai_Content", contents);
 				owner.handler.sendEmptyMessage(33);
 				QuestionList questionList = QuestionList.parse(new FileInputStream(questionFile));
 				questionDao.delete("My_Question", "RootID=?", new String[] { cat.getId() });
 				List<ContentValues> questions = new ArrayList<ContentValues>();
-				for (Question question : questionList.getQuestionList()) {
-					ContentValues values = new ContentValues();
-					values.put("QuestionID", question.getQuestionID());
-					values.put("FolderID", question.getFolderID());
-					values.put("RootID", question.getRootID());
-					values.put("QuestionBaseTypeCode", question.getQuestionBaseTypeCode());
-					values.put("HardGrade", Integer.valueOf(question.getHardGrade()));
-					values.put("QuestionText", question.getQuestionText());
-					values.put("SelectAnswer", question.getSelectAnswer());
-					values.put("StandardAnswer", question.getStandardAnswer());
-					values.put("QuestionNote", question.getQuestionNote());
-					values.put("ListOrder", Integer.valueOf(question.getListOrder()));
-					values.put("IsMustAnswer", question.getIsMustAnswer());
-					values.put("IsMustRight", question.getIsMustRight());
-					values.put("LastUpdateTimeSys", question.getLastUpdateTimeSys());
-					questions.add(values);
-				}
+				for (Question question : questionList.getQuestionList())
+					questions.add(ContentImportThread.toContentValues(question));
 				questionDao.insertbat("My_Question", questions);
 				owner.handler.sendEmptyMessage(34);
 				ContentValues values = new ContentValues();
