@@ -6,10 +6,8 @@ import android.media.ToneGenerator;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import net.belsara.R;
-
 /**
- * The toast shown after a pull refresh; plays a short tone when asked to.
+ * The toast shown after a pull refresh with its message; plays a short tone when asked to.
  */
 public class NewDataToast extends Toast {
 	private final boolean playSound;
@@ -19,10 +17,10 @@ public class NewDataToast extends Toast {
 		this.playSound = playSound;
 	}
 
-	public static NewDataToast makeText(Context context, boolean playSound) {
+	public static NewDataToast makeText(Context context, CharSequence message, boolean playSound) {
 		NewDataToast toast = new NewDataToast(context, playSound);
 		TextView text = new TextView(context);
-		text.setText(R.string.new_data_toast_title);
+		text.setText(message);
 		toast.setView(text);
 		toast.setDuration(Toast.LENGTH_SHORT);
 		return toast;

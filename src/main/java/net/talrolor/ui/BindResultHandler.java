@@ -44,9 +44,11 @@ final class BindResultHandler extends Handler {
 					this.owner.owner.owner.app = (AppContext)this.owner.owner.owner.getApplication();
 					this.owner.owner.owner.app.startSync(this.owner.owner.owner, "");
 				} catch (Exception e) {
+					// A reply that is no user record fails the binding; nobody is logged in.
+					Toast.makeText(this.owner.owner.owner, "单位绑定失败", Toast.LENGTH_LONG).show();
+					return;
 				}
 
-				// Runs even if parsing threw, in which case it logs in the blank User from above.
 				this.context.login(user, true);
 				this.owner.owner.owner.unitCodeEdit.setEnabled(false);
 				this.owner.owner.owner.usernameEdit.setEnabled(false);

@@ -37,7 +37,7 @@ final class CatItemClickListener implements
 			activity.selectedId = jiaocaicat.getId();
 			if (jiaocaicat.getSubnums() == 0)
 				jiaocaicat.getIsDownLoad();
-			if (jiaocaicat.getId() != "")
+			if (!"".equals(jiaocaicat.getId()))
 				if (jiaocaicat.getSubnums() > 0) {
 					// Saved so CatBackListener can restore it.
 					activity.selectedTypeName = String

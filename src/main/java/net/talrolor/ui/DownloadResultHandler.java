@@ -58,7 +58,7 @@ final class DownloadResultHandler extends Handler {
 		} else {
 			// Any other code shows a toast with the server message appended.
 			Toast.makeText(listener.activity, "下载失败"
-					+ result.getResultMessage(), 5000).show();
+					+ result.getResultMessage(), Toast.LENGTH_LONG).show();
 		}
 	}
 }

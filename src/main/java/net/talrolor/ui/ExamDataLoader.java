@@ -15,9 +15,11 @@ import net.pelvedex.bean.GradeDao;
 final class ExamDataLoader extends Thread {
 	public final void run() {
 		Message message = new Message();
+		AnswerDao answerDao = null;
+		GradeDao gradeDao = null;
 		try {
-			AnswerDao answerDao = new AnswerDao(exam.getApplicationContext());
-			GradeDao gradeDao = new GradeDao(exam.getApplicationContext());
+			answerDao = new AnswerDao(exam.getApplicationContext());
+			gradeDao = new GradeDao(exam.getApplicationContext());
 
 			Grade grade = gradeDao.queryObject(Grade.class, "My_Exam_Grade",
 					new String[] { "*" }, "GradeID=?  ",
@@ -36,6 +38,10 @@ final class ExamDataLoader extends Thread {
 			e.printStackTrace();
 			message.what = -1;
 			message.obj = e;
+			if (answerDao != null)
+				answerDao.close();
+			if (gradeDao != null)
+				gradeDao.close();
 		}
 		// Reached on both paths, so the loading dialog is always closed.
 		handler.sendMessage(message);

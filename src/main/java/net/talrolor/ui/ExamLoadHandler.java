@@ -37,7 +37,7 @@ final class ExamLoadHandler extends Handler {
 			if (paramMessage.what == 1)
 				exam.showQuestion(0, false);
 			else {
-				Toast.makeText(exam, "加载出错", 3000).show();
+				Toast.makeText(exam, "加载出错", Toast.LENGTH_LONG).show();
 			}
 		}
 

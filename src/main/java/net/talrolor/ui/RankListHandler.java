@@ -74,7 +74,7 @@ final class RankListHandler extends Handler {
 				rankText.setVisibility(0);
 				rankImage.setVisibility(8);
 				++rank;
-				rankText.setText("第" + Html.fromHtml("<font color=\"#ff7e00\">" + rank + "</font>") + "名");
+				rankText.setText(Html.fromHtml("第<font color=\"#ff7e00\">" + rank + "</font>名"));
 			}
 
 			// Only 男 or 女 get a gender icon. Any other value clears the right-hand drawable.
@@ -102,6 +102,10 @@ final class RankListHandler extends Handler {
 			// Ends the pull-to-refresh state once the new data is shown.
 			this.owner.listView.onRefreshComplete();
 		} else if(msg.what==-1) {
+			if(this.owner.loadingDialog!=null) {
+				this.owner.loadingDialog.dismiss();
+			}
+			this.owner.listView.onRefreshComplete();
 			((NetworkException)msg.obj).showError(this.owner);
 		}
 

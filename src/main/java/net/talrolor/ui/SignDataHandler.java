@@ -30,10 +30,10 @@ final class SignDataHandler extends Handler {
 				// The text needs six "$" sections. Sections 0 to 3 are rows of six "|" cells:
 				// title, detail, right text, button flag, button label and row flag. Section 4 is
 				// HTML notice text and section 5 is the get-button label. Fewer sections or cells
-				// throw ArrayIndexOutOfBoundsException. String.split drops trailing empty cells,
-				// so "T|D|R|N|Go|" yields only 5 cells and index 5 fails.
-				final String[] ls_text = text.split("\\$");
-				String[] ls_cell = ls_text[0].split("\\|");
+				// throw ArrayIndexOutOfBoundsException. Trailing empty cells are kept, so
+				// "T|D|R|N|Go|" yields 6 cells with an empty row flag.
+				final String[] ls_text = text.split("\\$", -1);
+				String[] ls_cell = ls_text[0].split("\\|", -1);
 				final TextView daylogin_signtitle = owner.findViewById(R.id.daylogin_signtitle);
 				daylogin_signtitle.setText(Html.fromHtml(ls_cell[0]));
 				final TextView daylogin_signdetail = owner.findViewById(R.id.daylogin_signdetail);
@@ -60,7 +60,7 @@ final class SignDataHandler extends Handler {
 					daylogin_sign.setVisibility(View.GONE);
 				}
 
-				String[] vns_cell = ls_text[1].split("\\|");
+				String[] vns_cell = ls_text[1].split("\\|", -1);
 				final TextView daylogin_phonetitle = (TextView) owner.findViewById(R.id.daylogin_phonetitle);
 				daylogin_phonetitle.setText(Html.fromHtml(vns_cell[0]));
 				final TextView daylogin_phonedetail = (TextView) owner.findViewById(R.id.daylogin_phonedetail);
@@ -87,7 +87,7 @@ final class SignDataHandler extends Handler {
 					daylogin_phone.setVisibility(View.GONE);
 				}
 
-				String[] pns_cell = ls_text[2].split("\\|");
+				String[] pns_cell = ls_text[2].split("\\|", -1);
 				final TextView daylogin_tjrtitle = (TextView) owner.findViewById(R.id.daylogin_tjrtitle);
 				daylogin_tjrtitle.setText(Html.fromHtml(pns_cell[0]));
 				final TextView daylogin_tjrdetail = (TextView) owner.findViewById(R.id.daylogin_tjrdetail);
@@ -114,7 +114,7 @@ final class SignDataHandler extends Handler {
 					daylogin_tjr.setVisibility(View.GONE);
 				}
 
-				String[] pns_cell2 = ls_text[3].split("\\|");
+				String[] pns_cell2 = ls_text[3].split("\\|", -1);
 				final TextView daylogin_tjr1title = (TextView) owner.findViewById(R.id.daylogin_tjr1title);
 				daylogin_tjr1title.setText(Html.fromHtml(pns_cell2[0]));
 				final TextView daylogin_tjr1detail = (TextView) owner.findViewById(R.id.daylogin_tjr1detail);

@@ -46,6 +46,7 @@ final class StudyLogHandler extends Handler {
 					owner.progressBar.setProgress(20);
 				}//end else
 			} else if (msg.what == -1) {
+				owner.progressDialog.dismiss();
 				Toast.makeText(owner, "", 1).show();
 			}//end else if
 

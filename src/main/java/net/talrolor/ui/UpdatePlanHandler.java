@@ -47,6 +47,7 @@ final class UpdatePlanHandler extends Handler {
 					try {
 						saveInfos(resultBean.getResultMessage());
 					} catch (final Exception e) {
+						owner.progressDialog.dismiss();
 						Toast.makeText(owner, "更新计划失败", Toast.LENGTH_LONG).show();
 						return;
 					}
@@ -57,6 +58,7 @@ final class UpdatePlanHandler extends Handler {
 				owner.runNextStep();
 			}
 		} else if (msg.what == -1) {
+			owner.progressDialog.dismiss();
 			Toast.makeText(owner, "更新计划失败", Toast.LENGTH_LONG).show();
 		}
 	}

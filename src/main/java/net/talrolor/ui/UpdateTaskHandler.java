@@ -41,6 +41,7 @@ final class UpdateTaskHandler extends Handler {
 				owner.runNextStep();
 			}
 		} else if (msg.what == -1) {
+			owner.progressDialog.dismiss();
 			Toast.makeText(owner, "加载最新任务安排失败", Toast.LENGTH_LONG).show();
 		}
 	}

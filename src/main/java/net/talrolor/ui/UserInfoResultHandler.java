@@ -36,9 +36,9 @@ final class UserInfoResultHandler extends Handler
                 {
                     InputStream input = new ByteArrayInputStream(res.getResultMessage().getBytes());
                     user = User.parse(input);
+                    appContext.login(user, false);
                 }
                 catch(Exception exception) { }
-                appContext.login(user, false);
             } else {
                 android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(owner);
                 builder.setIcon(android.R.drawable.ic_dialog_info);

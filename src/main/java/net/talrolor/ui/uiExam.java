@@ -600,9 +600,10 @@ public class uiExam extends BaseActivity {
 				DialogUtil
 						.showExitConfirm(this, "您确定要退出考试吗?");
 			}
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -653,7 +654,7 @@ public class uiExam extends BaseActivity {
 					currentAnswerId = item.getID();
 					currentAnswerText = item.getQuestionAnswerText();
 					SingleAnswerSaveThread t1 = new SingleAnswerSaveThread(this);
-					t1.run();
+					t1.start();
 				}
 
 			}
@@ -666,7 +667,7 @@ public class uiExam extends BaseActivity {
 					currentAnswerId = item.getID();
 					currentAnswerText = item.getQuestionAnswerText();
 					JudgeAnswerSaveThread t1 = new JudgeAnswerSaveThread(this);
-					t1.run();
+					t1.start();
 				}
 
 			}
@@ -679,7 +680,7 @@ public class uiExam extends BaseActivity {
 					currentAnswerId = item.getID();
 					currentAnswerText = item.getQuestionAnswerText();
 					MultiAnswerSaveThread t1 = new MultiAnswerSaveThread(this);
-					t1.run();
+					t1.start();
 				}
 
 			}

@@ -36,7 +36,7 @@ public class uiExamQuestionNav extends BaseActivity {
 	        {
 		        for( int i=0;i<ans.length;i++)
 		        {
-		        	if(ans[i]!=null&&ans[i]!="")
+		        	if(ans[i]!=null&&!ans[i].equals(""))
 		        	{ 	        		
 			        HashMap<String, Object> item = new HashMap<String, Object>(); 
 			        // An entry with no comma throws here. The catch below then stops parsing, so

@@ -85,11 +85,9 @@ public class uiExamRecord extends Activity {
 			if (action == 2) {
 				// Sound is offered only when new grades arrived.
 				if (count > 0) {
-					record.getString(R.string.new_data_toast_message, count);
-					NewDataToast.makeText(record, record.appContext.shouldPlayVoice()).show();
+					NewDataToast.makeText(record, record.getString(R.string.new_data_toast_message, count), record.appContext.shouldPlayVoice()).show();
 				} else {
-					record.getString(R.string.new_data_toast_none);
-					NewDataToast.makeText(record, false).show();
+					NewDataToast.makeText(record, record.getString(R.string.new_data_toast_none), false).show();
 				}
 			}
 			break;

@@ -43,12 +43,15 @@ public class uiExamRecordView extends Activity {
 		Bundle bundle=this.getIntent().getExtras();
         gradeId=bundle.getString("gradeID");
         // Without a grade ID, or when no stored grade matches, only the title bar is set up.
-        if(gradeId==null||gradeId=="")
+        if(gradeId==null||gradeId.equals(""))
         	return;
         int right=0,doc=0;
         GradeDao gd=new GradeDao(getApplicationContext());
         Grade item=gd.queryObject(Grade.class,"My_Exam_Grade",new String[]{"*"},"GradeID=? ",new String[]{gradeId});
-        if(item==null) return;
+        if(item==null) {
+        	gd.close();
+        	return;
+        }
         TextView tv=(TextView) findViewById(R.id.view_exam_title);
         tv.setText(item.getPaperName());
         try{
@@ -68,9 +71,11 @@ public class uiExamRecordView extends Activity {
         // If the query returns no row, doc stays 0.
         if(cur.moveToFirst())
         	doc= cur.getInt(0);
+        cur.close();
         cur=gd.query("Select count(ID) From My_Exam_Answer where  JudgeResultCode='Right' and gradeid='"+gradeId.replace("'", "''")+"'");
         if(cur.moveToFirst())
         	right= cur.getInt(0);
+        cur.close();
         tv=(TextView) findViewById(R.id.view_exam_finished_count);
         tv.setText(String.valueOf(doc));
         tv=(TextView) findViewById(R.id.view_exam_right_count);

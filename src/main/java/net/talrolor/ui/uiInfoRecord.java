@@ -81,11 +81,9 @@ public class uiInfoRecord extends BaseActivity {
 			if (action == 2) {
 				// Sound is offered only when new infos arrived.
 				if (count > 0) {
-					record.getString(R.string.new_data_toast_message, count);
-					NewDataToast.makeText(record, record.appContext.shouldPlayVoice()).show();
+					NewDataToast.makeText(record, record.getString(R.string.new_data_toast_message, count), record.appContext.shouldPlayVoice()).show();
 				} else {
-					record.getString(R.string.new_data_toast_none);
-					NewDataToast.makeText(record, false).show();
+					NewDataToast.makeText(record, record.getString(R.string.new_data_toast_none), false).show();
 				}
 			}
 			break;
@@ -168,10 +166,10 @@ public class uiInfoRecord extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			uiInfoRecord.this.finish();
+			return true;
 		}
-		// Every key is reported as handled, so keys other than Back are not passed on to default
-		// handling.
-		return true;
+		// Keys other than Back are passed on to default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 		
 }

@@ -244,4 +244,11 @@ public class uiInfoShow extends BaseActivity
 			
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mStudyTimer != null)
+			mStudyTimer.cancel();
+	}
 }

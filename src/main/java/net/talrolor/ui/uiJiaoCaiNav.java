@@ -216,6 +216,7 @@ public class uiJiaoCaiNav extends BaseActivity {
 						totalQuestionCount = cursor.getInt(0);
 						showQuestionCount(cursor.getInt(0));
 					}
+					cursor.close();
 					whereClause = "   ";
 					
 				} else {
@@ -237,6 +238,7 @@ public class uiJiaoCaiNav extends BaseActivity {
 							totalQuestionCount = cursor.getInt(0);
 							showQuestionCount(cursor.getInt(0));
 						}
+						cursor.close();
 					}
 
 				}
@@ -265,20 +267,24 @@ public class uiJiaoCaiNav extends BaseActivity {
     					if (cursor.moveToFirst()) {
     						noAnswerCount = cursor.getInt(0);
     					}
+    					cursor.close();
     					cursor = questionDao.query("Select count(QuestionID) From My_Question " +
     												 " where  RightNum<ErrorNum "+IDs);
     					if (cursor.moveToFirst()) {
     						errorCount = cursor.getInt(0);
     					}
+    					cursor.close();
             	} else {
 					cursor = questionDao.query("Select count(QuestionID) From My_Question where IsAnswer='N' ");
 					if (cursor.moveToFirst()) {
 						noAnswerCount = cursor.getInt(0);
 					}
+					cursor.close();
 					cursor = questionDao.query("Select count(QuestionID) From My_Question where RightNum<ErrorNum   ");
 					if (cursor.moveToFirst()) {
 						errorCount = cursor.getInt(0);
 					}
+					cursor.close();
 					
 				}
 			} catch (Exception e) {
@@ -361,8 +367,9 @@ public class uiJiaoCaiNav extends BaseActivity {
 	// 根据所选每题秒数及考题范围计算考试时长
 	final void refreshExamTime() {
 		questionNumSpinner.setEnabled(true);
+		int questionNum = 0;
 		if (questionNumSpinner.getSelectedItem() != null) {
-			StringUtils.parseIntOrDefault(((Dict) questionNumSpinner.getSelectedItem()).getId(), 0);
+			questionNum = StringUtils.parseIntOrDefault(((Dict) questionNumSpinner.getSelectedItem()).getId(), 0);
 			beginExamButton.setEnabled(true);
 		} else {
 			beginExamButton.setEnabled(false);
@@ -371,9 +378,8 @@ public class uiJiaoCaiNav extends BaseActivity {
 		int secondsPerQuestion = StringUtils.parseIntOrDefault(((Dict) questionTimeSpinner.getSelectedItem()).getId(), 0);
 		int seconds;
 		if (!noAnswerCheckBox.isChecked() && !answerErrorCheckBox.isChecked()) {
-			// With no filter checked, the duration always assumes 60 questions, whatever
-			// questionNumSpinner holds.
-			seconds = secondsPerQuestion * 60;
+			// With no filter checked, the duration is for the count questionNumSpinner holds.
+			seconds = secondsPerQuestion * questionNum;
 		} else {
 			int questionCount;
 			if (noAnswerCheckBox.isChecked()) {

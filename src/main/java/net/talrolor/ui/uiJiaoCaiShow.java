@@ -148,6 +148,7 @@ public class uiJiaoCaiShow extends BaseActivity {
 	    	if(cur.moveToFirst()){
 	    		rootId = cur.getString(0);
 	    	}
+	    	cur.close();
 	    	dao.close();
 		}
 		rndId = UUID.randomUUID().toString();

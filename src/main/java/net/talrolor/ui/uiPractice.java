@@ -430,7 +430,7 @@ public class uiPractice extends BaseActivity
 		else
 		{
 			JiaoCaiStudy study=new JiaoCaiStudy();
-			study.setId("");
+			study.setId(practice.studyId);
 			study.setHadLearnTime(String.valueOf(1));
 			if (practice.studyId==null)
 			{
@@ -891,12 +891,12 @@ public class uiPractice extends BaseActivity
 		
 		if (rightAnswer)
 		{
-			try {
-				Thread.sleep(300);
-			} catch (Exception e) {
-			}
-			
-			showQuestion(currentIndex+1, false);
+			// The next question follows after 300 ms, so the right-answer mark is seen first.
+			handle.postDelayed(new Runnable() {
+				public void run() {
+					showQuestion(currentIndex+1, false);
+				}
+			}, 300);
 		}
 		
 	}
@@ -937,9 +937,10 @@ public class uiPractice extends BaseActivity
 		if(keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			DialogUtil.showConfirmDialog(this, "您确定要退出练习吗?");
+			return true;
 		}
 		
-	      return true; 
+	      return super.onKeyDown(keyCode, event); 
 	 }
 	
 	private int pendingCount=0;
@@ -953,7 +954,7 @@ public class uiPractice extends BaseActivity
 	  this.paused=true;
 	  if (this.timer!=null)
 	  {
-		  Toast.makeText(this, "退到后台,练习计时停止", 3000).show();
+		  Toast.makeText(this, "退到后台,练习计时停止", Toast.LENGTH_LONG).show();
 	  }
 	 }
 	boolean paused=false;
@@ -965,7 +966,7 @@ public class uiPractice extends BaseActivity
 	 this.paused=false;
 	 if (this.timer!=null)
 	  {
-		 Toast.makeText(this, "练习计时继续", 3000).show();
+		 Toast.makeText(this, "练习计时继续", Toast.LENGTH_LONG).show();
 	  }
 	 }
 	String rndId="";

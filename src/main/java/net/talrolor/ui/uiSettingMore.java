@@ -104,8 +104,9 @@ public class uiSettingMore extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			DialogUtil.showExitDialog((Context) this);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
  
 }

@@ -81,11 +81,9 @@ public class uiSystemInfoRecord extends Activity{
 					  if (count > 0) {
 						  // Only a pull refresh (action 2) shows a toast. The sound setting
 						  // applies only when there are new items.
-						  record.getString(R.string.new_data_toast_message, count);
-						  NewDataToast.makeText(record, record.appContext.shouldPlayVoice()).show();
+						  NewDataToast.makeText(record, record.getString(R.string.new_data_toast_message, count), record.appContext.shouldPlayVoice()).show();
 					  } else {
-						  record.getString(R.string.new_data_toast_none);
-						  NewDataToast.makeText(record, false).show();
+						  NewDataToast.makeText(record, record.getString(R.string.new_data_toast_none), false).show();
 					  }
 				  }
 				  break;

@@ -224,6 +224,7 @@ public class uiUpDown extends BaseActivity{
 				          cursor.moveToFirst();
 				          lastSyncTime = cursor.getString(0);// 服务端回传的数据更新时间
 			    }
+			    cursor.close();
 		  } catch (Exception e) {
 		  }
 		  progressText.setText("正在更新计划/通知/案例分析/规章办法/参考资料");
@@ -267,6 +268,7 @@ public class uiUpDown extends BaseActivity{
 	  			  updown3.setUpdateNums("未检测");
 	  		  }
 	  	    } catch (Exception e) {
+	  		  updown3.setUpdateNums("未检测");
 		   } 
 		  upDownList.add(updown3);
 		  
@@ -285,8 +287,9 @@ public class uiUpDown extends BaseActivity{
 	  public boolean onKeyDown(int keyCode, KeyEvent event) {
 		  if (keyCode == KeyEvent.KEYCODE_BACK) {
 			  finish();
+			  return true;
 		  }
-		  return true;
+		  return super.onKeyDown(keyCode, event);
 	  }
 	  
 	  @Override

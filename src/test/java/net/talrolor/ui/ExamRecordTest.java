@@ -114,14 +114,20 @@ public class ExamRecordTest {
 	@Test
 	public void pullToRefreshReloadsAndToasts() {
 		final uiExamRecord record = openExamRecord();
+		ContentValues v = new ContentValues();
+		v.put("GradeID", "g27");
+		v.put("BeginTime", "2024-05-01 11:00:00");
+		v.put("GradeStatusCode", "submit");
+		new GradeDao(RuntimeEnvironment.getApplication()).insertbat("My_Exam_Grade", java.util.Collections.singletonList(v));
 		PullToRefreshListView list = record.listView;
 		long t = SystemClock.uptimeMillis();
 		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		list.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 500, 0));
 		list.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 500, 0));
 		waitFor(() -> ShadowToast.getLatestToast() != null);
-		assertEquals("刷新完成", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+		assertEquals("有1条新数据", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
 		assertEquals(20, record.grades.size());
+		assertEquals("g27", record.grades.get(0).getGradeID());
 		assertTrue(record.listView.getTag() != null);
 	}
 }

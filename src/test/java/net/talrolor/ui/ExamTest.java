@@ -98,7 +98,7 @@ public class ExamTest {
 		nav.questionNumSpinner.setSelection(0);
 		nav.questionTimeSpinner.setSelection(280);
 		idle();
-		assertEquals("秒/题,共20分钟", nav.questionTimeTextView.getText().toString());
+		assertEquals("秒/题,共1分钟20秒", nav.questionTimeTextView.getText().toString());
 		nav.beginExamButton.performClick();
 		assertTrue(nav.isFinishing());
 		return open(shadowOf(nav).getNextStartedActivity());
@@ -141,8 +141,8 @@ public class ExamTest {
 		uiExam exam = startFromPanel();
 		assertEquals(4, exam.answers.size());
 		assertEquals("examing", value("select GradeStatusCode from My_Exam_Grade where GradeID='" + exam.gradeId + "'"));
-		assertEquals("1200", value("select AllowExamTime from My_Exam_Grade"));
-		assertTrue(exam.questionNumText.getText().toString().matches("1/4  00:(20:00|19:5.)"));
+		assertEquals("80", value("select AllowExamTime from My_Exam_Grade"));
+		assertTrue(exam.questionNumText.getText().toString().matches("1/4  00:01:(20|1.)"));
 		TextView content = (TextView) page(exam).findViewById(R.id.question_item_content);
 		assertTrue(content.getText().toString().startsWith("1题"));
 
@@ -150,10 +150,10 @@ public class ExamTest {
 			assertEquals(i, exam.currentIndex);
 			answerCurrent(exam);
 		}
+		waitFor(() -> "Y".equals(answerOf(exam.gradeId, "q4"))); // saved off the UI thread
 		assertEquals("B", answerOf(exam.gradeId, "q1"));
 		assertEquals("C", answerOf(exam.gradeId, "q2"));
 		assertEquals("AC", answerOf(exam.gradeId, "q3"));
-		assertEquals("Y", answerOf(exam.gradeId, "q4"));
 
 		String gradeId = exam.gradeId;
 		exam.findViewById(R.id.btn_submit).performClick();
@@ -218,8 +218,8 @@ public class ExamTest {
 		uiExam exam = startFromPanel();
 		String gradeId = exam.gradeId;
 		answerCurrent(exam);
+		waitFor(() -> answerOf(gradeId, exam.answers.get(0).getQuestionID()) != null);
 		String saved = answerOf(gradeId, exam.answers.get(0).getQuestionID());
-		assertNotNull(saved);
 		exam.finish();
 		idle();
 

@@ -6,6 +6,7 @@ import static net.talrolor.ui.TestSupport.startServer;
 import static net.talrolor.ui.TestSupport.text;
 import static net.talrolor.ui.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimerTask;
 
 import net.belsara.AppContext;
 import net.belsara.R;
@@ -33,8 +35,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,6 +97,11 @@ public class InfoRecordTest {
 		uiInfoRecord other = openFromMain("其他资料", uiInfoRecord.class);
 		waitFor(() -> other.infos.size() == 1);
 		assertEquals("资料一", other.infos.get(0).getSubject());
+		new InfoDao(app).insertbat("My_Info", java.util.Collections.singletonList(info("R2", "参考资料", "资料二", "x")));
+		int shown = ShadowToast.shownToastCount();
+		pull(other.listView);
+		waitFor(() -> ShadowToast.shownToastCount() > shown);
+		assertEquals("有1条新数据", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
 	}
 
 	// Job 3: the inbox lists the user's UserInbox messages from the server and opens one.
@@ -143,6 +152,21 @@ public class InfoRecordTest {
 		((EditText) dialog.findViewById(958674)).setText("0");
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(show::isFinishing);
+	}
+
+	// Closing an other-info screen stops its study timer.
+	@Test
+	public void otherInfoStudyTimerStopsWithItsScreen() {
+		new InfoDao(app).insertbat("My_Info", java.util.Collections.singletonList(info("R1", "规章办法", "规章一", "<p>条文</p>")));
+		uiInfoRecord other = openFromMain("其他资料", uiInfoRecord.class);
+		waitFor(() -> other.infos.size() == 1);
+		other.listView.performItemClick(other.listView.getAdapter().getView(1, null, other.listView), 1, 1);
+		ActivityController<uiInfoShow> show = Robolectric.buildActivity(uiInfoShow.class, shadowOf(other).getNextStartedActivity()).setup();
+		show.pause().stop().destroy();
+		assertThrows(IllegalStateException.class, () -> show.get().mStudyTimer.schedule(new TimerTask() {
+			public void run() {
+			}
+		}, 1000));
 	}
 
 	static ContentValues info(String id, String type, String subject, String body) {

@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -27,6 +28,8 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import net.belsara.AppContext;
 import net.belsara.R;
@@ -96,6 +99,7 @@ public class PracticeTest {
 
 		options.getChildAt(2).performClick();
 		assertEquals(1, question("JC01-Q03").getRightNum());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		assertEquals("2/4", text(R.id.frame_practice_questionnums));
 		assertTrue(((TextView) page(1).findViewById(R.id.question_item_content)).getText().toString()
 				.contains("黄色信号表示"));
@@ -124,6 +128,7 @@ public class PracticeTest {
 		boxes.getChildAt(2).performClick();
 		finished.performClick();
 		assertEquals(1, question("JC01-Q05").getRightNum());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		assertEquals("4/4", text(R.id.frame_practice_questionnums));
 
 		RadioGroup judge = (RadioGroup) page(3).findViewWithTag("groupSelect");
@@ -170,10 +175,11 @@ public class PracticeTest {
 		assertTrue(Integer.parseInt(log.getHadLearnTime()) >= 1);
 	}
 
-	// Job 4: Back (button or key) asks "quit practice?"; no stays, yes closes.
+	// Job 4: Back (button or key) asks "quit practice?"; no stays, yes closes. Other keys go on to the system.
 	@Test
 	public void backAsksBeforeClosing() {
 		open(sectionLeaf());
+		assertFalse(practice.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		practice.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("您确定要退出练习吗?", String.valueOf(shadowOf(dialog).getMessage()));

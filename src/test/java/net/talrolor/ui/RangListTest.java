@@ -5,6 +5,7 @@ import static net.talrolor.ui.TestSupport.startServer;
 import static net.talrolor.ui.TestSupport.text;
 import static net.talrolor.ui.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -99,13 +100,14 @@ public class RangListTest {
 		assertEquals("第4名", text(ranking, R.id.rankpanel_list_rank_text));
 	}
 
-	// Job 6 (ranking half): with the server down the ranking shows the network error.
+	// Job 6 (ranking half): with the server down the ranking shows the network error and stops loading.
 	@Test
 	public void job6_serverDownGivesRankingError() {
 		server.stop();
-		openFromMain("排名", uiRangList.class);
+		uiRangList ranking = openFromMain("排名", uiRangList.class);
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("数据读取失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(ranking.loadingDialog.isShowing());
 	}
 
 	private void account(String unit, String userName, String fullName, String sex, String depot, int credit) {

@@ -18,6 +18,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Environment;
+import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
@@ -298,6 +299,16 @@ public class SettingsJobsTest {
 	public void signDialogWithoutABoundUserSaysLoadingFailed() {
 		Robolectric.buildActivity(uiSignDialog.class).setup();
 		waitFor(() -> "加载数据失败,检查网络并重试".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	// A sign-in row whose last cell (the row flag) is empty is hidden.
+	@Test
+	public void signRowWithEmptyFlagIsHidden() {
+		uiSignDialog sign = Robolectric.buildActivity(uiSignDialog.class).setup().get();
+		String row = "每日签到|每天领取|今日未领取|N|签到|";
+		sign.handler.handleMessage(Message.obtain(null, 0, row + "$" + row + "$" + row + "$" + row + "$积分$领取"));
+		assertEquals(View.GONE, sign.findViewById(R.id.daylogin_sign).getVisibility());
+		assertEquals("领取", ((Button) sign.findViewById(R.id.daylogin_get)).getText().toString());
 	}
 
 	// --- helpers

@@ -66,12 +66,7 @@ public class UpDownTest {
 	@Test
 	public void job1_syncRunsItsThreeSteps() {
 		wifi();
-		ContentValues cat = new ContentValues();
-		cat.put("ID", "JC01");
-		cat.put("ParentID", "00000000-0000-0000-0000-000000000000");
-		cat.put("IsDownLoad", 1);
-		cat.put("LastUpdateTimeSys", "2014-01-01 00:00:00");
-		new JiaoCaiCatDao(app).insertbat("My_JiaoCai_Cat", Collections.singletonList(cat));
+		downloadedTextbook();
 		InfoPart.Info plan = infos.publish("计划", "六月学习计划", "<p>每天一章</p>");
 		infos.publish("参考资料", "接触网资料", "<p>资料</p>");
 		InfoPart.Task task = infos.addTask("JC01", "铁路技术管理规程", 600);
@@ -140,6 +135,27 @@ public class UpDownTest {
 		assertEquals(2, down.step);
 		assertEquals("未检测", down.upDownList.get(1).getUpdateNums());
 		assertEquals(0, new InfoDao(app).queryList(Info.class, "My_Info", null, null, null, null, null, null).size());
+	}
+
+	// A textbook check that fails on the network closes the progress dialog.
+	@Test
+	public void failedTextbookCheckClosesTheDialog() {
+		wifi();
+		downloadedTextbook();
+		server.stop();
+		uiUpDown down = openFromMain("数据同步", uiUpDown.class);
+		((Button) down.findViewById(R.id.updowndoupdate)).performClick();
+		waitFor(() -> !down.progressDialog.isShowing());
+		assertEquals("未检测", down.upDownList.get(0).getUpdateNums());
+	}
+
+	private void downloadedTextbook() {
+		ContentValues cat = new ContentValues();
+		cat.put("ID", "JC01");
+		cat.put("ParentID", "00000000-0000-0000-0000-000000000000");
+		cat.put("IsDownLoad", 1);
+		cat.put("LastUpdateTimeSys", "2014-01-01 00:00:00");
+		new JiaoCaiCatDao(app).insertbat("My_JiaoCai_Cat", Collections.singletonList(cat));
 	}
 
 	private void wifi() {
