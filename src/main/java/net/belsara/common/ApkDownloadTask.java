@@ -88,6 +88,7 @@ final class ApkDownloadTask implements Runnable {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                this.owner.apkProgressHandler.sendEmptyMessage(0);
             }
         };
     }

@@ -120,6 +120,18 @@ public class SettingsJobsTest {
 	}
 
 	@Test
+	public void apkDownloadFailureClosesItsDialog() {
+		uiSettingMore more = openFromMain(main, "设置", uiSettingMore.class);
+		click(more, R.id.buttonMoreCheckUpdate);
+		waitFor(() -> "发现新版本".equals(title()));
+		server.downloads.remove("TljxksApp_2.apk");
+		confirm();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		waitFor(() -> !dialog.isShowing());
+		assertEquals("无法下载安装文件，请检查SD卡是否挂载", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void job3_dailySignInFromTopRightMenuGivesTheRewardOnce() {
 		UserPart.Account me = bindUser("2001");
 		click(main, R.id.main_top_right);
