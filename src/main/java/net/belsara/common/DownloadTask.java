@@ -86,6 +86,7 @@ final class DownloadTask implements Runnable {
             e.printStackTrace();
         }catch(IOException e) { 
                 e.printStackTrace(); 
+                owner.handler.sendEmptyMessage(0);
         }      	     
     }
 }

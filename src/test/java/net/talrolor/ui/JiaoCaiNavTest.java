@@ -191,8 +191,8 @@ public class JiaoCaiNavTest {
 		assertEquals("  FolderID ='JC01-C2-S2'", leaf.getStringExtra("SqlFilter"));
 	}
 
-	// Cancelling the update check (its button or Back) marks it cancelled; a broken update zip closes the
-	// download dialog.
+	// Cancelling the update check (its button or Back) marks it cancelled; a broken or missing update zip
+	// closes the download dialog.
 	@Test
 	public void updateCheckCancelAndBrokenZip() {
 		importTextbook("JC01");
@@ -213,6 +213,10 @@ public class JiaoCaiNavTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		waitFor(() -> !dialog.isShowing());
 		assertEquals("2014-06-01 08:00:00", cats("JC01").get(0).getLastUpdateTimeSys());
+
+		net.belsara.common.TextbookDownloader.getInstance().start2(nav, "missing.zip", nav, "", nav.catList);
+		Dialog missing = ShadowDialog.getLatestDialog();
+		waitFor(() -> !missing.isShowing());
 	}
 
 	private static uiJiaoCaiNav open(Intent intent) {
