@@ -26,49 +26,55 @@ public final class ZipUtil {
            }
         // 建立zip对象
         ZipFile zip = new ZipFile(zipFile);
-        // 取得条目
-        Enumeration<? extends ZipEntry> enu = zip.entries();
-        while (enu.hasMoreElements())
-        {
-            // 条目对象
-            entry = enu.nextElement();
+        try {
+            // 取得条目
+            Enumeration<? extends ZipEntry> enu = zip.entries();
+            while (enu.hasMoreElements())
+            {
+                // 条目对象
+                entry = enu.nextElement();
 
-            inputStream = zip.getInputStream(entry);
-            String fileName = destDirectory + File.separator + entry.getName();
-            fileName = fileName.replace("\\", "/");
-            fileName = new String(fileName.getBytes("GB2312"), "GB2312");
-            fl = new File(fileName);
-            if (!isInside(destFile, fl))
-            {
-                inputStream.close();
-                throw new IOException("Zip entry outside target directory: " + entry.getName());
-            }
-            if (entry.isDirectory()) {
-                fl.mkdirs();
-                inputStream.close();
-                continue;
-            }
-            // 文件不存在时先创建父目录和文件
-            if (!fl.exists())
-            {
-            	  File parentFile = fl.getParentFile();
-                  if (parentFile.exists()==false) {
-                      parentFile.mkdirs();
-                  }
-                  fl.createNewFile();
-              }
-            {
-                // 写文件
-                outputStream = new FileOutputStream(fl);
-                byte buf[] = new byte[1024 * 1024];
-                int len;
-                while ((len = inputStream.read(buf)) > 0) {
-                    outputStream.write(buf, 0, len);
+                inputStream = zip.getInputStream(entry);
+                String fileName = destDirectory + File.separator + entry.getName();
+                fileName = fileName.replace("\\", "/");
+                fileName = new String(fileName.getBytes("GB2312"), "GB2312");
+                fl = new File(fileName);
+                if (!isInside(destFile, fl))
+                {
+                    inputStream.close();
+                    throw new IOException("Zip entry outside target directory: " + entry.getName());
                 }
-                inputStream.close();
-                outputStream.close();
+                if (entry.isDirectory()) {
+                    fl.mkdirs();
+                    inputStream.close();
+                    continue;
+                }
+                // 文件不存在时先创建父目录和文件
+                if (!fl.exists())
+                {
+                	  File parentFile = fl.getParentFile();
+                      if (parentFile.exists()==false) {
+                          parentFile.mkdirs();
+                      }
+                      fl.createNewFile();
+                  }
+                {
+                    // 写文件
+                    outputStream = new FileOutputStream(fl);
+                    byte buf[] = new byte[1024 * 1024];
+                    int len;
+                    while ((len = inputStream.read(buf)) > 0) {
+                        outputStream.write(buf, 0, len);
+                    }
+                    inputStream.close();
+                    outputStream.close();
               
+                }
             }
+        } finally {
+            zip.close();
+            if (outputStream != null)
+                outputStream.close();
         }
     }
 

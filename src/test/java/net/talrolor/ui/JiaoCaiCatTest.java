@@ -195,6 +195,15 @@ public class JiaoCaiCatTest {
 		ZipUtil.unzip(zip, dest.getPath());
 		assertTrue(new File(dest, "images").isDirectory());
 		assertEquals("a", new String(Files.readAllBytes(new File(dest, "images/a.txt").toPath())));
+		assertFalse(heldOpen(zip));
+	}
+
+	/** Whether this process still has file open (Linux /proc). */
+	private static boolean heldOpen(File file) throws Exception {
+		for (File fd : new File("/proc/self/fd").listFiles())
+			if (fd.getCanonicalPath().equals(file.getCanonicalPath()))
+				return true;
+		return false;
 	}
 
 	private uiJiaoCaiCat openDownloadCentre() {
