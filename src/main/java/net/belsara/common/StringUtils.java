@@ -145,7 +145,7 @@ public final class StringUtils {
 	public static Date parseDateTime(String dateStr) {
 		Date date = null;
 		try {
-			date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(dateStr);
+			date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(dateStr);
 		} catch (Exception e) {
 			
 		}

@@ -109,6 +109,15 @@ public class ExamRecordTest {
 		view.findViewById(R.id.view_exam_btn_detail).performClick();
 		assertEquals(uiExamResult.class.getName(),
 				shadowOf(view).getNextStartedActivity().getComponent().getClassName());
+
+		// an exam begun in the noon hour shows that hour
+		ContentValues noon = new ContentValues();
+		noon.put("BeginTime", "2024-05-01 12:30:00");
+		GradeDao dao = new GradeDao(RuntimeEnvironment.getApplication());
+		dao.update("My_Exam_Grade", noon, "GradeID=?", new String[] { "g24" });
+		dao.close();
+		view = Robolectric.buildActivity(uiExamRecordView.class, detail).setup().get();
+		assertEquals("2024-05-01 12:30", text(view, R.id.view_exam_begin_time));
 	}
 
 	@Test
