@@ -19,7 +19,7 @@ public final class ImageLoader {
     /**
      * 内存缓存
      */
-    private static HashMap<String, SoftReference<Bitmap>> memoryCache = new HashMap<String, SoftReference<Bitmap>>();
+    private static Map<String, SoftReference<Bitmap>> memoryCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
     private static ExecutorService executor = Executors.newFixedThreadPool(5);
     static Map<ImageView, String> viewMap = Collections
             .synchronizedMap(new WeakHashMap<ImageView, String>());
