@@ -202,9 +202,11 @@ public class JiaoCaiCat extends Entity {
 					// This is a separate chain from the result tags above, so every start tag is
 					// also tested here. There is no check for an open record: field tags before a
 					// JiaoCaiCat tag land on the initial object, and a JiaoCaiCat start tag throws
-					// those values away.
+					// those values away, all but a Result already closed.
 					if (tag.equalsIgnoreCase(NODE_START)) {
+						Result closed = jiaocai.getResult();
 						jiaocai = new JiaoCaiCat();
+						jiaocai.setResult(closed);
 					} else if (tag.equalsIgnoreCase(NODE_SID)) {
 						jiaocai.setSId(StringUtils.parseIntOrDefault(
 								xmlParser.nextText(), 0));

@@ -198,6 +198,14 @@ public class JiaoCaiCatTest {
 		assertFalse(heldOpen(zip));
 	}
 
+	@Test
+	public void parseKeepsTheResultThatClosesBeforeTheTextbook() throws Exception {
+		JiaoCaiCat parsed = JiaoCaiCat.parse(new ByteArrayInputStream(("<qnxk><result><resultCode>1</resultCode>"
+				+ "<resultMessage>ok</resultMessage></result><JiaoCaiCat><id>JC01</id></JiaoCaiCat></qnxk>").getBytes("UTF-8")));
+		assertEquals(1, parsed.getResult().getResultCode());
+		assertEquals("JC01", parsed.getId());
+	}
+
 	/** Whether this process still has file open (Linux /proc). */
 	private static boolean heldOpen(File file) throws Exception {
 		for (File fd : new File("/proc/self/fd").listFiles())
