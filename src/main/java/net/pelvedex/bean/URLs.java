@@ -3,7 +3,6 @@ package net.pelvedex.bean;
 import java.io.Serializable;
 import java.net.URL;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 
 import net.belsara.common.StringUtils;
 
@@ -51,7 +50,7 @@ public class URLs implements Serializable
 	{
 		if (!url.startsWith(HTTP) && !url.startsWith(HTTPS)) 
 		{
-			return HTTP + URLEncoder.encode(url);
+			return HTTP + url;
 		}
 		return url;
 	}

@@ -8,6 +8,7 @@ import java.net.URL;
 
 import net.belsara.AppContext;
 import net.belsara.NetworkException;
+import net.pelvedex.bean.URLs;
 import net.pelvedex.bean.Update;
 
 import org.junit.After;
@@ -64,5 +65,12 @@ public class ApiClientTest {
 		try (InputStream apk = new URL(update.getDownloadUrl()).openStream()) {
 			assertTrue(apk.readAllBytes().length > 0);
 		}
+	}
+
+	@Test
+	public void newsLinkWithoutSchemeKeepsItsPath() {
+		URLs urls = URLs.parseURL("www..net/news/12");
+		assertEquals(URLs.URL_OBJ_TYPE_NEWS, urls.getObjType());
+		assertEquals("12", urls.getObjId());
 	}
 }
