@@ -100,6 +100,8 @@ final class ContentImportThread extends Thread {
                                     // 忽略中断，继续重试
                                 }
                             } else {
+                                jiaocaicontentdao.close();
+                                questiondao.close();
                                 Message msg=new Message();
                                 msg.what = -1;
                                 handler.sendMessage(msg);
@@ -114,10 +116,10 @@ final class ContentImportThread extends Thread {
             		File localFile6 = new File(this.owner.zipDir + "JiaoCai" + this.owner.jiaoCaiId + ".zip");
                     if (localFile6.exists())
                     	localFile6.delete();
-                    File localFile7 = new File(jiaoCaiPath + "Question" + this.owner.jiaoCaiId + ".xml");
+                    File localFile7 = new File(jiaoCaiPath + "Question.xml");
                     if (localFile7.exists())
                     	localFile7.delete();
-                    File localFile8 = new File(jiaoCaiPath + "JiaoCai" + this.owner.jiaoCaiId + ".xml");
+                    File localFile8 = new File(jiaoCaiPath + "JiaoCai.xml");
                     if (localFile8.exists())
                     	localFile8.delete();
                     return;
