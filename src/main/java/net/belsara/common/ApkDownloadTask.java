@@ -60,7 +60,7 @@ final class ApkDownloadTask implements Runnable {
                         int bytesRead = 0;
                         do {
                             bytesRead = inputStream.read(buffer);
-                            totalBytesRead += bytesRead;
+                            totalBytesRead += Math.max(bytesRead, 0);
                             this.owner.downloadedSizeText = (decimalFormat.format((double)((float)totalBytesRead / 1024.0F / 1024.0F)) + "MB");
                             this.owner.progress = ((int)((float)totalBytesRead / (float)contentLength * 100.0F));
                             this.owner.apkProgressHandler.sendEmptyMessage(1);

@@ -38,7 +38,7 @@ final class DownloadTask implements Runnable {
             	return;
             }          
             File targetFile = new File(owner.savePath);
-            File tempFile = new File(owner.savePath);
+            File tempFile = new File(owner.savePath + ".tmp");
             FileOutputStream fos = new FileOutputStream(tempFile);           
             // 从服务器获取文件           
             URL url = new URL(new StringBuilder("http://").append( AppContext.appVersion).append("/").append("downloada").append("/").append(owner.fileName).toString());  //设置获取路径
@@ -53,7 +53,7 @@ final class DownloadTask implements Runnable {
             int temp = 0;
             while(true) {
                 temp = is.read(data);
-                size += temp;
+                size += Math.max(temp, 0);
                 owner.downloadedSize = new StringBuilder(String.valueOf(df.format(((float)size) / 1024f / 1024f))).append("MB").toString();
                 owner.progress = (int)((((float)size)/ (float) possize) * 100);                    
                 owner.handler.sendEmptyMessage(1);

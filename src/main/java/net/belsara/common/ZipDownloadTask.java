@@ -36,7 +36,7 @@ final class ZipDownloadTask implements Runnable {
                 }
                 if (this.owner.zipPath != null) {
                     File localApkFile = new File(this.owner.zipPath);
-                    File localTmpFile = new File(this.owner.zipPath);
+                    File localTmpFile = new File(this.owner.zipPath + ".tmp");
                     FileOutputStream fileOutputStream = new FileOutputStream(localTmpFile);
 
                     final String ZIP_DOWNLOAD_URL_PREFIX = "http://";
@@ -58,7 +58,7 @@ final class ZipDownloadTask implements Runnable {
                     int bytesRead = 0;
                     do {
                         bytesRead = inputStream.read(buffer);
-                        totalBytesRead += bytesRead;
+                        totalBytesRead += Math.max(bytesRead, 0);
                         this.owner.downloadedSizeText = (decimalFormat.format((double)((float)totalBytesRead / 1024.0F / 1024.0F)) + "MB");
 
                         this.owner.progress = ((int)((float)totalBytesRead / (float)contentLength * 100.0F));
