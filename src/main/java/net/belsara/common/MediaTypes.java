@@ -42,7 +42,8 @@ public final class MediaTypes {
 		String type = extensionTypes.get("null");
 		if (null != extension) {
 			String lowerCase = extension.toLowerCase();
-			type = extensionTypes.get(lowerCase);
+			if (extensionTypes.containsKey(lowerCase))
+				type = extensionTypes.get(lowerCase);
 		}
 		return type;
 	}
