@@ -19,7 +19,7 @@ final class DownloadHandler extends Handler {
         switch (msg.what) {
             case 0: // down fail 
             	owner.dialog.dismiss();
-                Toast.makeText(owner.context, "无法下载教材，请检查SD卡是否挂载", 3000).show();
+                Toast.makeText(owner.context, "无法下载教材，请检查SD卡是否挂载", Toast.LENGTH_LONG).show();
                 break;
             case 1: // down load 
             	owner.progressBar.setProgress(owner.progress);
@@ -43,32 +43,32 @@ final class DownloadHandler extends Handler {
             	
             	break;
             case 31:
-            	owner.dialogBuilder.setTitle("正在解压，请耐心等待...");
+            	owner.dialog.setTitle("正在解压，请耐心等待...");
             	owner.progressBar.setProgress( 100 );
             	owner.progressText.setText("解压中");
             	break;
             case 32:
-            	owner.dialogBuilder.setTitle("正在导入教材，请耐心等待...");
+            	owner.dialog.setTitle("正在导入教材，请耐心等待...");
             	owner.progressBar.setProgress( 100  );
             	owner.progressText.setText("导入教材");
             	break;
             case 33:
-            	owner.dialogBuilder.setTitle("正在导入题库，请耐心等待...");
+            	owner.dialog.setTitle("正在导入题库，请耐心等待...");
             	owner.progressBar.setProgress( 100  );
             	owner.progressText.setText("导入题库");
             	break;
             case 34:
-            	owner.dialogBuilder.setTitle("正在更新教材分类，请耐心等待...");
+            	owner.dialog.setTitle("正在更新教材分类，请耐心等待...");
             	owner.progressBar.setProgress( 100  );
             	owner.progressText.setText("设置教材为已下载");
             	break;
             case 41:
-            	owner.dialogBuilder.setTitle("正在解压，请耐心等待...");
+            	owner.dialog.setTitle("正在解压，请耐心等待...");
             	owner.progressBar.setProgress( 100 );
             	owner.progressText.setText("解压中");
             	break;
             case 42:
-            	owner.dialogBuilder.setTitle("正在导入内容，请耐心等待...");
+            	owner.dialog.setTitle("正在导入内容，请耐心等待...");
             	owner.progressBar.setProgress( 100  );
             	owner.progressText.setText("导入内容");
             	break;

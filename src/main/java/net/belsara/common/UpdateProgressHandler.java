@@ -27,7 +27,7 @@ import android.widget.Toast;
           	break;
           case 0:
           	this.owner.downloadDialog.dismiss();
-              Toast.makeText(this.owner.context, "无法下载教材，请检查SD卡是否挂载", 3000).show();
+              Toast.makeText(this.owner.context, "无法下载教材，请检查SD卡是否挂载", Toast.LENGTH_LONG).show();
           	break;
           case 3:
           	this.owner.downloadDialog.dismiss();
