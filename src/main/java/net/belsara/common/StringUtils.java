@@ -7,6 +7,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.regex.Pattern;
 
 public final class StringUtils {
@@ -94,8 +95,8 @@ public final class StringUtils {
 				result = lt1 + "小时前";
 			}
 		} else {
-			lt1 = date.getTime() / (1000 * 60 * 60 * 24);
-			long lt2 = carNow.getTimeInMillis() / (1000 * 60 * 60 * 24);
+			lt1 = (date.getTime() + TimeZone.getDefault().getOffset(date.getTime())) / (1000 * 60 * 60 * 24);
+			long lt2 = (carNow.getTimeInMillis() + TimeZone.getDefault().getOffset(carNow.getTimeInMillis())) / (1000 * 60 * 60 * 24);
 			int n = (int)(lt2 - lt1);
 			
 			if(n == 0){//lt1 和 lt2是否在同一天
