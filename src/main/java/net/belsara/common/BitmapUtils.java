@@ -128,8 +128,11 @@ public final class BitmapUtils {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bout);
 			
 			byte[] byteArray = bout.toByteArray();//字节数组是字节数组输出流可以转换成字节数组
-			out.write(byteArray);
-			out.close();
+			try {
+				out.write(byteArray);
+			} finally {
+				out.close();
+			}
 		}
 	}
 	/**
