@@ -34,7 +34,7 @@ public class AppStart {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		StubServer server = StubServer.start(0);
 		try {
-			AppContext.appVersion = "127.0.0.1:" + server.port;
+			AppContext.serverHost = "127.0.0.1:" + server.port;
 			System.out.println("Stand-in server on " + server.base());
 			Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 			View decor = activity.getWindow().getDecorView();

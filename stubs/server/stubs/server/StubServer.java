@@ -1,4 +1,4 @@
-// Stands in for the app's server (the host in AppContext.appVersion: the URLs.java paths and /downloada/).
+// Stands in for the app's server (the host in AppContext.serverHost: the URLs.java paths and /downloada/).
 // A small HTTP server on 127.0.0.1 with in-memory state; each part of the app registers its endpoints in a Part.
 package stubs.server;
 

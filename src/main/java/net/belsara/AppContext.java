@@ -48,7 +48,7 @@ import net.pelvedex.bean.User;
 
 public class AppContext extends Application {
 	
-	public static String appVersion = "";
+	public static String serverHost = "";
 	public static boolean debugMode = false;
 	public static boolean voiceEnabled = false;
 	public static String clientVersion = "18";

@@ -41,8 +41,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		addEntry("我的资料", new Intent(this, net.talrolor.ui.uiUserInfo.class));
 		addEntry("侧滑菜单", new Intent(this, net.talrolor.ui.uiTest.class));
 		addEntry("论坛", new Intent(this, net.talrolor.ui.uiBBSDetail.class));
-		addEntry("论坛网页", new Intent(this, net.talrolor.ui.uiBBSShow.class).putExtra("url", "http://" + AppContext.appVersion + "/bbs/forum.html"));
-		addEntry("网页", new Intent(this, net.talrolor.ui.uiWebShow.class).putExtra("url", "http://" + AppContext.appVersion + "/bbs/forum.html"));
+		addEntry("论坛网页", new Intent(this, net.talrolor.ui.uiBBSShow.class).putExtra("url", "http://" + AppContext.serverHost + "/bbs/forum.html"));
+		addEntry("网页", new Intent(this, net.talrolor.ui.uiWebShow.class).putExtra("url", "http://" + AppContext.serverHost + "/bbs/forum.html"));
 		findViewById(R.id.main_top_right).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				startActivity(new Intent(MainActivity.this, net.talrolor.ui.uiMainTopRightDialog.class));

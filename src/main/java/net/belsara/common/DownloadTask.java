@@ -41,7 +41,7 @@ final class DownloadTask implements Runnable {
             File tempFile = new File(owner.savePath + ".tmp");
             FileOutputStream fos = new FileOutputStream(tempFile);           
             // 从服务器获取文件           
-            URL url = new URL(new StringBuilder("http://").append( AppContext.appVersion).append("/").append("downloada").append("/").append(owner.fileName).toString());  //设置获取路径
+            URL url = new URL(new StringBuilder("http://").append( AppContext.serverHost).append("/").append("downloada").append("/").append(owner.fileName).toString());  //设置获取路径
             HttpURLConnection conn = (HttpURLConnection)url.openConnection();
             conn.connect();           
             int possize = conn.getContentLength(); //获取文件大小           

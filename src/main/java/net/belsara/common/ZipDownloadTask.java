@@ -41,7 +41,7 @@ final class ZipDownloadTask implements Runnable {
 
                     final String ZIP_DOWNLOAD_URL_PREFIX = "http://";
                     URL localUrl = new URL(ZIP_DOWNLOAD_URL_PREFIX +
-                                           AppContext.appVersion +
+                                           AppContext.serverHost +
                                            "/downloada/" + this.owner.remoteFileName);
                     HttpURLConnection httpURLConnection = (HttpURLConnection)localUrl.openConnection();
 

@@ -24,7 +24,7 @@ import net.pelvedex.bean.URLs;
 import net.pelvedex.bean.Update;
 
 /**
- * The app's server calls, on the host in AppContext.appVersion. Parameters go as a form POST
+ * The app's server calls, on the host in AppContext.serverHost. Parameters go as a form POST
  * (name, value pairs) with the user token; errors come out as NetworkException.
  */
 public class ApiClient {
@@ -49,7 +49,7 @@ public class ApiClient {
 			StringBuilder form = new StringBuilder(app == null ? "" : "token=" + URLEncoder.encode(app.buildUserToken(), "UTF-8"));
 			for (int i = 0; i < params.length; i += 2)
 				form.append(form.length() == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(String.valueOf(params[i + 1]), "UTF-8"));
-			conn = (HttpURLConnection) new URL(path.startsWith("http") ? path : URLs.HTTP + AppContext.appVersion + path).openConnection();
+			conn = (HttpURLConnection) new URL(path.startsWith("http") ? path : URLs.HTTP + AppContext.serverHost + path).openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(30000);
 			if (cookie != null)

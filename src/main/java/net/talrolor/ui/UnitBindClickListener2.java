@@ -43,9 +43,9 @@ final class UnitBindClickListener2 implements View.OnClickListener {
 				builder.setPositiveButton("确定", null);
 				builder.show();
 			} else {
-				// appVersion picks which network the message names. Both messages warn that the
+				// serverHost picks which network the message names. Both messages warn that the
 				// binding is permanent.
-				if(AppContext.appVersion.equalsIgnoreCase("m.portal.example")) {
+				if(AppContext.serverHost.equalsIgnoreCase("m.portal.example")) {
 					message = "您确定要在 互联网 绑定单位吗？\n\n注意：一个手机只允许绑定一个工号,不能再更改工号。\n\n您确定这台手机绑定 " + this.owner.usernameEdit
 							.getText()
 							+ " 这个工号吗?";

@@ -35,11 +35,11 @@ public class uiSettingUnitBind extends Activity implements RadioGroup.OnCheckedC
 			if (checkedId == R.id.button_one) {
 				toast.setText("");
 				toast.show();
-				AppContext.appVersion = "";
+				AppContext.serverHost = "";
 			} else if (checkedId == R.id.button_two) {
 				toast.setText("");
 				toast.show();
-				AppContext.appVersion = "";
+				AppContext.serverHost = "";
 			}
 		}
 
@@ -54,7 +54,7 @@ public class uiSettingUnitBind extends Activity implements RadioGroup.OnCheckedC
 		 
 		segmentGroup = (SegmentedRadioGroup) findViewById(R.id.segment_text);
 
-		if (!AppContext.appVersion.equalsIgnoreCase("")&&!AppContext.appVersion.contains(""))
+		if (!AppContext.serverHost.equalsIgnoreCase("")&&!AppContext.serverHost.contains(""))
 		{
 			RadioButton publicBtn = (RadioButton) segmentGroup.getChildAt(1);
 			publicBtn.setChecked(true);

@@ -33,7 +33,7 @@ public class ImageZoomDialogTest {
 	@Before
 	public void setUp() throws Exception {
 		server = StubServer.start(0);
-		AppContext.appVersion = "127.0.0.1:" + server.port;
+		AppContext.serverHost = "127.0.0.1:" + server.port;
 	}
 
 	@After

@@ -43,7 +43,7 @@ final class TestSupport {
 	static StubServer startServer() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		StubServer server = StubServer.start(0);
-		AppContext.appVersion = "127.0.0.1:" + server.port;
+		AppContext.serverHost = "127.0.0.1:" + server.port;
 		return server;
 	}
 
