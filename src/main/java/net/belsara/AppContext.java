@@ -415,23 +415,23 @@ public class AppContext extends Application {
 		return loadObject(key) != null;
 	}
 	
-	public final Result invokeApi(String userName, String pwd) throws NetworkException
+	public final Result syncData(String action, String data) throws NetworkException
 	{
-		return ApiClient.invokeApi(this, userName, pwd);
+		return ApiClient.syncData(this, action, data);
 	}
-	public final Result invokeApi2(String userName, String pwd) throws NetworkException
+	public final Result bindUser(String userInfo, String deviceInfo) throws NetworkException
 	{
-		return ApiClient.invokeApi2(this, userName, pwd);
-	}
-	
-	public final Result invokeApi3(String userName, String pwd) throws NetworkException
-	{
-		return ApiClient.invokeApi3(this, userName, pwd);
+		return ApiClient.bindUser(this, userInfo, deviceInfo);
 	}
 	
-	public final Result invokeApi(String postUrl) throws NetworkException
+	public final Result sendCommand(String action, String data) throws NetworkException
 	{
-		return ApiClient.invokeApi(this, postUrl);
+		return ApiClient.sendCommand(this, action, data);
+	}
+	
+	public final Result requestDownload(String jiaoCaiId) throws NetworkException
+	{
+		return ApiClient.requestDownload(this, jiaoCaiId);
 	}
 	
 	public final User loadEncryptedUser()
@@ -791,24 +791,24 @@ public class AppContext extends Application {
         return rankList;
 	}
 	
-	public final Result invokeApi(Post post) throws NetworkException {
-		return ApiClient.invokeApi(this, post);
+	public final Result publishPost(Post post) throws NetworkException {
+		return ApiClient.publishPost(this, post);
 	}
 	
-	public final Result invokeApi(int id, int aid_IgnoreNone, int cata, String content, int pid) throws NetworkException {
-		return ApiClient.invokeApi(this, id, aid_IgnoreNone, cata, content, pid);
+	public final Result replyComment(int id, int catalog, int authorId, String content, int pid) throws NetworkException {
+		return ApiClient.replyComment(this, id, catalog, authorId, content, pid);
 	}
 	
-	public final Result invokeApi(int anchorId, int UpPropStyle, int downPropStyle, int upRangID) throws NetworkException {
-		return ApiClient.invokeApi(this, anchorId, UpPropStyle, downPropStyle, upRangID);
+	public final Result deleteComment(int id, int catalog, int commentId, int authorId) throws NetworkException {
+		return ApiClient.deleteComment(this, id, catalog, commentId, authorId);
 	}
 	
-	public final Result invokeApi(int anchorId, int UpPropStyle, int downPropStyle, int upRangID, int downRangId, String content) throws NetworkException {
-		return ApiClient.invokeApi(this, anchorId, UpPropStyle, downPropStyle, upRangID, downRangId, content);
+	public final Result getExamPage(int examId, int mode, int page, int pageSize, int subjectId, String key) throws NetworkException {
+		return ApiClient.getExamPage(this, examId, mode, page, pageSize, subjectId, key);
 	}
 	
-	public final Result invokeApi(int anchorId, int UpPropType, String hiddenInvestContent, int investInfoId, int parentInfoId) throws NetworkException {
-		return ApiClient.invokeApi(this, anchorId, UpPropType, hiddenInvestContent, investInfoId, parentInfoId);
+	public final Result getExamPage(int examId, int subjectId, String key, int page, int pageSize) throws NetworkException {
+		return ApiClient.getExamPage(this, examId, subjectId, key, page, pageSize);
 	}
 	
 
@@ -844,47 +844,47 @@ public class AppContext extends Application {
         return infoList;
 	}
 
-	public final String fetchText(String url)
+	public final String signIn(String action)
 	{
 		String text = null;
 		if(isNetworkAvailable()) {
 			try {
-				text = ApiClient.fetchText(url, this);
+				text = ApiClient.signIn(action, this);
 			} catch (NetworkException e1) {
 			}
 		}
 		return text;
 	}
-	public final String fetchEncryptedText(String url)
+	public final String bindTjr(String tjr)
 	{
 		String text = null;
 		if(isNetworkAvailable()) {
 			try {
-				text = ApiClient.fetchEncryptedText(url, this);
+				text = ApiClient.bindTjr(tjr, this);
 			} catch (NetworkException e1) {
 			}
 		}
 		return text;
 	}
 	
-	public final String fetchSecureText(String url)
+	public final String sendPhoneCode(String phone)
 	{
 		String text = null;
 		if(isNetworkAvailable()) {
 			try {
-				text = ApiClient.fetchSecureText(url, this);
+				text = ApiClient.sendPhoneCode(phone, this);
 			} catch (NetworkException e1) {
 			}
 		}
 		return text;
 	}
 
-	public final String fetchText(String fetchUrl, String token)
+	public final String checkPhoneCode(String phone, String code)
 	{
 		String text = null;
 		if(isNetworkAvailable()) {
 			try {
-				text = ApiClient.fetchText(fetchUrl, token, this);
+				text = ApiClient.checkPhoneCode(phone, code, this);
 			} catch (NetworkException e1) {
 			}
 		}

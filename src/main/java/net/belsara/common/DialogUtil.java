@@ -105,7 +105,7 @@ public final class DialogUtil {
 						new Thread() {
 							public void run() {
 								try {
-									final Result res = ((AppContext) activity.getApplication()).invokeApi(id, catalog, authorId, reply, commentId);
+									final Result res = ((AppContext) activity.getApplication()).replyComment(id, catalog, authorId, reply, commentId);
 									activity.runOnUiThread(new Runnable() {
 										public void run() {
 											showError(activity, res.getResultMessage());

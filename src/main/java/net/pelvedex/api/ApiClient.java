@@ -86,24 +86,20 @@ public class ApiClient {
 		return post(BitmapFactory::decodeStream, url, null);
 	}
 
-	public static Result invokeApi(AppContext app, String action, String data) {
+	public static Result syncData(AppContext app, String action, String data) {
 		return post(Result::parse, URLs.UpdateUrl, app, "action", action, "data", data);
 	}
 
-	public static Result invokeApi2(AppContext app, String userInfo, String deviceInfo) {
+	public static Result bindUser(AppContext app, String userInfo, String deviceInfo) {
 		return post(Result::parse, URLs.CommUrl, app, "action", "bind", "data", userInfo, "device", deviceInfo);
 	}
 
-	public static Result invokeApi3(AppContext app, String action, String data) {
+	public static Result sendCommand(AppContext app, String action, String data) {
 		return post(Result::parse, URLs.CommUrl, app, "action", action, "data", data);
 	}
 
-	public static Result invokeApi(AppContext app, String id) {
+	public static Result requestDownload(AppContext app, String id) {
 		return post(Result::parse, URLs.CommUrl, app, "action", "download", "id", id);
-	}
-
-	public static Result sendRequest(AppContext app, String action, String data) {
-		return invokeApi(app, action, data);
 	}
 
 	public static SettingInfo getSettingInfo(AppContext app) {
@@ -134,39 +130,39 @@ public class ApiClient {
 		return post(CommentList::parse, URLs.POST_LIST, app, "action", "comments", "id", id, "catalog", catalog, "page", page, "pageSize", 20);
 	}
 
-	public static Result invokeApi(AppContext app, Post post) {
+	public static Result publishPost(AppContext app, Post post) {
 		return post(Result::parse, URLs.POST_LIST, app, "action", "publish", "id", post.getId(), "body", post.getBody());
 	}
 
-	public static Result invokeApi(AppContext app, int id, int catalog, int commentId, int authorId) {
+	public static Result deleteComment(AppContext app, int id, int catalog, int commentId, int authorId) {
 		return post(Result::parse, URLs.POST_LIST, app, "action", "delete", "id", id, "catalog", catalog, "commentId", commentId, "authorId", authorId);
 	}
 
-	public static Result invokeApi(AppContext app, int id, int catalog, int authorId, String content, int pid) {
+	public static Result replyComment(AppContext app, int id, int catalog, int authorId, String content, int pid) {
 		return post(Result::parse, URLs.POST_LIST, app, "action", "reply", "id", id, "catalog", catalog, "authorId", authorId, "content", content, "pid", pid);
 	}
 
-	public static Result invokeApi(AppContext app, int examId, int mode, int page, int pageSize, int subjectId, String key) {
+	public static Result getExamPage(AppContext app, int examId, int mode, int page, int pageSize, int subjectId, String key) {
 		return post(Result::parse, URLs.CommUrl, app, "action", "examPage", "examId", examId, "mode", mode, "page", page, "pageSize", pageSize, "subjectId", subjectId, "key", key);
 	}
 
-	public static Result invokeApi(AppContext app, int examId, int subjectId, String key, int page, int pageSize) {
-		return invokeApi(app, examId, 5, page, pageSize, subjectId, key);
+	public static Result getExamPage(AppContext app, int examId, int subjectId, String key, int page, int pageSize) {
+		return getExamPage(app, examId, 5, page, pageSize, subjectId, key);
 	}
 
-	public static String fetchText(String action, AppContext app) {
+	public static String signIn(String action, AppContext app) {
 		return text(URLs.Day_Login, app, "action", action);
 	}
 
-	public static String fetchEncryptedText(String tjr, AppContext app) {
+	public static String bindTjr(String tjr, AppContext app) {
 		return text(URLs.BindTjr, app, "tjr", tjr);
 	}
 
-	public static String fetchSecureText(String phone, AppContext app) {
+	public static String sendPhoneCode(String phone, AppContext app) {
 		return text(URLs.PhoneCheck, app, "action", "send", "phone", phone);
 	}
 
-	public static String fetchText(String phone, String code, AppContext app) {
+	public static String checkPhoneCode(String phone, String code, AppContext app) {
 		return text(URLs.PhoneCheck, app, "action", "check", "phone", phone, "code", code);
 	}
 }

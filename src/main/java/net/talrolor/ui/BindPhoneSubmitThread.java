@@ -14,7 +14,7 @@ final class BindPhoneSubmitThread extends Thread {
 	public final void run() {
 		Message msg = new Message();
 		try {
-			String re = owner.owner.appContext.fetchText(owner.owner.phoneEdit.getText().toString() ,owner.owner.codeEdit.getText().toString());
+			String re = owner.owner.appContext.checkPhoneCode(owner.owner.phoneEdit.getText().toString() ,owner.owner.codeEdit.getText().toString());
 			msg.what = 1;
 			msg.obj = re;
 		} catch (NetworkException e) {

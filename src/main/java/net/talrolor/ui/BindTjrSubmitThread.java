@@ -15,7 +15,7 @@ final class BindTjrSubmitThread extends Thread {
 	public final void run() {
 		Message msg = new Message();
 		try {
-			String re = owner.owner.appContext.fetchEncryptedText(owner.owner.tjrEdit.getText().toString());
+			String re = owner.owner.appContext.bindTjr(owner.owner.tjrEdit.getText().toString());
 			msg.what = 1;
 			msg.obj = re;
 		} catch (NetworkException e) {

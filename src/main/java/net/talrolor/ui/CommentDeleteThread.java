@@ -21,7 +21,7 @@ final class CommentDeleteThread extends Thread {
 	public final void run() {
 		Message msg = new Message();
 		try {
-			msg.obj = ac.invokeApi(owner.currentId, owner.currentCatalog, com.getId(), com.getAuthorId());
+			msg.obj = ac.deleteComment(owner.currentId, owner.currentCatalog, com.getId(), com.getAuthorId());
 			msg.what = 1;
 		} catch (NetworkException e) {
 			msg.what = -1;

@@ -27,7 +27,7 @@ final class DownloadThread extends Thread {
 		Message message = new Message();
 		try {
 			Result result = context
-					.invokeApi(listener.activity.selectedId);
+					.requestDownload(listener.activity.selectedId);
 			// A successful call carries the Result; DownloadResultHandler reads obj.
 			message.what = 1;
 			message.obj = result;

@@ -24,12 +24,12 @@ final class ExamRequestThread extends Thread {
    Result result = new Result();
    try {
 	 if (request.params.pageNo == 0)
-         result = context.invokeApi(request.params.mode,request.params.examId,request.params.subjectId,request.params.token,request.params.extra);
+         result = context.replyComment(request.params.mode,request.params.examId,request.params.subjectId,request.params.token,request.params.extra);
 	 else if (request.params.pageNo > 0){
        if (request.params.mode == 5)
-         result = context.invokeApi(request.params.examId,request.params.subjectId,request.params.token,request.params.pageNo,request.params.pageSize);			
+         result = context.getExamPage(request.params.examId,request.params.subjectId,request.params.token,request.params.pageNo,request.params.pageSize);			
        else
-         result = context.invokeApi(request.params.examId,request.params.mode,request.params.pageNo,request.params.pageSize,request.params.subjectId,request.params.token);			    	  
+         result = context.getExamPage(request.params.examId,request.params.mode,request.params.pageNo,request.params.pageSize,request.params.subjectId,request.params.token);			    	  
 	 }
      msg.what = 1;
 	 msg.obj = result;

@@ -20,7 +20,7 @@ final class InfoFetchThread extends Thread {
 		final JiaoCaiContentDao contentDao = new JiaoCaiContentDao(
 				owner.getApplicationContext());
 		try {
-			resultBean = ((AppContext) owner.getApplication()).invokeApi("info",
+			resultBean = ((AppContext) owner.getApplication()).syncData("info",
 					owner.lastSyncTime);
 			// Code 7 sends the message text to infoHandler and returns. Otherwise the Result goes
 			// with what 1, or with what -1 on any exception.

@@ -15,7 +15,7 @@ final class NoRemindThread extends Thread {
 		Message msg = new Message();
 		try {
 			// 提交推荐人 "0000"，表示设置为永不提醒
-			String re = owner.owner.owner.appContext.fetchEncryptedText("0000");
+			String re = owner.owner.owner.appContext.bindTjr("0000");
 			msg.what = 1;
 			msg.obj = re;
 		} catch (NetworkException e) {

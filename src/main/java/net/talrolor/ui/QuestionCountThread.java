@@ -34,7 +34,7 @@ final class QuestionCountThread extends Thread {
             }
             try
             {
-                result = ((AppContext)nav.getApplication()).invokeApi("jiaocaiquestioncount", stringbuffer.toString());
+                result = ((AppContext)nav.getApplication()).syncData("jiaocaiquestioncount", stringbuffer.toString());
                 if(result.getResultCode() == 7)
                 {
                     message.what = result.getResultCode();

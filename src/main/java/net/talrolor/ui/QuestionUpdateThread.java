@@ -28,7 +28,7 @@ final class QuestionUpdateThread extends Thread {
 			apiParames.append(item2.getId()+","+item2.getLastUpdateTimeSys()+"|");
 		}
 		try {
-			resultBean = ((AppContext) owner.getApplication()).invokeApi(
+			resultBean = ((AppContext) owner.getApplication()).syncData(
 					"jiaocaiquestion",apiParames.toString());
 			// Code 7 sends the server message as a String and returns. Other codes send the whole
 			// Result with what 1.

@@ -17,7 +17,7 @@ final class ReceiveThread extends Thread {
 	public final void run() {
 		final Message msg = new Message();
 		try {
-			final String ls_text = owner.owner.appContext.fetchText("Get");
+			final String ls_text = owner.owner.appContext.signIn("Get");
 			msg.what = 1;
 			msg.obj = ls_text;
 		} catch (final NetworkException e) {

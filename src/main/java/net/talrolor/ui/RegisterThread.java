@@ -39,7 +39,7 @@ final class RegisterThread extends Thread {
 			ls_userinfo += "|Tjr:"+tjr.replace("|","").replace(":", "");
 			ls_userinfo = StringCodec.encrypt(ls_userinfo, "YOUR_ENCRYPTION_KEY");	
 			String deviceInfo = appContext.getUniqueDeviceId(owner.owner.owner);
-			final Result res = appContext.invokeApi2(ls_userinfo, deviceInfo);
+			final Result res = appContext.bindUser(ls_userinfo, deviceInfo);
 			// Success sends what 1 with the Result. A NetworkException sends what -1 with the
 			// exception. Either way the message is posted.
 			msg.what = 1;

@@ -24,7 +24,7 @@ final class SaveUserInfoThread extends Thread
             String st3 = (new StringBuilder(String.valueOf(st2))).append("|Sex:").append(owner.genderText.getText().toString().replace("|", "").replace(":", "")).toString();
             st3 = (new StringBuilder(String.valueOf(st3))).append("|HeaderUrl:").append(owner.blankText.toString().replace("|", "").replace(":", "")).toString();
             String data = StringCodec.encode(st3, "");
-            Result res = appContext.invokeApi3("SaveUserInfo", data);
+            Result res = appContext.sendCommand("SaveUserInfo", data);
             msg.what = 1;
             msg.obj = res;
         }

@@ -14,7 +14,7 @@ final class SendCodeThread extends Thread {
 	public final void run() {
 		Message msg = new Message();
 		try {
-			String re = owner.owner.appContext.fetchSecureText(owner.owner.phoneEdit.getText().toString());
+			String re = owner.owner.appContext.sendPhoneCode(owner.owner.phoneEdit.getText().toString());
 			msg.what = 1;
 			msg.obj = re;
 		} catch (NetworkException e) {

@@ -17,7 +17,7 @@ final class SignDataThread extends Thread {
 	public final void run() {
 		final Message msg = new Message();
 		try {
-			final String ls_text = owner.appContext.fetchText("");
+			final String ls_text = owner.appContext.signIn("");
 			msg.what = 1;
 			msg.obj = ls_text;
 		} catch (final NetworkException e) {

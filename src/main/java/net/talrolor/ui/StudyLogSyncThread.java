@@ -34,7 +34,7 @@ final class StudyLogSyncThread extends Thread {
         Result res = new Result();
         try {
             String studyGlog = StringCodec.encode(tmp, "");
-            res = ((AppContext) owner.getApplication()).invokeApi("study", studyGlog);
+            res = ((AppContext) owner.getApplication()).syncData("study", studyGlog);
             if (res.getResultCode() != 7) { //如果结果码不为7
                 owner.appContext.saveObject((Serializable) null, "jiaocaistudylist");
                 if (res.getResultCode() != 44 && res.getResultCode() != 4) {

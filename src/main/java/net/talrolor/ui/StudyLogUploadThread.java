@@ -10,7 +10,7 @@ final class StudyLogUploadThread extends Thread {
 
 	public final void run() {
 		try {
-			ApiClient.sendRequest(owner.owner.appContext, "", StringCodec.encode("", ""));
+			ApiClient.syncData(owner.owner.appContext, "", StringCodec.encode("", ""));
 		} catch (Exception e) {
 		}
 	}

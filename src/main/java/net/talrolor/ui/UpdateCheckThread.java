@@ -32,7 +32,7 @@ final class UpdateCheckThread extends Thread {
         }
         try
         {
-            result = ((AppContext)parent.parent.nav.getApplication()).invokeApi("jiaocaiquestion", stringbuffer.toString());
+            result = ((AppContext)parent.parent.nav.getApplication()).syncData("jiaocaiquestion", stringbuffer.toString());
             if(result.getResultCode() == 7)
             {
                 message.what = result.getResultCode();

@@ -68,7 +68,7 @@ public class uiBBSPub extends BaseActivity implements View.OnClickListener {
 		new Thread() {
 			public void run() {
 				try {
-					pubHandler.obtainMessage(1, ((AppContext) getApplication()).invokeApi(post)).sendToTarget();
+					pubHandler.obtainMessage(1, ((AppContext) getApplication()).publishPost(post)).sendToTarget();
 				} catch (NetworkException e) {
 					pubHandler.obtainMessage(-1, e).sendToTarget();
 				}

@@ -148,7 +148,7 @@ public class SettingsJobsTest {
 		waitFor(() -> "已领取".equals(get.getText().toString()));
 		assertFalse(get.isEnabled());
 		assertEquals("我的积分: " + UserPart.DAILY_REWARD, text(sign, R.id.daylogin_tztext));
-		sign.appContext.fetchText("Get");
+		sign.appContext.signIn("Get");
 		assertEquals(UserPart.DAILY_REWARD, me.credit);
 		click(sign, R.id.daylogin_tjr1rightbtn);
 		next(sign, uiShare.class);
@@ -304,7 +304,7 @@ public class SettingsJobsTest {
 		assertEquals("0000", me.tjr);
 		confirm();
 		assertTrue(tjr.isFinishing());
-		assertTrue(app.fetchText("").split("\\$")[2].endsWith("|N"));
+		assertTrue(app.signIn("").split("\\$")[2].endsWith("|N"));
 	}
 
 	@Test
@@ -339,7 +339,7 @@ public class SettingsJobsTest {
 
 	private Result register(String userName, String password) {
 		String form = "UnitCode:1001|UserName:" + userName + "|PassWord:" + password + "|Mobile:|Tjr:";
-		return app.invokeApi2(StringCodec.encrypt(form, "YOUR_ENCRYPTION_KEY"), "device");
+		return app.bindUser(StringCodec.encrypt(form, "YOUR_ENCRYPTION_KEY"), "device");
 	}
 
 	private static void click(Activity activity, int id) {

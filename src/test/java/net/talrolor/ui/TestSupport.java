@@ -111,7 +111,7 @@ final class TestSupport {
 	static uiJiaoCaiCat importTextbook(String id) {
 		uiJiaoCaiCat cat = Robolectric.buildActivity(uiJiaoCaiCat.class).setup().get();
 		waitFor(() -> cat.catList.size() > 0); // the catalog is now in My_JiaoCai_Cat
-		String file = ((AppContext) cat.getApplication()).invokeApi(id).getResultMessage();
+		String file = ((AppContext) cat.getApplication()).requestDownload(id).getResultMessage();
 		SettingsManager.getInstance().download(cat, id, new ImageView(cat), file, cat);
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // imported and marked IsDownLoad=1
 		return cat;
