@@ -107,7 +107,7 @@ public class AppContext extends Application {
 		return devId;
 	}
 	
-	public final String getDeviceId2()
+	public final String getTelephonyDeviceId()
 	{
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		return tm.getDeviceId();
@@ -440,31 +440,31 @@ public class AppContext extends Application {
 		if (getPref("user.username") != null && !getPref("user.username").equalsIgnoreCase("") && 
 				!getPref("user.username").equalsIgnoreCase("null")) {
 			savedUser = new User();
-			savedUser.setUserName(StringCodec.decode(getPref("user.username"), getDeviceId2()));
-			savedUser.setID(StringCodec.decode(getPref("user.id"), getDeviceId2()));
-			savedUser.setID2(StringUtils.toInt(StringCodec.decode(getPref("user.id2"), getDeviceId2())));
-			savedUser.setSettingsID(StringUtils.toInt(StringCodec.decode(getPref("user.settingsid"), getDeviceId2())));
-			savedUser.setSettingsName(StringCodec.decode(getPref("user.settingsname"), getDeviceId2()));
-			savedUser.setFullName(StringCodec.decode(getPref("user.fullname"), getDeviceId2()));
-			savedUser.setPassword(StringCodec.decode(DesUtil.decrypt("", getPref("user.password")), getDeviceId2()));
-			savedUser.setCredit(StringUtils.toInt(StringCodec.decode(getPref("user.credit"), getDeviceId2())));
-			savedUser.setSex(StringCodec.decode(getPref(""), getDeviceId2()));
-			savedUser.setJoindate(StringCodec.decode(getPref("user.joindate"), getDeviceId2()));
-			savedUser.setEmail(StringCodec.decode(getPref("user.email"), getDeviceId2()));
-			savedUser.setMobile(StringCodec.decode(getPref("user.mobile"), getDeviceId2()));
-			savedUser.setTjr(StringCodec.decode(getPref(""), getDeviceId2()));
-			savedUser.setActiveDay(StringUtils.parseIntOrDefault(StringCodec.decode(getPref("user.activeday"), getDeviceId2()), 0));
-			savedUser.setMobileKey(StringCodec.decode(getPref("user.mobilekey"), getDeviceId2()));
+			savedUser.setUserName(StringCodec.decode(getPref("user.username"), getTelephonyDeviceId()));
+			savedUser.setID(StringCodec.decode(getPref("user.id"), getTelephonyDeviceId()));
+			savedUser.setID2(StringUtils.toInt(StringCodec.decode(getPref("user.id2"), getTelephonyDeviceId())));
+			savedUser.setSettingsID(StringUtils.toInt(StringCodec.decode(getPref("user.settingsid"), getTelephonyDeviceId())));
+			savedUser.setSettingsName(StringCodec.decode(getPref("user.settingsname"), getTelephonyDeviceId()));
+			savedUser.setFullName(StringCodec.decode(getPref("user.fullname"), getTelephonyDeviceId()));
+			savedUser.setPassword(StringCodec.decode(DesUtil.decrypt("", getPref("user.password")), getTelephonyDeviceId()));
+			savedUser.setCredit(StringUtils.toInt(StringCodec.decode(getPref("user.credit"), getTelephonyDeviceId())));
+			savedUser.setSex(StringCodec.decode(getPref(""), getTelephonyDeviceId()));
+			savedUser.setJoindate(StringCodec.decode(getPref("user.joindate"), getTelephonyDeviceId()));
+			savedUser.setEmail(StringCodec.decode(getPref("user.email"), getTelephonyDeviceId()));
+			savedUser.setMobile(StringCodec.decode(getPref("user.mobile"), getTelephonyDeviceId()));
+			savedUser.setTjr(StringCodec.decode(getPref(""), getTelephonyDeviceId()));
+			savedUser.setActiveDay(StringUtils.parseIntOrDefault(StringCodec.decode(getPref("user.activeday"), getTelephonyDeviceId()), 0));
+			savedUser.setMobileKey(StringCodec.decode(getPref("user.mobilekey"), getTelephonyDeviceId()));
 			
-			savedUser.setUnit(StringCodec.decode(getPref("user.unit"), getDeviceId2()));
-			savedUser.setExpireDate(StringCodec.decode(getPref("user.ExpireDate"), getDeviceId2()));
-			savedUser.setLastLoginTime(StringCodec.decode(getPref("user.LastLoginTime"), getDeviceId2()));
-			savedUser.setLjName(StringCodec.decode(getPref("user.LjName"), getDeviceId2()));
-			savedUser.setHeaderUrl(StringCodec.decode(getPref("user.HeaderUrl"), getDeviceId2()));
-			savedUser.setNewInfoCount(StringCodec.decode(getPref("user.NewInfoCount"), getDeviceId2()));
-			savedUser.setPar(StringCodec.decode(getPref(""), getDeviceId2()));
-			savedUser.setTjNum(StringUtils.parseIntOrDefault(StringCodec.decode(getPref("user.TjNum"), getDeviceId2()), 0));
-			savedUser.setPointTotal(StringUtils.parseIntOrDefault(StringCodec.decode(getPref("user.PointTotal"), getDeviceId2()), 0));
+			savedUser.setUnit(StringCodec.decode(getPref("user.unit"), getTelephonyDeviceId()));
+			savedUser.setExpireDate(StringCodec.decode(getPref("user.ExpireDate"), getTelephonyDeviceId()));
+			savedUser.setLastLoginTime(StringCodec.decode(getPref("user.LastLoginTime"), getTelephonyDeviceId()));
+			savedUser.setLjName(StringCodec.decode(getPref("user.LjName"), getTelephonyDeviceId()));
+			savedUser.setHeaderUrl(StringCodec.decode(getPref("user.HeaderUrl"), getTelephonyDeviceId()));
+			savedUser.setNewInfoCount(StringCodec.decode(getPref("user.NewInfoCount"), getTelephonyDeviceId()));
+			savedUser.setPar(StringCodec.decode(getPref(""), getTelephonyDeviceId()));
+			savedUser.setTjNum(StringUtils.parseIntOrDefault(StringCodec.decode(getPref("user.TjNum"), getTelephonyDeviceId()), 0));
+			savedUser.setPointTotal(StringUtils.parseIntOrDefault(StringCodec.decode(getPref("user.PointTotal"), getTelephonyDeviceId()), 0));
 			
 			currentUser = savedUser;
 		}
@@ -491,7 +491,7 @@ public class AppContext extends Application {
 			savedUser.setCredit(StringUtils.toInt(getPref("user.credit")));
 			savedUser.setSex(getPref("user.sex"));
 			savedUser.setJoindate(getPref("user.joindate"));
-			savedUser.setEmail(StringCodec.decode(getPref("user.email"), getDeviceId2()));
+			savedUser.setEmail(StringCodec.decode(getPref("user.email"), getTelephonyDeviceId()));
 			savedUser.setMobile(getPref("user.mobile"));
 			savedUser.setTjr(getPref("user.tjr"));
 			savedUser.setActiveDay(StringUtils.parseIntOrDefault(getPref("user.activeday"), 0));
@@ -523,7 +523,7 @@ public class AppContext extends Application {
 					+ "|PassWord:" + u.getPassword() + "|Version:" + clientVersion + "|PhoneType=android", "");
 	}
 	
-	public final PackageInfo getPackageInfo2()
+	public final PackageInfo getPackageInfo()
 	{
         PackageInfo info = null;
         

@@ -22,7 +22,7 @@ public class UserProperties extends Properties {
 		put("user.credit", String.valueOf(user.getCredit()));
 		put("user.sex", user.getSex());
 		put("user.joindate", user.getJoindate());
-		put("user.email", StringCodec.encode(user.getEmail(), app.getDeviceId2()));
+		put("user.email", StringCodec.encode(user.getEmail(), app.getTelephonyDeviceId()));
 		put("user.mobile", user.getMobile());
 		put("user.tjr", user.getTjr());
 		put("user.isRememberMe", String.valueOf(isRememberMe));

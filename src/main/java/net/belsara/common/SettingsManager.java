@@ -75,7 +75,7 @@ public final class SettingsManager {
 	/** Asks the server for the newest version; showErrors also tells "newest already" and failures. */
 	public void start(Context ctx, boolean showErrors) {
 		this.context = ctx;
-		currentVersionCode = ((AppContext) ctx.getApplicationContext()).getPackageInfo2().versionCode;
+		currentVersionCode = ((AppContext) ctx.getApplicationContext()).getPackageInfo().versionCode;
 		if (showErrors) {
 			checkDialog = ProgressDialog.show(ctx, null, "正在检测新版本...", true, true);
 		}
