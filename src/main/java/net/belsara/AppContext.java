@@ -81,7 +81,7 @@ public class AppContext extends Application {
 		
 		// Register Crash Handler
 		Thread.setDefaultUncaughtExceptionHandler(NetworkException.defaultInstance());
-		registerActivityLifecycleCallbacks(AccountManager.getInstance());
+		registerActivityLifecycleCallbacks(AppManager.getInstance());
         
         // Set image save path
         imageSavePath = getPref("save_image_path");

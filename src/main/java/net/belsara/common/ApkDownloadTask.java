@@ -12,9 +12,9 @@ import java.net.URL;
 import java.text.DecimalFormat;
 
 final class ApkDownloadTask implements Runnable {
-  final SettingsManager owner;
+  final UpdateManager owner;
   
-      ApkDownloadTask(SettingsManager paramSettingsManager)
+      ApkDownloadTask(UpdateManager paramSettingsManager)
       {
         this.owner = paramSettingsManager;
         }

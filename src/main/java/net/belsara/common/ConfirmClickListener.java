@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 final class ConfirmClickListener implements DialogInterface.OnClickListener
 {
-	final  SettingsManager owner;
-	ConfirmClickListener(SettingsManager paramSettingsManager)
+	final  UpdateManager owner;
+	ConfirmClickListener(UpdateManager paramSettingsManager)
     {
         super();
         owner = paramSettingsManager;

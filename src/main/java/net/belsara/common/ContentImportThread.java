@@ -19,9 +19,9 @@ import net.pelvedex.bean.QuestionList;
 
 final class ContentImportThread extends Thread {
   private final Handler handler;
-  final SettingsManager owner;
+  final UpdateManager owner;
   
-    ContentImportThread(SettingsManager paramSettingsManager, Handler paramHandler)
+    ContentImportThread(UpdateManager paramSettingsManager, Handler paramHandler)
       {
             super();
             this.owner = paramSettingsManager;

@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import net.belsara.AccountManager;
+import net.belsara.AppManager;
 import net.belsara.AppContext;
 import net.belsara.NetworkException;
 import net.belsara.R;
@@ -65,7 +65,7 @@ public final class DialogUtil {
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						AccountManager.exitApp(context);
+						AppManager.exitApp(context);
 					}
 				}).setNegativeButton("取消", null).show();
 	}

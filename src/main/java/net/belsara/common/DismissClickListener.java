@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 final class DismissClickListener implements DialogInterface.OnClickListener
 {
-	final  SettingsManager owner;
-	DismissClickListener(SettingsManager paramSettingsManager)
+	final  UpdateManager owner;
+	DismissClickListener(UpdateManager paramSettingsManager)
     {
         super();
         owner = paramSettingsManager;

@@ -7,10 +7,10 @@ import net.pelvedex.bean.Update;
 
 final class UpdateCheckHandler extends Handler
     {
-  final SettingsManager owner;
+  final UpdateManager owner;
   private final boolean showErrors;
   
-        UpdateCheckHandler(SettingsManager paramSettingsManager, boolean showErrors)
+        UpdateCheckHandler(UpdateManager paramSettingsManager, boolean showErrors)
         {
         super();
         owner = paramSettingsManager;

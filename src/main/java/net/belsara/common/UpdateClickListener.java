@@ -3,9 +3,9 @@ package net.belsara.common;
 import android.content.DialogInterface;
 
 final class UpdateClickListener implements DialogInterface.OnClickListener {
-final  SettingsManager owner;
+final  UpdateManager owner;
 
-UpdateClickListener(SettingsManager paramSettingsManager)
+UpdateClickListener(UpdateManager paramSettingsManager)
 {
     super();
     owner = paramSettingsManager;

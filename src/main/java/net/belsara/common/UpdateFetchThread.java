@@ -10,9 +10,9 @@ import net.pelvedex.bean.Update;
 
 final class UpdateFetchThread extends Thread {
   private final Handler handler;
-  final SettingsManager owner;
+  final UpdateManager owner;
   
-      UpdateFetchThread(SettingsManager paramSettingsManager, Handler paramHandler)
+      UpdateFetchThread(UpdateManager paramSettingsManager, Handler paramHandler)
           {
             super();
             owner = paramSettingsManager;

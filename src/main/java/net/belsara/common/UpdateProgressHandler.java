@@ -6,9 +6,9 @@ import android.widget.Toast;
 
  final class UpdateProgressHandler extends Handler
     {
-	  final SettingsManager owner;
+	  final UpdateManager owner;
 	  
-	      UpdateProgressHandler(SettingsManager paramSettingsManager)
+	      UpdateProgressHandler(UpdateManager paramSettingsManager)
           {
           super();
           owner = paramSettingsManager;

@@ -14,9 +14,9 @@ import java.text.DecimalFormat;
 import net.belsara.AppContext;
 
 final class ZipDownloadTask implements Runnable {
-	  final SettingsManager owner;
+	  final UpdateManager owner;
 	  
-	      ZipDownloadTask(SettingsManager paramSettingsManager)
+	      ZipDownloadTask(UpdateManager paramSettingsManager)
         {
           super();
           owner = paramSettingsManager;

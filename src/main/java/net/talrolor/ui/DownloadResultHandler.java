@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import net.pelvedex.bean.Result;
 import net.belsara.common.DialogUtil;
-import net.belsara.common.SettingsManager;
+import net.belsara.common.UpdateManager;
 
 /**
  * Receives the DownloadThread result. It decides by the type of obj, not by what.
@@ -38,7 +38,7 @@ final class DownloadResultHandler extends Handler {
 			// A failing download becomes an alert, not a crash.
 			try {
 				if (result.getResultCode() == 1)
-					SettingsManager.getInstance().download(
+					UpdateManager.getInstance().download(
 							listener.activity,
 							listener.activity.selectedId,
 							listener.activity.imageView,

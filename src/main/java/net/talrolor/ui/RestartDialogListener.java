@@ -3,7 +3,7 @@ package net.talrolor.ui;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import net.belsara.AccountManager;
+import net.belsara.AppManager;
 
 /**
  * Exits the app after a successful binding so the user can relaunch it, as the dialog asks.
@@ -18,7 +18,7 @@ final class RestartDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		AccountManager.getInstance();
-		AccountManager.exitApp((Context)this.owner.owner.owner.owner);
+		AppManager.getInstance();
+		AppManager.exitApp((Context)this.owner.owner.owner.owner);
 	}
 }

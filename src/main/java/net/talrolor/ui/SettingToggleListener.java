@@ -2,7 +2,7 @@ package net.talrolor.ui;
 
 import android.view.View;
 
-import net.belsara.common.SettingsManager;
+import net.belsara.common.UpdateManager;
 
 final class SettingToggleListener implements View.OnClickListener {
 	final uiSettingMore owner;
@@ -13,6 +13,6 @@ final class SettingToggleListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		SettingsManager.getInstance().start(this.owner, true);
+		UpdateManager.getInstance().start(this.owner, true);
 	}
 }

@@ -33,7 +33,7 @@ import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 import net.belsara.R;
-import net.belsara.common.SettingsManager;
+import net.belsara.common.UpdateManager;
 import net.belsara.common.ZipUtil;
 import net.pelvedex.bean.JiaoCaiCat;
 import net.pelvedex.bean.Question;
@@ -153,7 +153,7 @@ public class JiaoCaiCatTest {
 			out.write(in.readAllBytes());
 		}
 		server.downloads.put("bare.zip", bare.toByteArray());
-		SettingsManager.getInstance().download(cat, "JC01", new ImageView(cat), "bare.zip", cat);
+		UpdateManager.getInstance().download(cat, "JC01", new ImageView(cat), "bare.zip", cat);
 		waitFor(() -> cat.catList.get(0).getIsDownLoad() == 1);
 		assertEquals(5, contents("JC01").size());
 		assertEquals(0, questions("JC01").size());
@@ -162,12 +162,12 @@ public class JiaoCaiCatTest {
 	@Test
 	public void failedDownloadOrImportClosesDialog() {
 		uiJiaoCaiCat cat = openDownloadCentre();
-		SettingsManager.getInstance().download(cat, "JC01", new ImageView(cat), "missing.zip", cat);
+		UpdateManager.getInstance().download(cat, "JC01", new ImageView(cat), "missing.zip", cat);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		waitFor(() -> !dialog.isShowing());
 
 		server.downloads.put("broken.zip", "not a zip".getBytes());
-		SettingsManager.getInstance().download(cat, "JC01", new ImageView(cat), "broken.zip", cat);
+		UpdateManager.getInstance().download(cat, "JC01", new ImageView(cat), "broken.zip", cat);
 		Dialog importDialog = ShadowDialog.getLatestDialog();
 		waitFor(() -> !importDialog.isShowing());
 		assertEquals("更新教材出错", ShadowToast.getTextOfLatestToast());

@@ -19,7 +19,7 @@ import java.util.function.BooleanSupplier;
 import net.belsara.AppContext;
 import net.belsara.MainActivity;
 import net.belsara.R;
-import net.belsara.common.SettingsManager;
+import net.belsara.common.UpdateManager;
 import net.belsara.common.StringCodec;
 import net.pelvedex.bean.JiaoCaiCat;
 import net.pelvedex.bean.JiaoCaiCatDao;
@@ -112,7 +112,7 @@ final class TestSupport {
 		uiJiaoCaiCat cat = Robolectric.buildActivity(uiJiaoCaiCat.class).setup().get();
 		waitFor(() -> cat.catList.size() > 0); // the catalog is now in My_JiaoCai_Cat
 		String file = ((AppContext) cat.getApplication()).requestDownload(id).getResultMessage();
-		SettingsManager.getInstance().download(cat, id, new ImageView(cat), file, cat);
+		UpdateManager.getInstance().download(cat, id, new ImageView(cat), file, cat);
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // imported and marked IsDownLoad=1
 		return cat;
 	}

@@ -11,14 +11,14 @@ import java.util.List;
 /**
  * Keeps the app's open activities so that exitApp can close them all (the process stays).
  */
-public class AccountManager implements Application.ActivityLifecycleCallbacks {
+public class AppManager implements Application.ActivityLifecycleCallbacks {
 
-	private static AccountManager instance;
+	private static AppManager instance;
 	private final List<Activity> activities = new ArrayList<Activity>();
 
-	public static synchronized AccountManager getInstance() {
+	public static synchronized AppManager getInstance() {
 		if (instance == null) {
-			instance = new AccountManager();
+			instance = new AppManager();
 		}
 		return instance;
 	}

@@ -28,9 +28,9 @@ import net.pelvedex.bean.Update;
  * helpers of this package (ZipDownloadTask, ContentImportThread, ApkDownloadTask, ...) work on
  * its fields.
  */
-public final class SettingsManager {
+public final class UpdateManager {
 
-	private static SettingsManager instance;
+	private static UpdateManager instance;
 
 	Context context;
 	Activity activity;
@@ -65,9 +65,9 @@ public final class SettingsManager {
 	ProgressBar progressBar;
 	TextView progressText;
 
-	public static SettingsManager getInstance() {
+	public static UpdateManager getInstance() {
 		if (instance == null) {
-			instance = new SettingsManager();
+			instance = new UpdateManager();
 		}
 		return instance;
 	}
