@@ -246,8 +246,8 @@ public class AppContext extends Application {
 		userLoggedIn = true;
 		currentUser = null;
 		
-		UserProperties qp = new UserProperties(this, user, isRememberMe);
-		PrefsStore.getInstance(this).saveProperties(qp);
+		UserProperties properties = new UserProperties(this, user, isRememberMe);
+		PrefsStore.getInstance(this).saveProperties(properties);
 		
 		DialogUtil.userLoginChanged =true;
 	}
@@ -583,10 +583,10 @@ public class AppContext extends Application {
 	
 	public final boolean shouldPlayVoice() {
 		
-		AudioManager meng = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-		int volume = meng.getRingerMode();
+		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+		int ringerMode = audioManager.getRingerMode();
 
-		if (volume != AudioManager.RINGER_MODE_NORMAL) {
+		if (ringerMode != AudioManager.RINGER_MODE_NORMAL) {
 		    return false;
 		}
 		
@@ -611,7 +611,7 @@ public class AppContext extends Application {
 				return true;
 			}
 			
-			saveObject(StringCodec.encode(new StringBuilder().append(++currentVersion).toString(), ""), "SystemCore");
+			saveObject(StringCodec.encode(String.valueOf(++currentVersion), ""), "SystemCore");
 			
 		} else {
 			saveObject(StringCodec.encode("0", ""), "SystemCore");
@@ -644,13 +644,13 @@ public class AppContext extends Application {
 	
 
 	public final JiaoCaiCatList getCategoryList() {
-		JiaoCaiCatList bannerInfo = null;
+		JiaoCaiCatList categoryList = null;
 		try {
-			bannerInfo = ApiClient.getJiaoCaiCatList(this);
+			categoryList = ApiClient.getJiaoCaiCatList(this);
 		} catch (NetworkException e) {
 			throw AppContext.<RuntimeException>sneakyThrow(e);
 		}
-		return bannerInfo;
+		return categoryList;
 	}
 
 	/**

@@ -14,16 +14,16 @@ import java.text.DecimalFormat;
 final class ApkDownloadTask implements Runnable {
   final UpdateManager owner;
   
-      ApkDownloadTask(UpdateManager paramSettingsManager)
+      ApkDownloadTask(UpdateManager owner)
       {
-        this.owner = paramSettingsManager;
+        this.owner = owner;
         }
 
         public final void run() {
             try {
                 String localApkFileName = "TljxksApp_" + this.owner.update.getVersionName() + ".apk";
                 String localTmpFileName = "TljxksApp_" + this.owner.update.getVersionName() + ".tmp";
-                if (Environment.getExternalStorageState().equals("mounted")) {
+                if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 	   this.owner.updateDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Tljxks/Update/";
                        File file = new File(this.owner.updateDir);
 
@@ -37,13 +37,13 @@ final class ApkDownloadTask implements Runnable {
                     this.owner.apkProgressHandler.sendEmptyMessage(0);
                 }
                 else {
-                    File localApkFile = new File(this.owner.apkPath);
+                    File apkFile = new File(this.owner.apkPath);
 
-                    if (!localApkFile.exists()) {
-                        File localTmpFile = new File(this.owner.tmpApkPath);
-                        FileOutputStream fileOutputStream = new FileOutputStream(localTmpFile);
-                        URL localUrl = new URL(this.owner.downloadUrl);
-                        HttpURLConnection httpURLConnection = (HttpURLConnection)localUrl.openConnection();
+                    if (!apkFile.exists()) {
+                        File tmpFile = new File(this.owner.tmpApkPath);
+                        FileOutputStream fileOutputStream = new FileOutputStream(tmpFile);
+                        URL url = new URL(this.owner.downloadUrl);
+                        HttpURLConnection httpURLConnection = (HttpURLConnection)url.openConnection();
 
                         httpURLConnection.connect();
                         int contentLength = httpURLConnection.getContentLength();
@@ -53,7 +53,7 @@ final class ApkDownloadTask implements Runnable {
                         DecimalFormat decimalFormat = new DecimalFormat("0.00");
                         float totalSizeMb = (float)contentLength / 1024.0F / 1024.0F;
 
-                        this.owner.totalSizeText = (decimalFormat.format((double)totalSizeMb) + "MB");
+                        this.owner.totalSizeText = (decimalFormat.format(totalSizeMb) + "MB");
 
                         byte[] buffer = new byte[1024];
                         int totalBytesRead = 0;
@@ -61,13 +61,12 @@ final class ApkDownloadTask implements Runnable {
                         do {
                             bytesRead = inputStream.read(buffer);
                             totalBytesRead += Math.max(bytesRead, 0);
-                            this.owner.downloadedSizeText = (decimalFormat.format((double)((float)totalBytesRead / 1024.0F / 1024.0F)) + "MB");
+                            this.owner.downloadedSizeText = (decimalFormat.format((float)totalBytesRead / 1024.0F / 1024.0F) + "MB");
                             this.owner.progress = ((int)((float)totalBytesRead / (float)contentLength * 100.0F));
                             this.owner.apkProgressHandler.sendEmptyMessage(1);
 
                             if (bytesRead <= 0) {
-                                boolean flag = localTmpFile.renameTo(localApkFile);
-                                if (flag) {
+                                if (tmpFile.renameTo(apkFile)) {
                                     this.owner.apkProgressHandler.sendEmptyMessage(2);
                                 }
                                 break;

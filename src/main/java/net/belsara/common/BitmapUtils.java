@@ -101,8 +101,6 @@ public final class BitmapUtils {
 			//返回缩放过的图片
 			srcBitmap = BitmapFactory.decodeFile(imagePath,options);
 		}catch(OutOfMemoryError e){
-			String str = "ee--"+e.toString();
-			
 		}
 		
 		

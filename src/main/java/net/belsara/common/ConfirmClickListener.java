@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 final class ConfirmClickListener implements DialogInterface.OnClickListener
 {
 	final  UpdateManager owner;
-	ConfirmClickListener(UpdateManager paramSettingsManager)
+	ConfirmClickListener(UpdateManager owner)
     {
         super();
-        owner = paramSettingsManager;
+        this.owner = owner;
     }
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

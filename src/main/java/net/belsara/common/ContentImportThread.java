@@ -21,16 +21,15 @@ final class ContentImportThread extends Thread {
   private final Handler handler;
   final UpdateManager owner;
   
-    ContentImportThread(UpdateManager paramSettingsManager, Handler paramHandler)
+    ContentImportThread(UpdateManager owner, Handler handler)
       {
             super();
-            this.owner = paramSettingsManager;
-            this.handler = paramHandler;
+            this.owner = owner;
+            this.handler = handler;
         }
 
         public final void run() {
-      	 ZipUtil localZipUtil = new ZipUtil();
-           File localFile1 = new File(this.owner.zipDir + "JiaoCai" + this.owner.jiaoCaiId + ".zip");
+           File zipFile = new File(this.owner.zipDir + "JiaoCai" + this.owner.jiaoCaiId + ".zip");
             
         
             try {
@@ -39,17 +38,16 @@ final class ContentImportThread extends Thread {
             	 File jiaoCaiPathFile = new File(jiaoCaiPath);
                     if (!jiaoCaiPathFile.exists())
                     	jiaoCaiPathFile.mkdirs();
-           			ZipUtil.unzip(localFile1, jiaoCaiPath);
-            	 File localFile3 = new File(jiaoCaiPath + "JiaoCai.xml");
+           			ZipUtil.unzip(zipFile, jiaoCaiPath);
+            	 File contentFile = new File(jiaoCaiPath + "JiaoCai.xml");
                  JiaoCaiContentDao jiaocaicontentdao = new JiaoCaiContentDao(this.owner.context);
                   QuestionDao  questiondao = new QuestionDao(this.owner.context);
-                    if (localFile3.exists())  {
+                    if (contentFile.exists())  {
                         // 导入失败时最多尝试3次
                         int retryCount = 0;
                         while (true) {
                           try {
-                            File localFile5 = new File(jiaoCaiPath + "JiaoCai.xml");
-                             JiaoCaiContentList jiaocaicontentlist=JiaoCaiContentList.parse(new FileInputStream(localFile5));
+                             JiaoCaiContentList jiaocaicontentlist=JiaoCaiContentList.parse(new FileInputStream(contentFile));
                             
                              QuestionList questionlist = null;
                              List<ContentValues> jiaoCaiObjs = new ArrayList<ContentValues>();
@@ -66,8 +64,8 @@ final class ContentImportThread extends Thread {
                             }
                           	if (new File(jiaoCaiPath + "Question.xml").exists()){
                           		
-                          	File localFile4 = new File(new StringBuilder(String.valueOf(jiaoCaiPath)).append("Question.xml").toString());
-                          	questionlist = QuestionList.parse(new FileInputStream(localFile4));
+                          	File questionFile = new File(jiaoCaiPath + "Question.xml");
+                          	questionlist = QuestionList.parse(new FileInputStream(questionFile));
                                  List<ContentValues> questionObjs = new ArrayList<ContentValues>();
                               	this.owner.progressHandler.sendEmptyMessage(33);
                                  for (Question question : questionlist
@@ -113,15 +111,13 @@ final class ContentImportThread extends Thread {
                         }
                     }
 
-            		File localFile6 = new File(this.owner.zipDir + "JiaoCai" + this.owner.jiaoCaiId + ".zip");
-                    if (localFile6.exists())
-                    	localFile6.delete();
-                    File localFile7 = new File(jiaoCaiPath + "Question.xml");
-                    if (localFile7.exists())
-                    	localFile7.delete();
-                    File localFile8 = new File(jiaoCaiPath + "JiaoCai.xml");
-                    if (localFile8.exists())
-                    	localFile8.delete();
+                    if (zipFile.exists())
+                    	zipFile.delete();
+                    File questionFile = new File(jiaoCaiPath + "Question.xml");
+                    if (questionFile.exists())
+                    	questionFile.delete();
+                    if (contentFile.exists())
+                    	contentFile.delete();
                     return;
                  }
                     catch (Exception e) {

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 final class DismissClickListener implements DialogInterface.OnClickListener
 {
 	final  UpdateManager owner;
-	DismissClickListener(UpdateManager paramSettingsManager)
+	DismissClickListener(UpdateManager owner)
     {
         super();
-        owner = paramSettingsManager;
+        this.owner = owner;
     }
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

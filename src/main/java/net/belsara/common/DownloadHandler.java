@@ -23,7 +23,7 @@ final class DownloadHandler extends Handler {
                 break;
             case 1: // down load 
             	owner.progressBar.setProgress(owner.progress);
-            	owner.progressText.setText(new StringBuilder(String.valueOf(owner.downloadedSize)).append("/").append(owner.totalSize).toString());
+            	owner.progressText.setText(owner.downloadedSize + "/" + owner.totalSize);
             	break;
             case 2:
             	

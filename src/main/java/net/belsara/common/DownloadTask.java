@@ -25,12 +25,12 @@ final class DownloadTask implements Runnable {
         try {    
             String storageState = Environment.getExternalStorageState();        
             if(storageState.equals(Environment.MEDIA_MOUNTED)){// 检查是否有SD卡               
-                owner.savePath = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append("/Tljxks/Update/").toString(); // 获取根目录                    
+                owner.savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Tljxks/Update/"; // 获取根目录                    
                 File file = new File(owner.savePath);
                 if(!file.exists()){// 判断目录是否存在
                     file.mkdirs();
                 }
-                owner.savePath = new StringBuilder(String.valueOf(owner.savePath)).append("update.zip").toString(); //设置安装包名称
+                owner.savePath = owner.savePath + "update.zip"; //设置安装包名称
             }
             if(owner.savePath==null || !storageState.equals(Environment.MEDIA_MOUNTED)){
             	owner.handler.sendEmptyMessage(0);
@@ -41,23 +41,23 @@ final class DownloadTask implements Runnable {
             File tempFile = new File(owner.savePath + ".tmp");
             FileOutputStream fos = new FileOutputStream(tempFile);           
             // 从服务器获取文件           
-            URL url = new URL(new StringBuilder("http://").append( AppContext.serverHost).append("/").append("downloada").append("/").append(owner.fileName).toString());  //设置获取路径
+            URL url = new URL("http://" + AppContext.serverHost + "/downloada/" + owner.fileName);  //设置获取路径
             HttpURLConnection conn = (HttpURLConnection)url.openConnection();
             conn.connect();           
-            int possize = conn.getContentLength(); //获取文件大小           
+            int fileSize = conn.getContentLength(); //获取文件大小           
             InputStream is = conn.getInputStream();  //获取数据流
             DecimalFormat df = new DecimalFormat("0.000");
-            owner.totalSize = new StringBuilder(String.valueOf(df.format(((float)possize) / 1024f / 1024f))).append("MB").toString();              
+            owner.totalSize = df.format(((float)fileSize) / 1024f / 1024f) + "MB";              
             int size = 0;
             byte[] data = new byte[1024];
-            int temp = 0;
+            int count = 0;
             while(true) {
-                temp = is.read(data);
-                size += Math.max(temp, 0);
-                owner.downloadedSize = new StringBuilder(String.valueOf(df.format(((float)size) / 1024f / 1024f))).append("MB").toString();
-                owner.progress = (int)((((float)size)/ (float) possize) * 100);                    
+                count = is.read(data);
+                size += Math.max(count, 0);
+                owner.downloadedSize = df.format(((float)size) / 1024f / 1024f) + "MB";
+                owner.progress = (int)((((float)size)/ (float) fileSize) * 100);                    
                 owner.handler.sendEmptyMessage(1);
-                if(temp <= 0) {
+                if(count <= 0) {
                     //下载完毕后，重命名目标文件 
                     if(tempFile.renameTo(targetFile)){ 
                         owner.handler.sendEmptyMessage(2);
@@ -66,7 +66,7 @@ final class DownloadTask implements Runnable {
                 }
                 
                 // 写入到文件中
-                fos.write(data, 0, temp);
+                fos.write(data, 0, count);
                 if (owner.cancelled) {
                     break;
                 }

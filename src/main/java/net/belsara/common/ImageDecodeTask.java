@@ -11,22 +11,20 @@ final class ImageDecodeTask implements Runnable {
     private final int reqWidth;
     private final String url;
 
-    ImageDecodeTask(ImageLoader paramImageLoader, String paramString,
-                    Handler paramHandler)
+    ImageDecodeTask(ImageLoader owner, String url,
+                    Handler handler)
       {
         super();
-        owner = paramImageLoader;
-        url = paramString;
+        this.owner = owner;
+        this.url = url;
         reqWidth = 0;
         reqHeight = 0;
-        handler = paramHandler;
+        this.handler = handler;
     }
 
         public final void run() {
-            Bitmap bitmap = null;
             Message message = Message.obtain();
-            bitmap = ImageLoader.loadBitmap(this.url, this.reqWidth, this.reqHeight);
-            message.obj = bitmap;
+            message.obj = ImageLoader.loadBitmap(this.url, this.reqWidth, this.reqHeight);
             this.handler.sendMessage(message);
         }
     }

@@ -12,25 +12,25 @@ final class ImageLoadHandler extends Handler {
     private final String url;
     private final ImageView view;
 
-    ImageLoadHandler(ImageLoader paramImageLoader, ImageView paramImageView,
-            String paramString)
+    ImageLoadHandler(ImageLoader owner, ImageView view,
+            String url)
           {
             super();
-            owner = paramImageLoader;
-            view = paramImageView;
-            url = paramString;
+            this.owner = owner;
+            this.view = view;
+            this.url = url;
         }
 
-        public final void handleMessage(Message paramMessage)
+        public final void handleMessage(Message msg)
           {
-            String str = (String)  ImageLoader.viewMap.get(view);
-            if ((str != null) && (str.equals(url)) && paramMessage.obj != null)
+            String str = ImageLoader.viewMap.get(view);
+            if ((str != null) && (str.equals(url)) && msg.obj != null)
             {
-                view.setImageBitmap((Bitmap)paramMessage.obj);
+                view.setImageBitmap((Bitmap)msg.obj);
                 try {
                     BitmapUtils.saveBitmap(view.getContext(),
                             FilePathUtils.getFileName(url),
-                            (Bitmap) paramMessage.obj);
+                            (Bitmap) msg.obj);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -10,10 +10,10 @@ final class UpdateCheckHandler extends Handler
   final UpdateManager owner;
   private final boolean showErrors;
   
-        UpdateCheckHandler(UpdateManager paramSettingsManager, boolean showErrors)
+        UpdateCheckHandler(UpdateManager owner, boolean showErrors)
         {
         super();
-        owner = paramSettingsManager;
+        this.owner = owner;
         this.showErrors = showErrors;
         }
 

@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 final class UpdateClickListener implements DialogInterface.OnClickListener {
 final  UpdateManager owner;
 
-UpdateClickListener(UpdateManager paramSettingsManager)
+UpdateClickListener(UpdateManager owner)
 {
     super();
-    owner = paramSettingsManager;
+    this.owner = owner;
 }
 
-public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+public final void onClick(DialogInterface dialog, int which)
 {
-	paramDialogInterface.dismiss();
+	dialog.dismiss();
 	this.owner.startZipDownload();
 }
 }

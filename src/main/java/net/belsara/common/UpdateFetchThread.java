@@ -12,11 +12,11 @@ final class UpdateFetchThread extends Thread {
   private final Handler handler;
   final UpdateManager owner;
   
-      UpdateFetchThread(UpdateManager paramSettingsManager, Handler paramHandler)
+      UpdateFetchThread(UpdateManager owner, Handler handler)
           {
             super();
-            owner = paramSettingsManager;
-            handler = paramHandler;
+            this.owner = owner;
+            this.handler = handler;
             }
 
           public final void run() {

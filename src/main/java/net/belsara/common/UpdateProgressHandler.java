@@ -8,10 +8,10 @@ import android.widget.Toast;
     {
 	  final UpdateManager owner;
 	  
-	      UpdateProgressHandler(UpdateManager paramSettingsManager)
+	      UpdateProgressHandler(UpdateManager owner)
           {
           super();
-          owner = paramSettingsManager;
+          this.owner = owner;
           }
 
        public final void handleMessage(Message msg)

@@ -12,21 +12,22 @@ import java.net.URL;
 import java.text.DecimalFormat;
 
 import net.belsara.AppContext;
+import net.pelvedex.bean.URLs;
 
 final class ZipDownloadTask implements Runnable {
 	  final UpdateManager owner;
 	  
-	      ZipDownloadTask(UpdateManager paramSettingsManager)
+	      ZipDownloadTask(UpdateManager owner)
         {
           super();
-          owner = paramSettingsManager;
+          this.owner = owner;
           }
 
         public final void run() {
             try {
                 String zipFileName = "JiaoCai" + this.owner.jiaoCaiId + ".zip";
 
-                if (Environment.getExternalStorageState().equals("mounted")) {
+                if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     this.owner.zipDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Tljxks/Update/";
                     File file = new File(this.owner.zipDir);
                     if (!file.exists()) {
@@ -35,15 +36,14 @@ final class ZipDownloadTask implements Runnable {
                     this.owner.zipPath = this.owner.zipDir + zipFileName;
                 }
                 if (this.owner.zipPath != null) {
-                    File localApkFile = new File(this.owner.zipPath);
-                    File localTmpFile = new File(this.owner.zipPath + ".tmp");
-                    FileOutputStream fileOutputStream = new FileOutputStream(localTmpFile);
+                    File zipFile = new File(this.owner.zipPath);
+                    File tmpFile = new File(this.owner.zipPath + ".tmp");
+                    FileOutputStream fileOutputStream = new FileOutputStream(tmpFile);
 
-                    final String ZIP_DOWNLOAD_URL_PREFIX = "http://";
-                    URL localUrl = new URL(ZIP_DOWNLOAD_URL_PREFIX +
+                    URL url = new URL(URLs.HTTP +
                                            AppContext.serverHost +
                                            "/downloada/" + this.owner.remoteFileName);
-                    HttpURLConnection httpURLConnection = (HttpURLConnection)localUrl.openConnection();
+                    HttpURLConnection httpURLConnection = (HttpURLConnection)url.openConnection();
 
                     httpURLConnection.connect();
                     int contentLength = httpURLConnection.getContentLength();
@@ -51,7 +51,7 @@ final class ZipDownloadTask implements Runnable {
 
                     DecimalFormat decimalFormat = new DecimalFormat("0.00");
                     float totalSizeMb = (float)contentLength / 1024.0F / 1024.0F;
-                    this.owner.totalSizeText = (decimalFormat.format((double)totalSizeMb) + "MB");
+                    this.owner.totalSizeText = (decimalFormat.format(totalSizeMb) + "MB");
 
                     byte[] buffer = new byte[1024];
                     int totalBytesRead = 0;
@@ -59,14 +59,13 @@ final class ZipDownloadTask implements Runnable {
                     do {
                         bytesRead = inputStream.read(buffer);
                         totalBytesRead += Math.max(bytesRead, 0);
-                        this.owner.downloadedSizeText = (decimalFormat.format((double)((float)totalBytesRead / 1024.0F / 1024.0F)) + "MB");
+                        this.owner.downloadedSizeText = (decimalFormat.format((float)totalBytesRead / 1024.0F / 1024.0F) + "MB");
 
                         this.owner.progress = ((int)((float)totalBytesRead / (float)contentLength * 100.0F));
 
                         this.owner.progressHandler.sendEmptyMessage(1);
                         if (bytesRead <= 0) {
-                            boolean flag = localTmpFile.renameTo(localApkFile);
-                            if (flag) {
+                            if (tmpFile.renameTo(zipFile)) {
                                 this.owner.progressHandler.sendEmptyMessage(2);
                             }
                             break;
