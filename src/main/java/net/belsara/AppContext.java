@@ -50,9 +50,9 @@ public class AppContext extends Application {
 	
 	public static String serverHost = "";
 	public static boolean debugMode = false;
-	public static boolean voiceEnabled = false;
+	public static boolean updateChecked = false;
 	public static String clientVersion = "18";
-	public static int systemCoreVersion = 300;
+	public static int verifyInterval = 300;
 	
 	public static String deviceIdCache = "";
 	public static String macCache = "";
@@ -597,21 +597,21 @@ public class AppContext extends Application {
 		return false;
 	}
 
-	public final boolean checkSystemVersion(boolean forceSync) {
-		if(forceSync) {
+	public final boolean isVerifyDue(boolean reset) {
+		if(reset) {
 			saveObject("0", "SystemCore");
 			return true;
 		}
 		
 		if(loadObject("SystemCore") != null)
 		{
-			int currentVersion = StringUtils.parseIntOrDefault(StringCodec.decode(loadObject("SystemCore").toString(),""), 0);
+			int ticks = StringUtils.parseIntOrDefault(StringCodec.decode(loadObject("SystemCore").toString(),""), 0);
 			
-			if(systemCoreVersion == currentVersion) {
+			if(verifyInterval == ticks) {
 				return true;
 			}
 			
-			saveObject(StringCodec.encode(String.valueOf(++currentVersion), ""), "SystemCore");
+			saveObject(StringCodec.encode(String.valueOf(++ticks), ""), "SystemCore");
 			
 		} else {
 			saveObject(StringCodec.encode("0", ""), "SystemCore");

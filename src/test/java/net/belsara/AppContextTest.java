@@ -87,19 +87,19 @@ public class AppContextTest {
 		InfoReadStateList back = (InfoReadStateList) app().loadObject("InfoReadState");
 		assertEquals("info-9", back.getInfoReadStateList().get(0).getKeyID());
 
-		AppContext.systemCoreVersion = 3;
+		AppContext.verifyInterval = 3;
 		try {
 			List<Boolean> answers = new ArrayList<Boolean>();
 			for (int i = 0; i < 5; i++) {
-				answers.add(app().checkSystemVersion(false));
+				answers.add(app().isVerifyDue(false));
 			}
 			// "0" is stored first, then counted up to 3 through StringCodec, then it stays reached
 			assertEquals("[false, false, false, false, true]", answers.toString());
 			assertEquals("3", StringCodec.decode(app().loadObject("SystemCore").toString(), ""));
-			assertTrue(app().checkSystemVersion(true));
-			assertFalse(app().checkSystemVersion(false));
+			assertTrue(app().isVerifyDue(true));
+			assertFalse(app().isVerifyDue(false));
 		} finally {
-			AppContext.systemCoreVersion = 300;
+			AppContext.verifyInterval = 300;
 		}
 	}
 

@@ -26,7 +26,7 @@ final class UpdateCheckHandler extends Handler {
             DialogUtil.showMessage(nav, (String)message.obj);
             return;
         }
-        AppContext.voiceEnabled = true;
+        AppContext.updateChecked = true;
         if(message.what < 0)
             return;
         Result result = (Result)message.obj;

@@ -24,7 +24,7 @@ final class VerifyClickListener implements
 				handler.activity.mStudyTimer.cancel();
 			handler.activity.finish();
 		} else {
-			handler.activity.appContext.checkSystemVersion(true);
+			handler.activity.appContext.isVerifyDue(true);
 			uiInfoShow.updateStudyTime(handler.activity);
 			// Cleared last, after the timer is running again.
 			handler.activity.isPause = false;

@@ -25,7 +25,7 @@ final class VerifyCodeHandler extends Handler {
 
 		// Matches the what value that VerifyTimerTask sends.
 		case 1:
-			if (activity.appContext.checkSystemVersion(false)) {
+			if (activity.appContext.isVerifyDue(false)) {
 				// Set before the dialog so further timer ticks queue no second dialog.
 				activity.isPause = true;
 				android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(

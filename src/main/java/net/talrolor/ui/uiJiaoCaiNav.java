@@ -488,8 +488,8 @@ public class uiJiaoCaiNav extends BaseActivity {
 			this.loadQuestionCounts();
 			if (jiaoCaiId.equalsIgnoreCase("00000000-0000-0000-0000-000000000000")){
 				topUpdateLayout.setVisibility(View.VISIBLE);
-				// The update check runs only when voice is off.
-				if (!AppContext.voiceEnabled){
+				// The update check runs once, until UpdateCheckHandler sets updateChecked.
+				if (!AppContext.updateChecked){
 				checkUpdate();
 				}
 			}

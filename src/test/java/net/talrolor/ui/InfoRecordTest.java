@@ -145,7 +145,7 @@ public class InfoRecordTest {
 		assertEquals("OtherPhone", log.getTypeCode());
 		assertEquals("规章一", log.getJiaoCaiPath());
 
-		app.saveObject(StringCodec.encode(String.valueOf(AppContext.systemCoreVersion), ""), "SystemCore");
+		app.saveObject(StringCodec.encode(String.valueOf(AppContext.verifyInterval), ""), "SystemCore");
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("防作弊验证码输入", shadowOf(dialog).getTitle().toString());

@@ -54,7 +54,7 @@ public class JiaoCaiNavTest {
 	@Before
 	public void setUp() throws Exception {
 		server = startServer();
-		AppContext.voiceEnabled = true; // the navigator's "update already checked" flag
+		AppContext.updateChecked = true;
 	}
 
 	@After
@@ -147,7 +147,7 @@ public class JiaoCaiNavTest {
 		added.put("ListOrder", "4");
 		catalog.contents.get("JC01").add(added);
 
-		AppContext.voiceEnabled = false;
+		AppContext.updateChecked = false;
 		open(fromMain("教材学练"));
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("铁路技术管理规程"));
@@ -158,7 +158,7 @@ public class JiaoCaiNavTest {
 		assertEquals(6, contents.size());
 		assertEquals("第四章 调车工作", StringCodec.decode(contents.get(5).getName(), ""));
 
-		AppContext.voiceEnabled = false;
+		AppContext.updateChecked = false;
 		open(fromMain("章节练习"));
 		waitFor(() -> "教材题库已是最新".equals(ShadowToast.getTextOfLatestToast()));
 	}

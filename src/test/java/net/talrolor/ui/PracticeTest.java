@@ -66,7 +66,7 @@ public class PracticeTest {
 	@Before
 	public void setUp() throws Exception {
 		server = startServer();
-		AppContext.voiceEnabled = true; // the navigator's "update already checked" flag
+		AppContext.updateChecked = true;
 	}
 
 	@After
