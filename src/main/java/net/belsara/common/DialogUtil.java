@@ -30,10 +30,6 @@ public final class DialogUtil {
 				.setPositiveButton("确定", null).show();
 	}
 
-	public static void showMessageDialog(Context context, String message) {
-		showMessage(context, message);
-	}
-
 	public static void showNotice(Context context, Notice notice) {
 		if (notice != null && !StringUtils.isBlank(notice.getContent())) {
 			showMessage(context, notice.getContent());
@@ -55,10 +51,6 @@ public final class DialogUtil {
 				}).setNegativeButton("取消", null).show();
 	}
 
-	public static void showExitConfirm(Activity activity, String message) {
-		showConfirmDialog(activity, message);
-	}
-
 	/** Asks whether to leave the app; yes closes all its screens. */
 	public static void showExitDialog(final Context context) {
 		new AlertDialog.Builder(context).setTitle("提示").setMessage("您确定要退出吗?")
@@ -70,25 +62,9 @@ public final class DialogUtil {
 				}).setNegativeButton("取消", null).show();
 	}
 
-	public static void show(Context context) {
-		showExitDialog(context);
-	}
-
 	/** Opens the share screen. */
 	public static void showMenu(View anchor, Activity activity) {
 		activity.startActivity(new Intent().setClassName(activity, "net.talrolor.ui.uiShare"));
-	}
-
-	public static void performAction(View anchor, Activity activity) {
-		showMenu(anchor, activity);
-	}
-
-	public static void showForView(View anchor, Activity activity) {
-		showMenu(anchor, activity);
-	}
-
-	public static void showDialog(View anchor, Activity activity) {
-		showMenu(anchor, activity);
 	}
 
 	/**

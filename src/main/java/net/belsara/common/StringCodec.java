@@ -27,14 +27,6 @@ public final class StringCodec {
 		}
 	}
 
-	public static String encrypt(String text, String key) {
-		return encode(text, key);
-	}
-
-	public static String encodeField(String text, String key) {
-		return encode(text, key);
-	}
-
 	private static byte[] xor(byte[] data, String key) {
 		if (key == null || key.length() == 0) {
 			return data;

@@ -77,7 +77,7 @@ public final class TextbookDownloader {
 	/**
 	 * 下载文件
 	 */
-	public final void start2(Context context , String down_url,uiJiaoCaiNav nav,String catId,List<JiaoCaiCat> categories){
+	public final void startDownload(Context context , String down_url,uiJiaoCaiNav nav,String catId,List<JiaoCaiCat> categories){
 		this.nav=nav;
 		this.catId=catId;
 		this.categories = categories;

@@ -13,6 +13,6 @@ final class ActionClickListener implements android.view.View.OnClickListener {
 
     public final void onClick(View view)
     {
-        DialogUtil.performAction(view, nav);
+        DialogUtil.showMenu(view, nav);
     }
 }

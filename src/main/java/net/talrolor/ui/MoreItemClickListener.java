@@ -13,6 +13,6 @@ final class MoreItemClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		DialogUtil.showForView(view, this.owner);
+		DialogUtil.showMenu(view, this.owner);
 	}
 }

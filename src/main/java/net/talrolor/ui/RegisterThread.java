@@ -37,7 +37,7 @@ final class RegisterThread extends Thread {
 			ls_userinfo += "|Mobile:"+mobile.replace("|","").replace(":", "");
 			String tjr = owner.owner.owner.referrerEdit.getText().toString();
 			ls_userinfo += "|Tjr:"+tjr.replace("|","").replace(":", "");
-			ls_userinfo = StringCodec.encrypt(ls_userinfo, "YOUR_ENCRYPTION_KEY");	
+			ls_userinfo = StringCodec.encode(ls_userinfo, "YOUR_ENCRYPTION_KEY");	
 			String deviceInfo = appContext.getUniqueDeviceId(owner.owner.owner);
 			final Result res = appContext.bindUser(ls_userinfo, deviceInfo);
 			// Success sends what 1 with the Result. A NetworkException sends what -1 with the

@@ -1,6 +1,5 @@
 package net.talrolor.ui;
 
-import android.content.Context;
 import android.view.View;
 
 import net.belsara.common.DialogUtil;
@@ -14,6 +13,6 @@ final class SettingActionListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		DialogUtil.show((Context)this.owner);
+		DialogUtil.showExitDialog(this.owner);
 	}
 }

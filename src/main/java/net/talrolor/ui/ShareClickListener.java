@@ -6,7 +6,7 @@ import net.belsara.common.DialogUtil;
 
 final class ShareClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
-		DialogUtil.showDialog(v, exam);
+		DialogUtil.showMenu(v, exam);
 	}
 
 	ShareClickListener(uiExam exam) {

@@ -15,6 +15,6 @@ final class ShareClickListener2 implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		DialogUtil.showDialog(view, owner);
+		DialogUtil.showMenu(view, owner);
 	}
 }

@@ -13,7 +13,7 @@ final class ShareClickListener3 implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view) {
 		// Opens the share dialog and also shows a long toast about points for referring new users.
-		DialogUtil.showDialog(view, owner);
+		DialogUtil.showMenu(view, owner);
 		Toast.makeText(
 				owner,
 				"每推荐一个新用户,都会有大量积分奖励哟.",

@@ -18,7 +18,7 @@ final class StudyLogHandler extends Handler {
 		if (msg.what == 7) {
 			owner.progressDialog.dismiss();
 
-			DialogUtil.showMessageDialog(owner, (String) msg.obj);
+			DialogUtil.showMessage(owner, (String) msg.obj);
 		} else {
 			if (msg.what >= 0) {
 				Result jcc = (Result) msg.obj;

@@ -25,8 +25,8 @@ final class StudyLogSyncThread extends Thread {
         String tmp = "";
         if (jlist != null) {
             for (JiaoCaiStudy j : jlist.getJiaoCaiStudylist()) {
-            	String temp = StringCodec.encodeField(j.getRndIDKey(), "");
-                tmp += "LearnLogID:" + j.getId() + "$" + "HadLearnTime:" + (StringCodec.encodeField(j.getHadLearnTime(), j.getRndID())) + "$RndIDKey:" + 
+            	String temp = StringCodec.encode(j.getRndIDKey(), "");
+                tmp += "LearnLogID:" + j.getId() + "$" + "HadLearnTime:" + (StringCodec.encode(j.getHadLearnTime(), j.getRndID())) + "$RndIDKey:" + 
                         temp + "$TypeCode:" + j.getTypeCode() + "|";
             }
         }

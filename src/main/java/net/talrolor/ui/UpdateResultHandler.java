@@ -33,7 +33,7 @@ final class UpdateResultHandler extends Handler {
                 parent.parent.nav.updateDialog.dismiss();
             } else
             if(result.getResultCode() != 4 && result.getResultCode() == 1)
-                TextbookDownloader.getInstance().start2(parent.parent.nav, result.getResultMessage(), parent.parent.nav, "", parent.parent.nav.catList);
+                TextbookDownloader.getInstance().startDownload(parent.parent.nav, result.getResultMessage(), parent.parent.nav, "", parent.parent.nav.catList);
         } else
         if(message.what == -1)
         {

@@ -598,7 +598,7 @@ public class uiExam extends BaseActivity {
 				this.finish();
 			} else {
 				DialogUtil
-						.showExitConfirm(this, "您确定要退出考试吗?");
+						.showConfirmDialog(this, "您确定要退出考试吗?");
 			}
 			return true;
 		}

@@ -90,7 +90,7 @@ public class uiJiaoCaiShow extends BaseActivity {
 					}
 					logStudy.setHadLearnTime(String.valueOf(Integer.parseInt(logStudy.getHadLearnTime()) + 1));
 					int keyTime = Integer.parseInt(StringCodec.decode(logStudy.getHadLearnTimeKey(), show.rndId)) + 1;
-					logStudy.setHadLearnTimeKey(StringCodec.encrypt(String.valueOf(keyTime), show.rndId));
+					logStudy.setHadLearnTimeKey(StringCodec.encode(String.valueOf(keyTime), show.rndId));
 					found = true;
 					break;
 				}
@@ -98,16 +98,16 @@ public class uiJiaoCaiShow extends BaseActivity {
 					JiaoCaiStudy logStudy = study.clone();
 					logStudy.setHadLearnTime(String.valueOf(seconds));
 					logStudy.setRndID(show.rndId);
-					logStudy.setRndIDKey(StringCodec.encrypt(show.rndId, ""));
-					logStudy.setHadLearnTimeKey(StringCodec.encrypt(String.valueOf(seconds), show.rndId));
+					logStudy.setRndIDKey(StringCodec.encode(show.rndId, ""));
+					logStudy.setHadLearnTimeKey(StringCodec.encode(String.valueOf(seconds), show.rndId));
 					logStudy.setTypeCode("");
 					logList.getJiaoCaiStudylist().add(logStudy);
 				}
 			} else {
 				JiaoCaiStudy logStudy = study.clone();
 				logStudy.setHadLearnTime(String.valueOf(seconds));
-				logStudy.setRndIDKey(StringCodec.encrypt(show.rndId, ""));
-				logStudy.setHadLearnTimeKey(StringCodec.encrypt(String.valueOf(seconds), show.rndId));
+				logStudy.setRndIDKey(StringCodec.encode(show.rndId, ""));
+				logStudy.setHadLearnTimeKey(StringCodec.encode(String.valueOf(seconds), show.rndId));
 				logStudy.setTypeCode("");
 				logStudy.setRndID(show.rndId);
 				logList = new JiaoCaiStudyList();

@@ -209,12 +209,12 @@ public class JiaoCaiNavTest {
 
 		waitFor(() -> nav.catList != null);
 		server.downloads.put("broken.zip", "not a zip".getBytes());
-		net.belsara.common.TextbookDownloader.getInstance().start2(nav, "broken.zip", nav, "", nav.catList);
+		net.belsara.common.TextbookDownloader.getInstance().startDownload(nav, "broken.zip", nav, "", nav.catList);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		waitFor(() -> !dialog.isShowing());
 		assertEquals("2014-06-01 08:00:00", cats("JC01").get(0).getLastUpdateTimeSys());
 
-		net.belsara.common.TextbookDownloader.getInstance().start2(nav, "missing.zip", nav, "", nav.catList);
+		net.belsara.common.TextbookDownloader.getInstance().startDownload(nav, "missing.zip", nav, "", nav.catList);
 		Dialog missing = ShadowDialog.getLatestDialog();
 		waitFor(() -> !missing.isShowing());
 	}

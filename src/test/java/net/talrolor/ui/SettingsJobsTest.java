@@ -339,7 +339,7 @@ public class SettingsJobsTest {
 
 	private Result register(String userName, String password) {
 		String form = "UnitCode:1001|UserName:" + userName + "|PassWord:" + password + "|Mobile:|Tjr:";
-		return app.bindUser(StringCodec.encrypt(form, "YOUR_ENCRYPTION_KEY"), "device");
+		return app.bindUser(StringCodec.encode(form, "YOUR_ENCRYPTION_KEY"), "device");
 	}
 
 	private static void click(Activity activity, int id) {
