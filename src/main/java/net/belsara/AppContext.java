@@ -80,7 +80,7 @@ public class AppContext extends Application {
 		super.onCreate();
 		
 		// Register Crash Handler
-		Thread.setDefaultUncaughtExceptionHandler(NetworkException.defaultInstance());
+		Thread.setDefaultUncaughtExceptionHandler(AppException.defaultInstance());
 		registerActivityLifecycleCallbacks(AppManager.getInstance());
         
         // Set image save path
@@ -415,21 +415,21 @@ public class AppContext extends Application {
 		return loadObject(key) != null;
 	}
 	
-	public final Result syncData(String action, String data) throws NetworkException
+	public final Result syncData(String action, String data) throws AppException
 	{
 		return ApiClient.syncData(this, action, data);
 	}
-	public final Result bindUser(String userInfo, String deviceInfo) throws NetworkException
+	public final Result bindUser(String userInfo, String deviceInfo) throws AppException
 	{
 		return ApiClient.bindUser(this, userInfo, deviceInfo);
 	}
 	
-	public final Result sendCommand(String action, String data) throws NetworkException
+	public final Result sendCommand(String action, String data) throws AppException
 	{
 		return ApiClient.sendCommand(this, action, data);
 	}
 	
-	public final Result requestDownload(String jiaoCaiId) throws NetworkException
+	public final Result requestDownload(String jiaoCaiId) throws AppException
 	{
 		return ApiClient.requestDownload(this, jiaoCaiId);
 	}
@@ -539,7 +539,7 @@ public class AppContext extends Application {
 	
 
 	
-	public final CommentList getComments(int id, int aid_IgnoreNone, int pageIndex, boolean isRefresh) throws NetworkException
+	public final CommentList getComments(int id, int aid_IgnoreNone, int pageIndex, boolean isRefresh) throws AppException
 	{
 		CommentList commentList = null;
 		String cacheKey = "" + id + "_" + aid_IgnoreNone + "_" + pageIndex + "_20";
@@ -554,7 +554,7 @@ public class AppContext extends Application {
 					saveObject(commentList, cacheKey);
 					commentList.setNotice(notice);
 				}
-			} catch (NetworkException e) {
+			} catch (AppException e) {
 				commentList = (CommentList) loadObject(cacheKey);
 				if(commentList == null) {
 					throw e;
@@ -647,7 +647,7 @@ public class AppContext extends Application {
 		JiaoCaiCatList categoryList = null;
 		try {
 			categoryList = ApiClient.getJiaoCaiCatList(this);
-		} catch (NetworkException e) {
+		} catch (AppException e) {
 			throw AppContext.<RuntimeException>sneakyThrow(e);
 		}
 		return categoryList;
@@ -661,7 +661,7 @@ public class AppContext extends Application {
 		throw (T) thrown;
 	}
 	
-    public final Post getPost(int postId, boolean isRefresh) throws NetworkException
+    public final Post getPost(int postId, boolean isRefresh) throws AppException
     {
         Post post;
         
@@ -676,7 +676,7 @@ public class AppContext extends Application {
                     saveObject(post, cacheKey);
                     post.setNotice(notice);
                 }
-            } catch (NetworkException e) {
+            } catch (AppException e) {
                 post = (Post) loadObject(cacheKey);
                 if (post == null) {
                     throw e;
@@ -692,7 +692,7 @@ public class AppContext extends Application {
         return post;
     }
     
-    public final PostList getPostList(int channelId, int pageIndex, boolean isRefresh) throws NetworkException
+    public final PostList getPostList(int channelId, int pageIndex, boolean isRefresh) throws AppException
     {
         PostList postList;
         
@@ -707,7 +707,7 @@ public class AppContext extends Application {
                     saveObject(postList, cacheKey);
                     postList.setNotice(notice);
                 }
-            } catch (NetworkException e) {
+            } catch (AppException e) {
                 postList = (PostList) loadObject(cacheKey);
                 if(postList == null) {
                     throw e;
@@ -757,7 +757,7 @@ public class AppContext extends Application {
 		return result;
 	}
 	
-	public final EntityRangList getEntityRanges(String entityName, String areaName, String year ) throws NetworkException
+	public final EntityRangList getEntityRanges(String entityName, String areaName, String year ) throws AppException
 	{  
         EntityRangList rankList;
 		
@@ -775,7 +775,7 @@ public class AppContext extends Application {
                     saveObject(rankList, cacheKey);
                     rankList.setNotice(notice);
                 }
-            } catch (NetworkException e) {
+            } catch (AppException e) {
             	rankList = (EntityRangList) loadObject(cacheKey);
                 if(rankList == null) {
                     throw e;
@@ -791,29 +791,29 @@ public class AppContext extends Application {
         return rankList;
 	}
 	
-	public final Result publishPost(Post post) throws NetworkException {
+	public final Result publishPost(Post post) throws AppException {
 		return ApiClient.publishPost(this, post);
 	}
 	
-	public final Result replyComment(int id, int catalog, int authorId, String content, int pid) throws NetworkException {
+	public final Result replyComment(int id, int catalog, int authorId, String content, int pid) throws AppException {
 		return ApiClient.replyComment(this, id, catalog, authorId, content, pid);
 	}
 	
-	public final Result deleteComment(int id, int catalog, int commentId, int authorId) throws NetworkException {
+	public final Result deleteComment(int id, int catalog, int commentId, int authorId) throws AppException {
 		return ApiClient.deleteComment(this, id, catalog, commentId, authorId);
 	}
 	
-	public final Result getExamPage(int examId, int mode, int page, int pageSize, int subjectId, String key) throws NetworkException {
+	public final Result getExamPage(int examId, int mode, int page, int pageSize, int subjectId, String key) throws AppException {
 		return ApiClient.getExamPage(this, examId, mode, page, pageSize, subjectId, key);
 	}
 	
-	public final Result getExamPage(int examId, int subjectId, String key, int page, int pageSize) throws NetworkException {
+	public final Result getExamPage(int examId, int subjectId, String key, int page, int pageSize) throws AppException {
 		return ApiClient.getExamPage(this, examId, subjectId, key, page, pageSize);
 	}
 	
 
 
-	public final InfoList getInfoList(String channelID, int pageIndex, boolean bRefresh) throws NetworkException
+	public final InfoList getInfoList(String channelID, int pageIndex, boolean bRefresh) throws AppException
 	{
 		InfoList infoList = null;
         
@@ -828,7 +828,7 @@ public class AppContext extends Application {
                     saveObject(infoList, cacheKey);
                     infoList.setNotice(notice);
                 }
-            } catch (NetworkException  e) {
+            } catch (AppException  e) {
             	infoList = (InfoList) loadObject(cacheKey);
                 if(infoList == null) {
                     throw e;
@@ -850,7 +850,7 @@ public class AppContext extends Application {
 		if(isNetworkAvailable()) {
 			try {
 				text = ApiClient.signIn(action, this);
-			} catch (NetworkException e1) {
+			} catch (AppException e1) {
 			}
 		}
 		return text;
@@ -861,7 +861,7 @@ public class AppContext extends Application {
 		if(isNetworkAvailable()) {
 			try {
 				text = ApiClient.bindTjr(tjr, this);
-			} catch (NetworkException e1) {
+			} catch (AppException e1) {
 			}
 		}
 		return text;
@@ -873,7 +873,7 @@ public class AppContext extends Application {
 		if(isNetworkAvailable()) {
 			try {
 				text = ApiClient.sendPhoneCode(phone, this);
-			} catch (NetworkException e1) {
+			} catch (AppException e1) {
 			}
 		}
 		return text;
@@ -885,7 +885,7 @@ public class AppContext extends Application {
 		if(isNetworkAvailable()) {
 			try {
 				text = ApiClient.checkPhoneCode(phone, code, this);
-			} catch (NetworkException e1) {
+			} catch (AppException e1) {
 			}
 		}
 		return text;

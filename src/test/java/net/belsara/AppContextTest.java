@@ -33,7 +33,7 @@ public class AppContextTest {
 
 	@Test
 	public void startsWithCrashHandlerAndImagePathAndOpensMainActivity() {
-		assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof NetworkException);
+		assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof AppException);
 		assertEquals(PrefsStore.DEFAULT_SAVE_IMAGE_PATH, app().getPref("save_image_path"));
 
 		Intent launch = app().getPackageManager().getLaunchIntentForPackage("net.belsara");

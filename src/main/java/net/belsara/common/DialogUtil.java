@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import net.belsara.AppManager;
 import net.belsara.AppContext;
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.belsara.R;
 import net.pelvedex.bean.Comment;
 import net.pelvedex.bean.Notice;
@@ -89,7 +89,7 @@ public final class DialogUtil {
 												activity.findViewById(R.id.bbs_detail_reply).performClick();
 										}
 									});
-								} catch (final NetworkException e) {
+								} catch (final AppException e) {
 									activity.runOnUiThread(new Runnable() {
 										public void run() {
 											e.showToast(activity);

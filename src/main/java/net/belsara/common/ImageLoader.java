@@ -12,7 +12,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.pelvedex.api.ApiClient;
 
 public final class ImageLoader {
@@ -42,7 +42,7 @@ public final class ImageLoader {
             // 缓存图片
             memoryCache.put(url, new SoftReference<Bitmap>(bitmap));
 
-        } catch (NetworkException e) {
+        } catch (AppException e) {
             e.printStackTrace();
         }
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import net.belsara.AppContext;
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.pelvedex.api.ApiClient;
 import net.pelvedex.bean.Update;
 
@@ -26,7 +26,7 @@ final class UpdateFetchThread extends Thread {
             	  	Update update = ApiClient.fetchUpdate((AppContext)owner.context.getApplicationContext());
                   result.what = 1;
                   result.obj = update;
-              } catch (NetworkException e) {
+              } catch (AppException e) {
                   e.printStackTrace();
               }
               handler.sendMessage(result);

@@ -11,7 +11,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 import net.belsara.AppContext;
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.pelvedex.bean.CommentList;
 import net.pelvedex.bean.EntityRangList;
 import net.pelvedex.bean.InfoList;
@@ -25,7 +25,7 @@ import net.pelvedex.bean.Update;
 
 /**
  * The app's server calls, on the host in AppContext.serverHost. Parameters go as a form POST
- * (name, value pairs) with the user token; errors come out as NetworkException.
+ * (name, value pairs) with the user token; errors come out as AppException.
  */
 public class ApiClient {
 
@@ -62,12 +62,12 @@ public class ApiClient {
 				out.close();
 			}
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
-				throw NetworkException.ofHttpCode(conn.getResponseCode());
+				throw AppException.ofHttpCode(conn.getResponseCode());
 			if (conn.getHeaderField("Set-Cookie") != null)
 				cookie = conn.getHeaderField("Set-Cookie").split(";")[0];
 			return parser.parse(conn.getInputStream());
 		} catch (IOException e) {
-			throw NetworkException.ofIo(e);
+			throw AppException.ofIo(e);
 		} finally {
 			if (conn != null)
 				conn.disconnect();

@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.util.Date;
 
 import net.belsara.common.StringUtils;
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -129,7 +129,7 @@ public class Answer extends Entity {
 	}
 
 	public static Answer parse(InputStream inputStream) throws IOException,
-			NetworkException {
+			AppException {
 		Answer result = null;
 		XmlPullParser xmlPullParser = Xml.newPullParser();
 
@@ -198,7 +198,7 @@ public class Answer extends Entity {
 				type = xmlPullParser.next();
 			}
 		} catch (XmlPullParserException e) {
-			throw NetworkException.ofXmlError(e);
+			throw AppException.ofXmlError(e);
 		} finally {
 			inputStream.close();
 		}

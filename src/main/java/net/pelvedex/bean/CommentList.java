@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.belsara.common.StringUtils;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -38,7 +38,7 @@ public class CommentList extends Entity {
 	 * tag. A notice is read only outside a comment. Always returns a non-null list.
 	 */
 	public static CommentList parse(InputStream inputStream) throws IOException,
-			NetworkException {
+			AppException {
 		CommentList commentList = new CommentList();
 		Comment comment = null;
 		XmlPullParser xmlParser = Xml.newPullParser();
@@ -90,7 +90,7 @@ public class CommentList extends Entity {
 				evtType = xmlParser.next();
 			}
 		} catch (XmlPullParserException e) {
-			throw NetworkException.ofXmlError(e);
+			throw AppException.ofXmlError(e);
 		} finally {
 			inputStream.close();
 		}

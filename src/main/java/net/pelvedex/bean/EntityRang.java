@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Date;
 
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.belsara.common.StringUtils;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -54,7 +54,7 @@ public class EntityRang extends Entity
     /*******************************************************************************************************************
      * 解析数据，返回 EntityRang 对象
      ******************************************************************************************************************/
-    public static EntityRang parse(InputStream inputStream) throws IOException, NetworkException
+    public static EntityRang parse(InputStream inputStream) throws IOException, AppException
     {
         // Stays null unless a RangContent start tag is seen, so callers must handle a null result.
         // Each later RangContent start replaces the object built so far, so with several entries
@@ -63,7 +63,7 @@ public class EntityRang extends Entity
         // 实例化一个 XML 解析器
         XmlPullParser xmlParser = Xml.newPullParser();
         // Any XmlPullParserException, including a malformed document, is rethrown as
-        // NetworkException. IOException passes through unchanged.
+        // AppException. IOException passes through unchanged.
         try
         {
             // 设置输入流以及编码方式
@@ -162,7 +162,7 @@ public class EntityRang extends Entity
         }
         catch (XmlPullParserException e)
         {
-            throw NetworkException.ofXmlError(e);
+            throw AppException.ofXmlError(e);
         }
         finally
         {

@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.belsara.common.StringUtils;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -82,7 +82,7 @@ public class EntityRangList extends Entity {
 	 * 解析数据，返回 EntityRangList 对象
 	 ******************************************************************************************************************/
 	public static EntityRangList parse(InputStream inputStream)
-			throws IOException, NetworkException {
+			throws IOException, AppException {
 		// The entry being filled. It is non-null only between a RangContent start tag and its end
 		// tag.
 		EntityRang D = null;
@@ -203,7 +203,7 @@ public class EntityRangList extends Entity {
 			e.printStackTrace();
 			// The stack trace is printed and the error is rethrown, so entries parsed so far never
 			// reach the caller.
-			throw NetworkException.ofXmlError(e);
+			throw AppException.ofXmlError(e);
 			
 		}
 		finally {

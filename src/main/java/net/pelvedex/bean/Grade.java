@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.util.Date;
 
 import net.belsara.common.StringUtils;
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -206,9 +206,9 @@ public class Grade extends Entity {
     /**
      * Returns the Grade from the last Grade tag, or null if the document has no such tag. Child
      * tags seen before the first Grade tag are ignored. The stream is always closed, and parser
-     * errors are rethrown as NetworkException.
+     * errors are rethrown as AppException.
      */
-    public static Grade parse(InputStream inputStream) throws IOException, NetworkException{
+    public static Grade parse(InputStream inputStream) throws IOException, AppException{
         Grade grade = null;
         //创建XmlPullParser对象
         XmlPullParser xmlPullParser = Xml.newPullParser();
@@ -278,7 +278,7 @@ public class Grade extends Entity {
                 evtType=xmlPullParser.next(); //让解析器指向下一个元素
             }
         } catch (XmlPullParserException e) {
-            throw NetworkException.ofXmlError(e);
+            throw AppException.ofXmlError(e);
         }finally{
         	// The caller's stream is closed even when parsing fails, so it cannot be read again.
         	inputStream.close();

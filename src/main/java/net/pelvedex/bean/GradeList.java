@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.belsara.common.StringUtils;
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -35,9 +35,9 @@ public class GradeList extends Entity
 	 * @param inputStream
 	 * @return
 	 * @throws java.io.IOException
-	 * @throws net.belsara.NetworkException
+	 * @throws net.belsara.AppException
 	 */
-	public static GradeList parse(InputStream inputStream) throws IOException, NetworkException 
+	public static GradeList parse(InputStream inputStream) throws IOException, AppException 
 	{
 		// Always returns a non-null list, which is empty if no Grade element closes.
 		GradeList gradeList = new GradeList();
@@ -185,8 +185,8 @@ public class GradeList extends Entity
 		catch (XmlPullParserException e) 
 		{
 			e.printStackTrace();
-			// The stack trace is printed before the error is wrapped as NetworkException.
-			throw NetworkException.ofXmlError(e);
+			// The stack trace is printed before the error is wrapped as AppException.
+			throw AppException.ofXmlError(e);
 		} 
 		finally
 		{

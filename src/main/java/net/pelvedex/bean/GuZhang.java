@@ -6,7 +6,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -116,7 +116,7 @@ public class GuZhang extends Entity {
 	 * first guzhang tag are ignored. The stream is always closed.
 	 */
 	public static GuZhang parse(InputStream inputStream) throws IOException,
-	NetworkException {
+	AppException {
 GuZhang guzhang = null;
 // 创建XmlPullParser对象
 XmlPullParser xmlPullParser = Xml.newPullParser();
@@ -162,7 +162,7 @@ case XmlPullParser.END_TAG:// XML文档结束标签处
 evtType = xmlPullParser.next(); // 让解析器指向下一个元素
 }
 } catch (XmlPullParserException e) {
-throw NetworkException.ofXmlError(e);
+throw AppException.ofXmlError(e);
 } finally {
 // Closes the caller's stream even when parsing fails.
 inputStream.close();

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.belsara.common.StringUtils;
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -26,7 +26,7 @@ public class GuZhangList extends Entity {
 	 * equal to the GuZhang NODE_ constants. Always returns a non-null list.
 	 */
 	public static GuZhangList parse(InputStream inputStream) throws IOException,
-			NetworkException {
+			AppException {
 		GuZhangList guzhangList = new GuZhangList();
 		GuZhang guzhang = null;
 		XmlPullParser xmlParser = Xml.newPullParser();
@@ -102,7 +102,7 @@ public class GuZhangList extends Entity {
 				evtType = xmlParser.next();
 			}
 		} catch (XmlPullParserException e) {
-			throw NetworkException.ofXmlError(e);
+			throw AppException.ofXmlError(e);
 		} finally {
 			// The stream is closed whether or not parsing succeeds.
 			inputStream.close();

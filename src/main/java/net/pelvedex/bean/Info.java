@@ -5,7 +5,7 @@ import android.util.Xml;
 import java.io.IOException;
 import java.io.InputStream;
 
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.belsara.common.StringUtils;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -152,10 +152,10 @@ public class Info extends Entity {
 
 	/**
 	 * Returns null when the document has no Info element. Tag names match case-insensitively, and
-	 * an XmlPullParserException is rethrown as NetworkException.
+	 * an XmlPullParserException is rethrown as AppException.
 	 */
 	public static Info parse(InputStream inputStream) throws IOException,
-			NetworkException {
+			AppException {
 		Info info = null;
 		XmlPullParser xmlParser = Xml.newPullParser();
 		try {
@@ -217,7 +217,7 @@ public class Info extends Entity {
 				evtType = xmlParser.next();
 			}
 		} catch (XmlPullParserException e) {
-			throw NetworkException.ofXmlError(e);
+			throw AppException.ofXmlError(e);
 		} finally {
 			// The stream is closed on every path, including parse errors, so callers must not read
 			// it again.

@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.belsara.common.StringUtils;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -45,7 +45,7 @@ public class InfoList extends Entity {
 	 * Always returns a non-null list, even when the document is empty. Unreadable header numbers
 	 * become 0, and the stream is closed on every path.
 	 */
-	public static InfoList parse(InputStream inputStream) throws IOException, NetworkException{
+	public static InfoList parse(InputStream inputStream) throws IOException, AppException{
 		InfoList infolist = new InfoList();
 		Info info = null;		
 		XmlPullParser parser = Xml.newPullParser(); //由android.util.Xml创建一个XmlPullParser实例
@@ -117,7 +117,7 @@ public class InfoList extends Entity {
 		}catch (XmlPullParserException e) {
 			// The trace is printed before the error is wrapped and rethrown.
 			e.printStackTrace();
-			throw NetworkException.ofXmlError(e);
+			throw AppException.ofXmlError(e);
 		}finally{
 			inputStream.close();
 		}		

@@ -5,7 +5,7 @@ import android.util.Xml;
 import java.io.IOException;
 import java.io.InputStream;
 
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.belsara.common.StringUtils;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -165,7 +165,7 @@ public class JiaoCaiCat extends Entity {
 	 * seen, and the stream is closed on every path.
 	 */
 	public static JiaoCaiCat parse(InputStream inputStream) throws IOException,
-			NetworkException {
+			AppException {
 		JiaoCaiCat jiaocai = new JiaoCaiCat();
 		Result res = new Result();
 		// 由android.util.Xml创建一个XmlPullParser实例
@@ -257,7 +257,7 @@ public class JiaoCaiCat extends Entity {
 				evtType = xmlParser.next();
 			}
 		} catch (XmlPullParserException e) {
-			throw NetworkException.ofXmlError(e);
+			throw AppException.ofXmlError(e);
 		} finally {
 			inputStream.close();
 		}

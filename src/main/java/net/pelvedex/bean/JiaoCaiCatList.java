@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.belsara.common.StringUtils;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -42,7 +42,7 @@ public class JiaoCaiCatList extends Entity {
 	 * is the empty one set here.
 	 */
 	public static JiaoCaiCatList parse(InputStream inputStream)
-			throws IOException, NetworkException {
+			throws IOException, AppException {
 		JiaoCaiCatList jiaocatlist = new JiaoCaiCatList();
 		Result res = new Result();
 		// The Result is set up front so getResult() is never null. A result element later replaces
@@ -142,7 +142,7 @@ public class JiaoCaiCatList extends Entity {
 		} catch (XmlPullParserException e) {
 			// The trace is printed before the error is wrapped and rethrown.
 			e.printStackTrace();
-			throw NetworkException.ofXmlError(e);
+			throw AppException.ofXmlError(e);
 		} finally {
 			inputStream.close();
 		}

@@ -5,7 +5,7 @@ import android.util.Xml;
 import java.io.IOException;
 import java.io.InputStream;
 
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.belsara.common.StringUtils;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -54,7 +54,7 @@ public class JiaoCaiContent extends Entity{
 	 * bean and only the last one is returned.
 	 */
 	public static JiaoCaiContent parse(InputStream inputStream) throws IOException,
-			NetworkException {
+			AppException {
 		JiaoCaiContent bean = null;
 		XmlPullParser parser = Xml.newPullParser();
 		try {
@@ -111,9 +111,9 @@ public class JiaoCaiContent extends Entity{
 				evtType = parser.next();
 			}
 		} catch (XmlPullParserException e) {
-			// Malformed XML reaches callers as NetworkException. Read and close failures stay
+			// Malformed XML reaches callers as AppException. Read and close failures stay
 			// IOException.
-			throw NetworkException.ofXmlError(e);
+			throw AppException.ofXmlError(e);
 		} finally {
 			inputStream.close();
 		}

@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.belsara.common.StringUtils;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -25,7 +25,7 @@ public class JiaoCaiContentList extends Entity {
 	 * list is empty.
 	 */
 	public static JiaoCaiContentList parse(InputStream inputStream) throws IOException,
-	NetworkException {
+	AppException {
 	JiaoCaiContentList bean = new JiaoCaiContentList();
 	XmlPullParser parser = Xml.newPullParser();
 	try {
@@ -104,7 +104,7 @@ public class JiaoCaiContentList extends Entity {
 		}
 	} catch (XmlPullParserException e) {
 		e.printStackTrace();
-		throw NetworkException.ofXmlError(e);
+		throw AppException.ofXmlError(e);
 	} finally {
 		inputStream.close();
 	}

@@ -5,7 +5,7 @@ import android.util.Xml;
 import java.io.IOException;
 import java.io.InputStream;
 
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -41,7 +41,7 @@ public class JiaoCaiStudy extends Entity{
 	 * 解析JiaoCaiStudy对象
 	 */
 	public static JiaoCaiStudy parse(InputStream inputStream)
-			throws IOException, NetworkException {
+			throws IOException, AppException {
 		// Stays null unless a jiaocaistudy element appears, and a later one replaces it. The
 		// stream is closed either way.
 		JiaoCaiStudy colData = null;
@@ -86,7 +86,7 @@ public class JiaoCaiStudy extends Entity{
 				evtType = xmlPullParser.next();
 			}
 		} catch (XmlPullParserException e) {
-			throw NetworkException.ofXmlError(e);
+			throw AppException.ofXmlError(e);
 		} finally {
 			inputStream.close();
 		}

@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.belsara.common.StringUtils;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -40,7 +40,7 @@ public class JiaoCaiStudyList extends Entity{
 	 * Records are added on their end tag. The result is never null and the stream is always
 	 * closed.
 	 */
-	public static JiaoCaiStudyList parse(InputStream inputStream) throws IOException, NetworkException {
+	public static JiaoCaiStudyList parse(InputStream inputStream) throws IOException, AppException {
 		JiaoCaiStudyList bean = new JiaoCaiStudyList();
 		XmlPullParser parser = Xml.newPullParser();
 		try {
@@ -100,7 +100,7 @@ public class JiaoCaiStudyList extends Entity{
 			}
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
-			throw NetworkException.ofXmlError(e);
+			throw AppException.ofXmlError(e);
 		} finally {
 			inputStream.close();
 		}

@@ -5,7 +5,7 @@ import android.util.Xml;
 import java.io.IOException;
 import java.io.InputStream;
 
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.belsara.common.StringUtils;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -34,10 +34,10 @@ public class MyInformation extends Entity {
 	private int fanscount;
 	/**
 	 * Returns null unless a user element appears, and a second user element replaces the first.
-	 * The stream is closed in every case, and malformed XML is rethrown as NetworkException.
+	 * The stream is closed in every case, and malformed XML is rethrown as AppException.
 	 */
 	public static MyInformation parse(InputStream inputStream) throws IOException,
-	NetworkException {
+	AppException {
 		MyInformation user = null;
 		XmlPullParser xmlParser = Xml.newPullParser();
 		try {
@@ -86,7 +86,7 @@ public class MyInformation extends Entity {
 				evtType = xmlParser.next();
 			}
 		} catch (XmlPullParserException e) {
-			throw NetworkException.ofXmlError(e);
+			throw AppException.ofXmlError(e);
 		} finally {
 			inputStream.close();
 		}

@@ -5,7 +5,7 @@ import android.util.Xml;
 import java.io.IOException;
 import java.io.InputStream;
 
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.belsara.common.StringUtils;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -84,7 +84,7 @@ public class Post extends Entity {
 	 * optional notice. Returns null when the document has no post element.
 	 */
 	public static Post parse(InputStream inputStream) throws IOException,
-			NetworkException {
+			AppException {
 		Post post = null;
 		XmlPullParser xmlParser = Xml.newPullParser();
 		try {
@@ -128,7 +128,7 @@ public class Post extends Entity {
 				evtType = xmlParser.next();
 			}
 		} catch (XmlPullParserException e) {
-			throw NetworkException.ofXmlError(e);
+			throw AppException.ofXmlError(e);
 		} finally {
 			inputStream.close();
 		}

@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.belsara.common.StringUtils;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -38,7 +38,7 @@ public class PostList extends Entity {
 	 * is read only outside a post. Always returns a non-null list.
 	 */
 	public static PostList parse(InputStream inputStream) throws IOException,
-			NetworkException {
+			AppException {
 		PostList postList = new PostList();
 		Post post = null;
 		XmlPullParser xmlParser = Xml.newPullParser();
@@ -95,7 +95,7 @@ public class PostList extends Entity {
 				evtType = xmlParser.next();
 			}
 		} catch (XmlPullParserException e) {
-			throw NetworkException.ofXmlError(e);
+			throw AppException.ofXmlError(e);
 		} finally {
 			inputStream.close();
 		}

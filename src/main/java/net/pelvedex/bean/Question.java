@@ -5,7 +5,7 @@ import android.util.Xml;
 import java.io.IOException;
 import java.io.InputStream;
 
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.belsara.common.StringUtils;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -302,7 +302,7 @@ public class Question extends Entity
 	   * when no Question element appears. A later Question element replaces an earlier one, so
 	   * only the last is returned.
 	   */
-	  public static Question parse(InputStream inputStream)throws IOException, NetworkException 
+	  public static Question parse(InputStream inputStream)throws IOException, AppException 
 	    {
 	      Question question = null;
 	        XmlPullParser xmlParser = Xml.newPullParser();
@@ -396,9 +396,9 @@ public class Question extends Entity
 	                evtType=xmlParser.next();
 	            }
 	        } catch (XmlPullParserException e) {
-	              // Pull-parser errors become NetworkException. IOException from reading or
+	              // Pull-parser errors become AppException. IOException from reading or
 	              // closing propagates unchanged.
-	              throw NetworkException.ofXmlError(e);
+	              throw AppException.ofXmlError(e);
 			}finally{
 				// Closed even when parsing fails, so the caller must not read the stream again.
 				inputStream.close();

@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.belsara.common.StringUtils;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -36,7 +36,7 @@ public class QuestionList extends Entity
 	 * Each Question is added only when its end tag is reached, so an element cut off before its
 	 * end tag is dropped. Closes the stream in every case.
 	 */
-	public static QuestionList parse(InputStream inputStream) throws IOException, NetworkException
+	public static QuestionList parse(InputStream inputStream) throws IOException, AppException
 	{
 		QuestionList obj = new QuestionList();
 		Question question = null;
@@ -131,7 +131,7 @@ public class QuestionList extends Entity
 		}catch(XmlPullParserException e)
 		{
 			e.printStackTrace(); 
-			throw NetworkException.ofXmlError(e); 
+			throw AppException.ofXmlError(e); 
 		}finally
 		{
 			inputStream.close();

@@ -5,7 +5,7 @@ import android.util.Xml;
 import java.io.IOException;
 import java.io.InputStream;
 
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.belsara.common.StringUtils;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -38,7 +38,7 @@ public class Result extends Base {
 	 * Never returns null. A code that is not a number becomes -1; with no resultCode it stays 0.
 	 */
 	public static Result parse(InputStream inputStream) throws IOException,
-			NetworkException {
+			AppException {
 		Result res = new Result();
 		XmlPullParser xmlParser = Xml.newPullParser();
 		try {
@@ -66,7 +66,7 @@ public class Result extends Base {
 				evtType = xmlParser.next();
 			}
 		} catch (XmlPullParserException e) {
-			throw NetworkException.ofXmlError(e);
+			throw AppException.ofXmlError(e);
 		} finally {
 			inputStream.close();
 		}

@@ -5,7 +5,7 @@ import android.util.Xml;
 import java.io.IOException;
 import java.io.InputStream;
 
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.belsara.common.StringUtils;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -19,7 +19,7 @@ public class SettingInfo extends Entity{
 	 * Reads AdSetting and a notice, closing the stream in every case. resultCode and resultMessage
 	 * go into the Result made by the latest result tag, so they must follow one.
 	 */
-	public static SettingInfo parse(InputStream inputStream)throws IOException, NetworkException
+	public static SettingInfo parse(InputStream inputStream)throws IOException, AppException
 	{
 		SettingInfo obj = new SettingInfo();
 		Result res = null;
@@ -69,7 +69,7 @@ public class SettingInfo extends Entity{
              }
         }
 		 catch (XmlPullParserException e) {
-  			throw NetworkException.ofXmlError(e);
+  			throw AppException.ofXmlError(e);
 		}finally {
 			inputStream.close();
 		}

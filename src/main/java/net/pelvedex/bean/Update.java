@@ -5,7 +5,7 @@ import android.util.Xml;
 import java.io.IOException;
 import java.io.InputStream;
 
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.belsara.common.StringUtils;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -41,7 +41,7 @@ public class Update {
 	 * Returns null when the document has no update element.
 	 */
 	public static Update parse(InputStream inputStream) throws IOException,
-			NetworkException {
+			AppException {
 		Update update = null;
 		XmlPullParser xmlParser = Xml.newPullParser();
 		try {
@@ -72,7 +72,7 @@ public class Update {
 				evtType = xmlParser.next();
 			}
 		} catch (XmlPullParserException e) {
-			throw NetworkException.ofXmlError(e);
+			throw AppException.ofXmlError(e);
 		} finally {
 			inputStream.close();
 		}

@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import net.belsara.common.StringUtils;
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -181,10 +181,10 @@ public class User extends Base {
 	/**
 	 * Reads one user reply and always returns a User, never null. Tags missing from the stream
 	 * leave their fields at their defaults. The stream is closed here whether parsing succeeds or
-	 * fails. XML errors surface as NetworkException and I/O errors as IOException.
+	 * fails. XML errors surface as AppException and I/O errors as IOException.
 	 */
 	public static User parse(InputStream inputStream) throws IOException,
-			NetworkException {
+			AppException {
 
 		User user = new User();
 		Result validate = null;
@@ -292,7 +292,7 @@ public class User extends Base {
 				evtType = parser.next();
 			}
 		} catch (XmlPullParserException e) {
-			throw NetworkException.ofXmlError(e);
+			throw AppException.ofXmlError(e);
 		} finally {
 			// The stream is closed here, so callers cannot reuse it after parse returns.
 			inputStream.close();

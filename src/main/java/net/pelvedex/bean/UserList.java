@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.belsara.common.StringUtils;
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -26,9 +26,9 @@ public class UserList extends Entity {
 	/**
 	 * Always returns a UserList, never null. A reply with no user elements gives an empty list and
 	 * zero counters. The stream is always closed, and XML errors are printed before being rethrown
-	 * as NetworkException.
+	 * as AppException.
 	 */
-	public static UserList parse(InputStream inputStream) throws IOException, NetworkException
+	public static UserList parse(InputStream inputStream) throws IOException, AppException
 	{
 		UserList usermessages = new UserList();
 		User user = null;
@@ -142,7 +142,7 @@ public class UserList extends Entity {
 		} catch (XmlPullParserException e) 
 		{
 			e.printStackTrace();
-			throw NetworkException.ofXmlError(e);
+			throw AppException.ofXmlError(e);
 		}
 		finally
 		{

@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import net.belsara.common.StringUtils;
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -73,7 +73,7 @@ public class WorkScheme extends Entity {
 	 * The stream is always closed.
 	 */
 	public static WorkScheme parse(InputStream inputStream) throws IOException,
-			NetworkException {
+			AppException {
 
 		WorkScheme workscheme = null;
 
@@ -120,7 +120,7 @@ public class WorkScheme extends Entity {
 				evtType = parser.next();
 			}
 		} catch (XmlPullParserException e) {
-			throw NetworkException.ofXmlError(e);
+			throw AppException.ofXmlError(e);
 		} finally {
 			inputStream.close();
 		}

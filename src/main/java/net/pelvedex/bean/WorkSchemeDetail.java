@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.belsara.common.StringUtils;
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -212,9 +212,9 @@ public class WorkSchemeDetail extends Entity {
      * @param inputStream
      * @return
      * @throws IOException
-     * @throws NetworkException
+     * @throws AppException
      */
-    public static WorkSchemeDetail parse(InputStream inputStream) throws IOException, NetworkException {
+    public static WorkSchemeDetail parse(InputStream inputStream) throws IOException, AppException {
         // Returns null when no workschemedetail element appears. If several appear, each start tag
         // replaces the object and only the last one is returned. The stream is closed here on
         // every path, so the caller must not reuse it.
@@ -317,9 +317,9 @@ public class WorkSchemeDetail extends Entity {
                 evtType = xmlParser.next();
             }
         } catch (XmlPullParserException e) {
-            // Malformed XML is reported as NetworkException, while IOException propagates
+            // Malformed XML is reported as AppException, while IOException propagates
             // unchanged.
-            throw NetworkException.ofXmlError(e);
+            throw AppException.ofXmlError(e);
         } finally {
             // Runs on success and on every exception. An IOException from close replaces any
             // exception already in flight.

@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import net.belsara.common.StringUtils;
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -57,7 +57,7 @@ public class WorkSchemeDict extends Entity {
      * @param inputStream
      * @return
      */
-    public static WorkSchemeDict parse(InputStream inputStream) throws IOException, NetworkException {
+    public static WorkSchemeDict parse(InputStream inputStream) throws IOException, AppException {
         // Returns null unless a WorkSchemeDict start tag, in any case, appears. A repeated start
         // tag discards the earlier object. Only start tags are handled, so a later id, name or
         // listorder overwrites an earlier one.
@@ -96,7 +96,7 @@ public class WorkSchemeDict extends Entity {
                 evtType = xmlParser.next();
             }
         } catch (XmlPullParserException e) {
-            throw NetworkException.ofXmlError(e);
+            throw AppException.ofXmlError(e);
         } finally {
             // The stream is closed on every path, so once passed in it belongs to this method.
             inputStream.close();

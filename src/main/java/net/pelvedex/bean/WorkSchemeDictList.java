@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.belsara.common.StringUtils;
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -49,7 +49,7 @@ public class WorkSchemeDictList extends Entity {
     private List<WorkSchemeFavorite> wsFavorite = new ArrayList<WorkSchemeFavorite>();
     private List<WorkSchemeWeek> wsWeek = new ArrayList<WorkSchemeWeek>();
 
-    public static WorkSchemeDictList parse(InputStream inputStream) throws IOException,NetworkException {
+    public static WorkSchemeDictList parse(InputStream inputStream) throws IOException,AppException {
         // Always returns this object, with empty lists when no items appear. The stream is closed
         // on every path.
         WorkSchemeDictList dictList = new WorkSchemeDictList();
@@ -138,9 +138,9 @@ public class WorkSchemeDictList extends Entity {
                 evtType = xmlParser.next();
             }
         } catch (XmlPullParserException e) {
-            // The trace is printed before malformed XML is wrapped into NetworkException.
+            // The trace is printed before malformed XML is wrapped into AppException.
             e.printStackTrace();
-            throw NetworkException.ofXmlError(e);
+            throw AppException.ofXmlError(e);
         } finally {
             inputStream.close();
         }

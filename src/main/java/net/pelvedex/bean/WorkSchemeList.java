@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.belsara.common.StringUtils;
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -54,9 +54,9 @@ public class WorkSchemeList extends Entity {
 	 * @param inputStream
 	 * @return
 	 * @throws IOException
-	 * @throws NetworkException
+	 * @throws AppException
 	 */
-    public static WorkSchemeList parse(InputStream inputStream) throws IOException, NetworkException {
+    public static WorkSchemeList parse(InputStream inputStream) throws IOException, AppException {
         // Always returns this object, and the list stays empty if no workscheme element appears.
         // The stream is closed here on every path.
         WorkSchemeList bloglist = new WorkSchemeList();
@@ -125,9 +125,9 @@ public class WorkSchemeList extends Entity {
                 evtType = xmlParser.next();
             }
         }  catch (XmlPullParserException e) {
-            // The trace is printed before malformed XML is wrapped into NetworkException.
+            // The trace is printed before malformed XML is wrapped into AppException.
             e.printStackTrace();
-            throw NetworkException.ofXmlError(e);
+            throw AppException.ofXmlError(e);
         } finally {
             inputStream.close();
         }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import java.util.Date;
 
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.belsara.R;
 import net.belsara.common.DialogUtil;
 import net.pelvedex.bean.CommentList;
@@ -37,7 +37,7 @@ final class BbsCommentHandler extends Handler {
 		} else {
 			owner.listState = 1;
 			owner.footerText.setText(R.string.load_error);
-			((NetworkException) msg.obj).showToast(owner);
+			((AppException) msg.obj).showToast(owner);
 		}
 		owner.commentListView.setTag(Integer.valueOf(owner.listState));
 		owner.footerProgress.setVisibility(View.GONE);

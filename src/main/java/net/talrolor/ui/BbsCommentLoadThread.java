@@ -4,12 +4,12 @@ import android.os.Handler;
 import android.os.Message;
 
 import net.belsara.AppContext;
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.pelvedex.bean.CommentList;
 
 /**
  * Loads one page of a post's comments: what is the row count (obj the CommentList) or -1 (obj the
- * NetworkException); arg1 is the load action.
+ * AppException); arg1 is the load action.
  */
 final class BbsCommentLoadThread extends Thread {
 	BbsCommentLoadThread(uiBBSDetail context, int id, int catalog, int pageIndex, Handler handler, int action) {
@@ -27,7 +27,7 @@ final class BbsCommentLoadThread extends Thread {
 			CommentList list = ((AppContext) owner.getApplication()).getComments(id, catalog, pageIndex, true);
 			msg.what = list.getCommentlist().size();
 			msg.obj = list;
-		} catch (NetworkException e) {
+		} catch (AppException e) {
 			msg.what = -1;
 			msg.obj = e;
 		}

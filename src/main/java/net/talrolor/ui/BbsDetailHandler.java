@@ -3,13 +3,13 @@ package net.talrolor.ui;
 import android.os.Handler;
 import android.os.Message;
 
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.belsara.common.DialogUtil;
 import net.pelvedex.bean.Notice;
 
 /**
  * Shows the post BbsNoticeLoadThread loaded: what 1 the post (obj its notice), 0 no such post, -1 an
- * error (obj the NetworkException).
+ * error (obj the AppException).
  */
 final class BbsDetailHandler extends Handler {
 	BbsDetailHandler(uiBBSDetail context) {
@@ -25,7 +25,7 @@ final class BbsDetailHandler extends Handler {
 		} else if (msg.what == 0) {
 			owner.bodyText.setText("帖子不存在");
 		} else {
-			((NetworkException) msg.obj).showToast(owner);
+			((AppException) msg.obj).showToast(owner);
 		}
 	}
 

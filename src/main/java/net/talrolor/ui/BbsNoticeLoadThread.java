@@ -3,7 +3,7 @@ package net.talrolor.ui;
 import android.os.Message;
 
 import net.belsara.AppContext;
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 
 final class BbsNoticeLoadThread extends Thread
 {
@@ -22,7 +22,7 @@ final class BbsNoticeLoadThread extends Thread
             msg.what = owner.postDetail != null && owner.postDetail.getId() > 0 ? 1 : 0;
             msg.obj = owner.postDetail != null ? owner.postDetail.getNotice() : null;
             
-        } catch (NetworkException e) {
+        } catch (AppException e) {
         	//step2:失败
             e.printStackTrace();
             msg.what = -1;

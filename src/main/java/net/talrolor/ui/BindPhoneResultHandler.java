@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.belsara.R;
 import net.pelvedex.bean.User;
 import net.pelvedex.fragment.RightMenuFragment;
@@ -45,7 +45,7 @@ final class BindPhoneResultHandler extends Handler {
 			}
 	    }
 		else if (msg.what == -1) {
-			((NetworkException) msg.obj).showToast(owner);
+			((AppException) msg.obj).showToast(owner);
 		}	
 	}
 }

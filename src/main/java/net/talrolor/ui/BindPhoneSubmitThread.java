@@ -2,7 +2,7 @@ package net.talrolor.ui;
 
 import android.os.Message;
 
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 
 final class BindPhoneSubmitThread extends Thread {
 	final BindPhoneSubmitClickListener owner;
@@ -17,7 +17,7 @@ final class BindPhoneSubmitThread extends Thread {
 			String re = owner.owner.appContext.checkPhoneCode(owner.owner.phoneEdit.getText().toString() ,owner.owner.codeEdit.getText().toString());
 			msg.what = 1;
 			msg.obj = re;
-		} catch (NetworkException e) {
+		} catch (AppException e) {
 			e.printStackTrace();
 			msg.what = 1;
 			msg.obj = "";

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Message;
 
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.belsara.R;
 
 final class BindTjrErrorHandler extends Handler {
@@ -25,7 +25,7 @@ final class BindTjrErrorHandler extends Handler {
 			builder.show();
 	    }
 		else if (msg.what == -1) {
-			((NetworkException) msg.obj).showToast(owner);
+			((AppException) msg.obj).showToast(owner);
 		}	
 	}
 }

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Message;
 
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.belsara.R;
 import net.pelvedex.bean.User;
 
@@ -42,7 +42,7 @@ final class BindTjrResultHandler extends Handler {
 			}
 	    }
 		else if (msg.what == -1) {
-			((NetworkException) msg.obj).showToast(owner);
+			((AppException) msg.obj).showToast(owner);
 		}	
 	}
 }

@@ -2,7 +2,7 @@ package net.talrolor.ui;
 
 import android.os.Message;
 
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 
 final class BindTjrSubmitThread extends Thread {
 	final BindTjrSubmitClickListener owner;
@@ -18,7 +18,7 @@ final class BindTjrSubmitThread extends Thread {
 			String re = owner.owner.appContext.bindTjr(owner.owner.tjrEdit.getText().toString());
 			msg.what = 1;
 			msg.obj = re;
-		} catch (NetworkException e) {
+		} catch (AppException e) {
 			e.printStackTrace();
 			msg.what = 1;
 			msg.obj = "提交推荐人失败";

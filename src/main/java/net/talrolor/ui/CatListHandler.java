@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.belsara.common.DialogUtil;
 
 import java.util.List;
@@ -40,6 +40,6 @@ final class CatListHandler extends Handler {
             }
 		}
         else if (msg.what == -1)
-            ((NetworkException) msg.obj).showToast(activity);
+            ((AppException) msg.obj).showToast(activity);
 	}
 }

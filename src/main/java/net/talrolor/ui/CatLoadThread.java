@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import net.belsara.AppContext;
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.pelvedex.bean.JiaoCaiCat;
 import net.pelvedex.bean.JiaoCaiCatDao;
 import net.pelvedex.bean.JiaoCaiCatList;
@@ -175,7 +175,7 @@ final class CatLoadThread extends Thread {
 		} catch (Exception exception) {
 			exception.printStackTrace();
 			msg.what = -1;
-			msg.obj = exception instanceof NetworkException ? exception : NetworkException.ofIo(exception);
+			msg.obj = exception instanceof AppException ? exception : AppException.ofIo(exception);
 		} finally {
             // The DAO is null if its constructor threw.
             if(jiaocaicatdao!=null)

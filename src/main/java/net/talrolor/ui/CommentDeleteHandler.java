@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.pelvedex.bean.Comment;
 import net.pelvedex.bean.Result;
 
@@ -26,7 +26,7 @@ final class CommentDeleteHandler extends Handler {
 			}
 			Toast.makeText(owner, res.getResultMessage(), Toast.LENGTH_SHORT).show();
 		} else {
-			((NetworkException) msg.obj).showToast(owner);
+			((AppException) msg.obj).showToast(owner);
 		}
 	}
 

@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.os.Message;
 
 import net.belsara.AppContext;
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.pelvedex.bean.Comment;
 
 /**
- * Asks the server to delete one's own comment: what 1 (obj the Result) or -1 (obj the NetworkException).
+ * Asks the server to delete one's own comment: what 1 (obj the Result) or -1 (obj the AppException).
  */
 final class CommentDeleteThread extends Thread {
 	CommentDeleteThread(BbsCommentLongClickListener listener, AppContext ac, Comment com, Handler handler) {
@@ -23,7 +23,7 @@ final class CommentDeleteThread extends Thread {
 		try {
 			msg.obj = ac.deleteComment(owner.currentId, owner.currentCatalog, com.getId(), com.getAuthorId());
 			msg.what = 1;
-		} catch (NetworkException e) {
+		} catch (AppException e) {
 			msg.what = -1;
 			msg.obj = e;
 		}

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import net.belsara.AppContext;
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.pelvedex.bean.Result;
 
 /**
@@ -31,10 +31,10 @@ final class DownloadThread extends Thread {
 			// A successful call carries the Result; DownloadResultHandler reads obj.
 			message.what = 1;
 			message.obj = result;
-		} catch (NetworkException networkexception) {
-			networkexception.printStackTrace();
+		} catch (AppException e) {
+			e.printStackTrace();
 			message.what = -1;
-			message.obj = networkexception;
+			message.obj = e;
 		}
 		handler.sendMessage(message);
 	}

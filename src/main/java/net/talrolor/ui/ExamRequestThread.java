@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import net.belsara.AppContext;
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.pelvedex.bean.Result;
 
 final class ExamRequestThread extends Thread {
@@ -33,7 +33,7 @@ final class ExamRequestThread extends Thread {
 	 }
      msg.what = 1;
 	 msg.obj = result;
-    } catch (NetworkException e) {
+    } catch (AppException e) {
  		e.printStackTrace();
  		msg.what = -1;
  		msg.obj = e;

@@ -11,7 +11,7 @@ import java.util.Date;
 
 import net.belsara.R;
 import net.pelvedex.widget.PullToRefreshListView;
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 
 /**
  * Applies a loaded inbox page on the UI thread. It sets the list tag to 1 when more may follow, 3
@@ -49,7 +49,7 @@ final class InboxLoadHandler extends Handler {
 			// 有异常--显示加载出错 & 弹出错误消息
 			listView.setTag(1);
 			statusText.setText(R.string.load_error);
-			((NetworkException) msg.obj).showToast(owner);
+			((AppException) msg.obj).showToast(owner);
 		}
 		// An empty adapter overrides the tags above, including after an error.
 		if (adapter.getCount() == 0) {

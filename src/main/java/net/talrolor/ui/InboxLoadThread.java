@@ -3,7 +3,7 @@ package net.talrolor.ui;
 import android.os.Handler;
 import android.os.Message;
 
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.pelvedex.bean.InfoList;
 
 final class InboxLoadThread extends Thread {
@@ -26,11 +26,11 @@ final class InboxLoadThread extends Thread {
 		InfoList list = new InfoList();
 		try {
 			list = owner.appContext.getInfoList("UserInbox", page, isRefresh);
-			// what is the number of items loaded, which may be 0, or -1 with the NetworkException.
+			// what is the number of items loaded, which may be 0, or -1 with the AppException.
 			// arg1 echoes the mode and arg2 is always 1.
 			msg.what = list.getInfolist().size();
 			msg.obj = list;
-		} catch (final NetworkException e) {
+		} catch (final AppException e) {
 			e.printStackTrace();
 			msg.what = -1;
 			msg.obj = e;

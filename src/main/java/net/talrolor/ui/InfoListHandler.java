@@ -11,7 +11,7 @@ import java.util.Date;
 
 import net.belsara.R;
 import net.pelvedex.bean.Notice;
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.belsara.common.DialogUtil;
 import net.pelvedex.widget.PullToRefreshListView;
 
@@ -40,12 +40,12 @@ final class InfoListHandler extends Handler {
 				DialogUtil.showNotice(this.listView.getContext(),
 						notice);
 		} else {
-			// Only -1 is handled, with a NetworkException in obj; tag 1 lets the next scroll to
+			// Only -1 is handled, with a AppException in obj; tag 1 lets the next scroll to
 			// the footer load again.
 			if (paramMessage.what == -1) {
 				this.listView.setTag(Integer.valueOf(1));
 				this.footerText.setText(R.string.load_error);
-				((NetworkException) paramMessage.obj)
+				((AppException) paramMessage.obj)
 						.showToast(record);
 			}
 		}

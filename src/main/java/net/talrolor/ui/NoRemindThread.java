@@ -2,7 +2,7 @@ package net.talrolor.ui;
 
 import android.os.Message;
 
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 
 final class NoRemindThread extends Thread {
 	final NoRemindConfirmListener owner;
@@ -18,7 +18,7 @@ final class NoRemindThread extends Thread {
 			String re = owner.owner.owner.appContext.bindTjr("0000");
 			msg.what = 1;
 			msg.obj = re;
-		} catch (NetworkException e) {
+		} catch (AppException e) {
 			e.printStackTrace();
 			msg.what = 1;
 			msg.obj = "设定永不提醒提交推荐人失败";

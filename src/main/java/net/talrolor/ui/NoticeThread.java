@@ -4,12 +4,12 @@ import android.os.Handler;
 import android.os.Message;
 
 import net.belsara.AppContext;
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.pelvedex.bean.InfoList;
 
 /**
  * Loads the first page of "UserNotice" after the delay. what is the item count, which may be 0, or
- * -1 with the NetworkException.
+ * -1 with the AppException.
  */
 final class NoticeThread extends Thread {
 	NoticeThread(final StartService startService,
@@ -31,7 +31,7 @@ final class NoticeThread extends Thread {
 						true);
 				msg.what = infoList.getInfolist().size();
 				msg.obj = infoList;
-			} catch (final NetworkException e) {
+			} catch (final AppException e) {
 				e.printStackTrace();
 				msg.what = -1;
 				msg.obj = e;

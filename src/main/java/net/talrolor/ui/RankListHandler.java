@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.belsara.R;
 import net.pelvedex.bean.EntityRangList;
 import net.belsara.common.StringUtils;
@@ -106,7 +106,7 @@ final class RankListHandler extends Handler {
 				this.owner.loadingDialog.dismiss();
 			}
 			this.owner.listView.onRefreshComplete();
-			((NetworkException)msg.obj).showError(this.owner);
+			((AppException)msg.obj).showError(this.owner);
 		}
 
 	}

@@ -3,7 +3,7 @@ package net.talrolor.ui;
 import android.os.Handler;
 import android.os.Message;
 
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.pelvedex.bean.EntityRangList;
 
 /**
@@ -29,7 +29,7 @@ final class RankLoadThread extends Thread {
 			// A count of zero or more tells the handler the load succeeded.
 			msg.what = rankList.getRanglist().size();
 			msg.obj = rankList;
-		} catch (NetworkException e) {
+		} catch (AppException e) {
 			e.printStackTrace();
 			// -1 is the only code the handler treats as an error.
 			msg.what = -1;

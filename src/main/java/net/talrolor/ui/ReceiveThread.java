@@ -2,11 +2,11 @@ package net.talrolor.ui;
 
 import android.os.Message;
 
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 
 /**
  * Fetches the "Get" text off the UI thread and posts it to loadHandler. The message is what 1 with
- * the string, or -1 with the NetworkException.
+ * the string, or -1 with the AppException.
  */
 final class ReceiveThread extends Thread {
 	ReceiveThread(final ReceiveClickListener listener) {
@@ -20,7 +20,7 @@ final class ReceiveThread extends Thread {
 			final String ls_text = owner.owner.appContext.signIn("Get");
 			msg.what = 1;
 			msg.obj = ls_text;
-		} catch (final NetworkException e) {
+		} catch (final AppException e) {
 			e.printStackTrace();
 			msg.what = -1;
 			msg.obj = e;

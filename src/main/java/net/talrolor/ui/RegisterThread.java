@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import net.belsara.AppContext;
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.belsara.common.StringCodec;
 import net.pelvedex.bean.Result;
 
@@ -40,11 +40,11 @@ final class RegisterThread extends Thread {
 			ls_userinfo = StringCodec.encode(ls_userinfo, "YOUR_ENCRYPTION_KEY");	
 			String deviceInfo = appContext.getUniqueDeviceId(owner.owner.owner);
 			final Result res = appContext.bindUser(ls_userinfo, deviceInfo);
-			// Success sends what 1 with the Result. A NetworkException sends what -1 with the
+			// Success sends what 1 with the Result. A AppException sends what -1 with the
 			// exception. Either way the message is posted.
 			msg.what = 1;
 			msg.obj = res;
-		} catch (final NetworkException e) {
+		} catch (final AppException e) {
 			e.printStackTrace();
 			msg.what = -1;
 			msg.obj = e;

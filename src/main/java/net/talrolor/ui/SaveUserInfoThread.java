@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import net.belsara.AppContext;
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.belsara.common.StringCodec;
 import net.pelvedex.bean.Result;
 
@@ -28,7 +28,7 @@ final class SaveUserInfoThread extends Thread
             msg.what = 1;
             msg.obj = res;
         }
-        catch(NetworkException e) {
+        catch(AppException e) {
             e.printStackTrace();
             msg.what = -1;
             msg.obj = e;

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Message;
 
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 
 final class SendCodeResultHandler extends Handler {
 	final uiBindPhone owner;
@@ -20,7 +20,7 @@ final class SendCodeResultHandler extends Handler {
 			new AlertDialog.Builder(owner).setTitle("").setMessage(re).setPositiveButton("",null).show();
 	    }
 		else if (msg.what == -1) {
-			((NetworkException) msg.obj).showToast(owner);
+			((AppException) msg.obj).showToast(owner);
 		}
 	}
 }

@@ -2,7 +2,7 @@ package net.talrolor.ui;
 
 import android.os.Message;
 
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 
 final class SendCodeThread extends Thread {
 	final SendCodeClickListener owner;
@@ -17,7 +17,7 @@ final class SendCodeThread extends Thread {
 			String re = owner.owner.appContext.sendPhoneCode(owner.owner.phoneEdit.getText().toString());
 			msg.what = 1;
 			msg.obj = re;
-		} catch (NetworkException e) {
+		} catch (AppException e) {
 			e.printStackTrace();
 			msg.what = 1;
 			msg.obj = "";

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.belsara.R;
 
 /**
@@ -22,7 +22,7 @@ final class SignDataHandler extends Handler {
 
 	@Override
 	public final void handleMessage(final Message msg) {
-		// Non-negative what carries a String. -1 carries a NetworkException, which is shown as a
+		// Non-negative what carries a String. -1 carries a AppException, which is shown as a
 		// toast. Other negative values are ignored.
 		if (msg.what >= 0) {
 			final String text = (String) msg.obj;
@@ -163,7 +163,7 @@ final class SignDataHandler extends Handler {
 						.show();
 			}
 		} else if (msg.what == -1) {
-			((NetworkException) msg.obj).showToast(owner);
+			((AppException) msg.obj).showToast(owner);
 		}
 	}
 

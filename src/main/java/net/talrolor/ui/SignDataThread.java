@@ -2,11 +2,11 @@ package net.talrolor.ui;
 
 import android.os.Message;
 
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 
 /**
  * Fetches the sign-dialog text off the UI thread and posts it to owner.handler. The message is
- * what 1 with the text, or -1 with the NetworkException.
+ * what 1 with the text, or -1 with the AppException.
  */
 final class SignDataThread extends Thread {
 	SignDataThread(final uiSignDialog uiSignDialog) {
@@ -20,7 +20,7 @@ final class SignDataThread extends Thread {
 			final String ls_text = owner.appContext.signIn("");
 			msg.what = 1;
 			msg.obj = ls_text;
-		} catch (final NetworkException e) {
+		} catch (final AppException e) {
 			e.printStackTrace();
 			msg.what = -1;
 			msg.obj = e;

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.belsara.AppContext;
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.belsara.R;
 import net.pelvedex.adapter.CommentAdapter;
 import net.pelvedex.bean.Comment;
@@ -90,7 +90,7 @@ public class uiBBSDetail extends BaseActivity {
 						List<Post> posts = ((AppContext) getApplication()).getPostList(currentCatalog, 0, true).getPostlist();
 						if (!posts.isEmpty())
 							currentId = posts.get(0).getId();
-					} catch (NetworkException e) {
+					} catch (AppException e) {
 						detailHandler.obtainMessage(-1, e).sendToTarget();
 						return;
 					}

@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import net.belsara.AppContext;
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.belsara.R;
 import net.pelvedex.adapter.EmojiAdapter;
 import net.pelvedex.bean.Post;
@@ -52,7 +52,7 @@ public class uiBBSPub extends BaseActivity implements View.OnClickListener {
 					if (((Result) msg.obj).getResultCode() == 1)
 						finish();
 				} else {
-					((NetworkException) msg.obj).showToast(uiBBSPub.this);
+					((AppException) msg.obj).showToast(uiBBSPub.this);
 				}
 			}
 		};
@@ -69,7 +69,7 @@ public class uiBBSPub extends BaseActivity implements View.OnClickListener {
 			public void run() {
 				try {
 					pubHandler.obtainMessage(1, ((AppContext) getApplication()).publishPost(post)).sendToTarget();
-				} catch (NetworkException e) {
+				} catch (AppException e) {
 					pubHandler.obtainMessage(-1, e).sendToTarget();
 				}
 			}

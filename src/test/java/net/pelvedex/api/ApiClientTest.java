@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 import net.belsara.AppContext;
-import net.belsara.NetworkException;
+import net.belsara.AppException;
 import net.pelvedex.bean.URLs;
 import net.pelvedex.bean.Update;
 
@@ -47,7 +47,7 @@ public class ApiClientTest {
 		assertEquals("WpShowMiniAd", app.getSettingInfo(false).getAdSetting());
 	}
 
-	@Test(expected = NetworkException.class)
+	@Test(expected = AppException.class)
 	public void serverDownGivesNetworkException() {
 		server.stop();
 		ApiClient.getSettingInfo(app);

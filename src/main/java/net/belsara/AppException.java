@@ -5,9 +5,9 @@ import android.util.Log;
 import android.widget.Toast;
 
 /**
- * An error of the server connection (network, HTTP status, XML or I/O), and the app's crash handler.
+ * The app's error (network, HTTP status, XML or I/O) with the text it shows, and the app's crash handler.
  */
-public class NetworkException extends RuntimeException implements Thread.UncaughtExceptionHandler {
+public class AppException extends RuntimeException implements Thread.UncaughtExceptionHandler {
 
 	public static final byte TYPE_NETWORK = 1;
 	public static final byte TYPE_HTTP_CODE = 2;
@@ -15,40 +15,40 @@ public class NetworkException extends RuntimeException implements Thread.Uncaugh
 	public static final byte TYPE_IO = 4;
 	public static final byte TYPE_CRASH = 5;
 
-	private static NetworkException instance;
+	private static AppException instance;
 
 	private final byte type;
 	private final int code;
 	private Thread.UncaughtExceptionHandler previousHandler;
 
-	private NetworkException(byte type, int code, Throwable cause) {
+	private AppException(byte type, int code, Throwable cause) {
 		super(cause);
 		this.type = type;
 		this.code = code;
 	}
 
-	public static synchronized NetworkException defaultInstance() {
+	public static synchronized AppException defaultInstance() {
 		if (instance == null) {
-			instance = new NetworkException(TYPE_CRASH, 0, null);
+			instance = new AppException(TYPE_CRASH, 0, null);
 			instance.previousHandler = Thread.getDefaultUncaughtExceptionHandler();
 		}
 		return instance;
 	}
 
-	public static NetworkException ofXmlError(Exception e) {
-		return new NetworkException(TYPE_XML, 0, e);
+	public static AppException ofXmlError(Exception e) {
+		return new AppException(TYPE_XML, 0, e);
 	}
 
-	public static NetworkException ofHttpCode(int code) {
-		return new NetworkException(TYPE_HTTP_CODE, code, null);
+	public static AppException ofHttpCode(int code) {
+		return new AppException(TYPE_HTTP_CODE, code, null);
 	}
 
-	public static NetworkException ofIo(Exception e) {
-		return new NetworkException(TYPE_IO, 0, e);
+	public static AppException ofIo(Exception e) {
+		return new AppException(TYPE_IO, 0, e);
 	}
 
-	public static NetworkException ofNetwork(Exception e) {
-		return new NetworkException(TYPE_NETWORK, 0, e);
+	public static AppException ofNetwork(Exception e) {
+		return new AppException(TYPE_NETWORK, 0, e);
 	}
 
 	public byte getType() {
