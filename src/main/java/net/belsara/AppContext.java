@@ -539,14 +539,14 @@ public class AppContext extends Application {
 	
 
 	
-	public final CommentList getComments(int id, int aid_IgnoreNone, int pageIndex, boolean isRefresh) throws AppException
+	public final CommentList getComments(int id, int catalog, int pageIndex, boolean isRefresh) throws AppException
 	{
 		CommentList commentList = null;
-		String cacheKey = "" + id + "_" + aid_IgnoreNone + "_" + pageIndex + "_20";
+		String cacheKey = "" + id + "_" + catalog + "_" + pageIndex + "_20";
 		
 		if(isNetworkAvailable() && (!hasCachedObject(cacheKey)||isRefresh)) {
 			try {
-				commentList = ApiClient.getCommentList(this, id, aid_IgnoreNone, pageIndex);
+				commentList = ApiClient.getCommentList(this, id, catalog, pageIndex);
 				if(commentList != null && pageIndex == 0) {
 					Notice notice = commentList.getNotice();
 					commentList.setNotice(null);

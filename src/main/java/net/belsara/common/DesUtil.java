@@ -59,20 +59,20 @@ public final class DesUtil {
 	 * DES算法，解密
 	 *
 	 * @param data 待解密字符串
-	 * @param key8  解密私钥，长度不能够小于8位
+	 * @param key  解密私钥，长度不能够小于8位
 	 * @return 解密后的字符串
 	 */
-	public static String decrypt(final String key8, final String data) {
+	public static String decrypt(final String key, final String data) {
 		String result = data;
 		if (data != null) {
 			try{
-				DESKeySpec desKeySpec = new DESKeySpec(key8.getBytes());
+				DESKeySpec desKeySpec = new DESKeySpec(key.getBytes());
 				SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
-				SecretKey key = keyFactory.generateSecret(desKeySpec);
+				SecretKey secretKey = keyFactory.generateSecret(desKeySpec);
 				Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
 				IvParameterSpec iv = new IvParameterSpec("12345678".getBytes());
 				// 用密匙初始化Cipher对象
-				cipher.init(Cipher.DECRYPT_MODE, key, iv);
+				cipher.init(Cipher.DECRYPT_MODE, secretKey, iv);
 				result = new String(cipher.doFinal(fromHex(data.getBytes())));
 			} catch (Exception ex) {
 				ex.printStackTrace();

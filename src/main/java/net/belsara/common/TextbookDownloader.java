@@ -77,7 +77,7 @@ public final class TextbookDownloader {
 	/**
 	 * 下载文件
 	 */
-	public final void startDownload(Context context , String down_url,uiJiaoCaiNav nav,String catId,List<JiaoCaiCat> categories){
+	public final void startDownload(Context context , String fileName,uiJiaoCaiNav nav,String catId,List<JiaoCaiCat> categories){
 		this.nav=nav;
 		this.catId=catId;
 		this.categories = categories;
@@ -85,13 +85,13 @@ public final class TextbookDownloader {
 		imageView=null;
 		cancelled = false;
 		this.context = context;
-		this.fileName=down_url;
+		this.fileName=fileName;
 		dialogBuilder = new AlertDialog.Builder(this.context);
 		dialogBuilder.setTitle("正在下载，请耐心等待...");
-		View v1 = LayoutInflater.from(this.context).inflate(R.layout.update_progress, null);
-		progressBar = (ProgressBar) v1.findViewById(R.id.update_progress);
-		progressText = (TextView) v1.findViewById(R.id.update_progress_text); 
-		dialogBuilder.setView(v1); 
+		View view = LayoutInflater.from(this.context).inflate(R.layout.update_progress, null);
+		progressBar = (ProgressBar) view.findViewById(R.id.update_progress);
+		progressText = (TextView) view.findViewById(R.id.update_progress_text); 
+		dialogBuilder.setView(view); 
 		dialogBuilder.setNegativeButton("取消", new CancelClickListener(this));
 		dialogBuilder.setOnCancelListener(new CancelListener(this));
 		dialog = dialogBuilder.create();
