@@ -142,8 +142,4 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		lastUpdatedText.setText("");
 		setState(DONE);
 	}
-
-	public void resetHeader() {
-		onRefreshReset();
-	}
 }

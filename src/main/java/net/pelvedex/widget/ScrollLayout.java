@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 /**
  * A horizontal pager: each child fills the whole width and is one page. A horizontal swipe of a
  * third of the width moves one page (when scrolling is on); every move to a page, by swipe or by
- * setToScreen/scrollToPage, tells the OnScrollListener the new page index.
+ * setToScreen, tells the OnScrollListener the new page index.
  */
 public class ScrollLayout extends ViewGroup {
 
@@ -38,14 +38,6 @@ public class ScrollLayout extends ViewGroup {
 		scrollEnabled = enabled;
 	}
 
-	public void setCanScroll(boolean enabled) {
-		setScrollEnabled(enabled);
-	}
-
-	public void setScrollable(boolean enabled) {
-		setScrollEnabled(enabled);
-	}
-
 	public void setOnScrollListener(OnScrollListener listener) {
 		scrollListener = listener;
 	}
@@ -57,10 +49,6 @@ public class ScrollLayout extends ViewGroup {
 		if (scrollListener != null) {
 			scrollListener.onScrollToScreen(currentScreen);
 		}
-	}
-
-	public void scrollToPage(int whichScreen) {
-		setToScreen(whichScreen);
 	}
 
 	@Override

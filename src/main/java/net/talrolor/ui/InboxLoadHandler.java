@@ -66,7 +66,7 @@ final class InboxLoadHandler extends Handler {
 							+ new Date().toLocaleString());
 			listView.setSelection(0);
 		} else if (msg.arg1 == 4) {
-			listView.resetHeader();
+			listView.onRefreshReset();
 			listView.setSelection(0);
 		}
 	}

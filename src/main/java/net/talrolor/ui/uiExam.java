@@ -539,7 +539,7 @@ public class uiExam extends BaseActivity {
 		questionDao = new QuestionDao(getApplicationContext());
 
 		questionLayout = (ScrollLayout) this.findViewById(R.id.frame_practice_scrolllayout);
-		questionLayout.setScrollable(true);
+		questionLayout.setScrollEnabled(true);
 
 		Button btnBack = (Button) findViewById(R.id.frame_Second_back);
 		btnBack.setOnClickListener(new ExamBackClickListener(this));
@@ -572,7 +572,7 @@ public class uiExam extends BaseActivity {
 
 		/** 答题容器 **/
 		questionLayout = (ScrollLayout) this.findViewById(R.id.frame_practice_scrolllayout);
-		questionLayout.setScrollable(true);
+		questionLayout.setScrollEnabled(true);
 		questionLayout.setOnScrollListener(new ScrollStateListener(this));
 
 		if (gradeId == null || gradeId.equals("")) {

@@ -78,7 +78,7 @@ public class uiPractice extends BaseActivity
     	
 		scrollLayout=(ScrollLayout) findViewById(R.id.frame_practice_scrolllayout);
 		
-		scrollLayout.setCanScroll(true);
+		scrollLayout.setScrollEnabled(true);
 		this.titleText=(TextView) findViewById(R.id.frame_jiaocailearn_title);
 		this.timeText=(TextView) findViewById(R.id.frame_jiaocailearn_time);
 		Button btnBack=(Button) findViewById(R.id.frame_back);
@@ -100,7 +100,7 @@ public class uiPractice extends BaseActivity
 		
 		scrollLayout=(ScrollLayout) findViewById(R.id.frame_practice_scrolllayout);
 		
-		scrollLayout.setCanScroll(true);
+		scrollLayout.setScrollEnabled(true);
 		
 		scrollLayout.setOnScrollListener(new ScrollListener(this));
 		
@@ -261,7 +261,7 @@ public class uiPractice extends BaseActivity
 			
 			scrollingToItem=true;
 			
-			scrollLayout.scrollToPage(newIndex);
+			scrollLayout.setToScreen(newIndex);
 			lastIndex=newIndex;
 			 
 			scrollingToItem=false;
@@ -359,7 +359,7 @@ public class uiPractice extends BaseActivity
 			}
 			
 			practice.scrollingToItem=true;
-			practice.scrollLayout.scrollToPage(newIndex);
+			practice.scrollLayout.setToScreen(newIndex);
 			practice.lastIndex=newIndex;
 			practice.scrollingToItem=false;
 			if (addNew)
