@@ -59,7 +59,7 @@ public class EntityRang extends Entity
         // Stays null unless a RangContent start tag is seen, so callers must handle a null result.
         // Each later RangContent start replaces the object built so far, so with several entries
         // only the last one is returned.
-        EntityRang D = null;
+        EntityRang rang = null;
         // 实例化一个 XML 解析器
         XmlPullParser xmlParser = Xml.newPullParser();
         // Any XmlPullParserException, including a malformed document, is rethrown as
@@ -80,77 +80,77 @@ public class EntityRang extends Entity
                 {
                 case XmlPullParser.START_TAG:
                     // Tag names match ignoring case. Tags before the first RangContent are skipped
-                    // because D is still null.
+                    // because rang is still null.
                     if (tag.equalsIgnoreCase(NODE_START))
                     {
                         // 遇到开始标签 RangContent 时新建一个 EntityRang
-                        D = new EntityRang();
+                        rang = new EntityRang();
                     }
-                    else if (D != null)
+                    else if (rang != null)
                     {
                         if (tag.equalsIgnoreCase(NODE_ID))
                         {
                             // nextText() consumes the element text up to its end tag, so the
                             // next() at the bottom of the loop carries on after this element.
                             // Number fields pass 0 as the fallback value.
-                            D.setID(StringUtils.parseIntOrDefault(xmlParser.nextText(), 0));
+                            rang.setID(StringUtils.parseIntOrDefault(xmlParser.nextText(), 0));
                         }
                         else if (tag.equalsIgnoreCase(NODE_RangType))
                         {
-                            D.setRangType(xmlParser.nextText());
+                            rang.setRangType(xmlParser.nextText());
                         }
                         else if (tag.equalsIgnoreCase(NODE_LuJu))
                         {
-                            D.setLuJu(xmlParser.nextText());
+                            rang.setLuJu(xmlParser.nextText());
                         }
                         else if (tag.equalsIgnoreCase(NODE_UnitType))
                         {
-                            D.setUnitType(xmlParser.nextText());
+                            rang.setUnitType(xmlParser.nextText());
                         }
                         else if (tag.equalsIgnoreCase(NODE_UnitID))
                         {
-                            D.setUnitID(StringUtils.parseIntOrDefault(xmlParser.nextText(), 0));
+                            rang.setUnitID(StringUtils.parseIntOrDefault(xmlParser.nextText(), 0));
                         }
                         else if (tag.equalsIgnoreCase(NODE_UnitName))
                         {
-                            D.setUnitName(xmlParser.nextText());
+                            rang.setUnitName(xmlParser.nextText());
                         }
                         else if (tag.equalsIgnoreCase(NODE_UserName))
                         {
-                            D.setUserName(xmlParser.nextText());
+                            rang.setUserName(xmlParser.nextText());
                         }
                         else if (tag.equalsIgnoreCase(NODE_FullName))
                         {
-                            D.setFullName(xmlParser.nextText());
+                            rang.setFullName(xmlParser.nextText());
                         }
                         else if (tag.equalsIgnoreCase(NODE_HeaderUrl))
                         {
-                            D.setHeaderUrl(xmlParser.nextText());
+                            rang.setHeaderUrl(xmlParser.nextText());
                         }
                         else if (tag.equalsIgnoreCase(NODE_Sex))
                         {
-                            D.setSex(xmlParser.nextText());
+                            rang.setSex(xmlParser.nextText());
                         }
                         else if (tag.equalsIgnoreCase(NODE_RangTime))
                         {
-                            D.setRangTime(StringUtils.parseDateTime(xmlParser.nextText()));
+                            rang.setRangTime(StringUtils.parseDateTime(xmlParser.nextText()));
                         }
                         else if (tag.equalsIgnoreCase(NODE_TotalNum))
                         {
-                            D.setTotalNum(StringUtils.parseIntOrDefault(xmlParser.nextText(), 0));
+                            rang.setTotalNum(StringUtils.parseIntOrDefault(xmlParser.nextText(), 0));
                         }
                         else if (tag.equalsIgnoreCase("notice"))
                         {
                             // Each notice tag gives the entry a fresh Notice, replacing any
                             // earlier one.
-                            D.setNotice(new Notice());
+                            rang.setNotice(new Notice());
                         }
-                        else if (D.getNotice() != null && tag.equalsIgnoreCase("content"))
+                        else if (rang.getNotice() != null && tag.equalsIgnoreCase("content"))
                         {
                             // Content has no branch of its own here. A content tag, matched in any
                             // case so Content too, is read only after a notice tag and goes into
                             // the notice text. Before any notice tag it is skipped.
-                            D.getNotice().setContent(xmlParser.nextText());
+                            rang.getNotice().setContent(xmlParser.nextText());
                         }
                     }
                     break;
@@ -171,7 +171,7 @@ public class EntityRang extends Entity
         }
         // The stream has been closed by now, on failure as well as success, so callers cannot read
         // it again.
-        return D;
+        return rang;
     }
 
     /***************************************************************************************************************

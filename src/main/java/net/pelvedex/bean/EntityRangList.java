@@ -85,8 +85,8 @@ public class EntityRangList extends Entity {
 			throws IOException, AppException {
 		// The entry being filled. It is non-null only between a RangContent start tag and its end
 		// tag.
-		EntityRang D = null;
-		EntityRangList D_List=new EntityRangList();
+		EntityRang rang = null;
+		EntityRangList rangList=new EntityRangList();
 		// 实例化一个 XML 解析器
 		XmlPullParser xmlParser = Xml.newPullParser();
 		try {
@@ -98,100 +98,100 @@ public class EntityRangList extends Entity {
 				switch (eventType) {
 				case XmlPullParser.START_TAG:// 开始节点
 					if (tag.equalsIgnoreCase(PER_NODE_LuJu)) {
-						D_List.LuJu=xmlParser.nextText();
+						rangList.LuJu=xmlParser.nextText();
 					}
 					else if (tag.equalsIgnoreCase(PER_NODE_UnitName)) {
-						D_List.UnitName=xmlParser.nextText();
+						rangList.UnitName=xmlParser.nextText();
 					}
 					else if (tag.equalsIgnoreCase(PER_NODE_UnitTypeName)) {
-						D_List.UnitTypeName=xmlParser.nextText();
+						rangList.UnitTypeName=xmlParser.nextText();
 					}
 					else if (tag.equalsIgnoreCase(PER_NODE_Title)) {
-						D_List.Title=xmlParser.nextText();
+						rangList.Title=xmlParser.nextText();
 					}
 					else if (tag.equalsIgnoreCase(PER_NODE_HeaderUrl)) {
-						D_List.HeaderUrl=xmlParser.nextText();
+						rangList.HeaderUrl=xmlParser.nextText();
 					}
 					else if (tag.equalsIgnoreCase(PER_NODE_UserName)) {
-						D_List.UserName=xmlParser.nextText();
+						rangList.UserName=xmlParser.nextText();
 					}
 					else if (tag.equalsIgnoreCase(PER_NODE_FullName)) {
-						D_List.FullName=xmlParser.nextText();
+						rangList.FullName=xmlParser.nextText();
 					}
 					else if (tag.equalsIgnoreCase(PER_NODE_Sex)) {
-						D_List.Sex=xmlParser.nextText();
+						rangList.Sex=xmlParser.nextText();
 					}
 					else if (tag.equalsIgnoreCase(PER_NODE_Content)) {
-						D_List.Content=xmlParser.nextText();
+						rangList.Content=xmlParser.nextText();
 					}
 					else if (tag.equalsIgnoreCase(PER_NODE_RangNum)) {
-						D_List.RangNum=xmlParser.nextText();
+						rangList.RangNum=xmlParser.nextText();
 					}
 					else if (tag.equalsIgnoreCase(PER_NODE_ListTitle)) {
-						D_List.ListTitle=xmlParser.nextText();
+						rangList.ListTitle=xmlParser.nextText();
 					}
 					else if (tag.equalsIgnoreCase(PER_NODE_ListTime)) {
-						D_List.ListTime=xmlParser.nextText();
+						rangList.ListTime=xmlParser.nextText();
 					}
 					else if (tag.equalsIgnoreCase(RANG_NODE_START)) {
 						// 遇到开始标签 RangContent 时新建一个 EntityRang
-						D = new EntityRang();
+						rang = new EntityRang();
 					}
-					else if (D != null) {
+					else if (rang != null) {
 						// Inside an entry, Content goes to the entry itself. So the notice
 						// branches below are reached only outside any RangContent. Unknown tags
 						// inside an entry are skipped.
 						if (tag.equalsIgnoreCase(RANG_NODE_ID)) {
-							D.setID(StringUtils.parseIntOrDefault(
+							rang.setID(StringUtils.parseIntOrDefault(
 									xmlParser.nextText(), 0));
 						} else if (tag.equalsIgnoreCase(RANG_NODE_RangType)) {
-							D.setRangType(xmlParser.nextText());
+							rang.setRangType(xmlParser.nextText());
 						} else if (tag.equalsIgnoreCase(RANG_NODE_LuJu)) {
-							D.setLuJu(xmlParser.nextText());
+							rang.setLuJu(xmlParser.nextText());
 						} else if (tag.equalsIgnoreCase(RANG_NODE_UnitType)) {
-							D.setUnitType(xmlParser.nextText());
+							rang.setUnitType(xmlParser.nextText());
 						} else if (tag.equalsIgnoreCase(RANG_NODE_UnitID)) {
-							D.setUnitID(StringUtils.parseIntOrDefault(
+							rang.setUnitID(StringUtils.parseIntOrDefault(
 									xmlParser.nextText(), 0));
 						} else if (tag.equalsIgnoreCase(RANG_NODE_UnitName)) {
-							D.setUnitName(xmlParser.nextText());
+							rang.setUnitName(xmlParser.nextText());
 						} else if (tag.equalsIgnoreCase(RANG_NODE_UserName)) {
-							D.setUserName(xmlParser.nextText());
+							rang.setUserName(xmlParser.nextText());
 						} else if (tag.equalsIgnoreCase(RANG_NODE_FullName)) {
-							D.setFullName(xmlParser.nextText());
+							rang.setFullName(xmlParser.nextText());
 						} else if (tag.equalsIgnoreCase(RANG_NODE_Content)) {
-							D.setContent(xmlParser.nextText());
+							rang.setContent(xmlParser.nextText());
 						} else if (tag.equalsIgnoreCase(RANG_NODE_HeaderUrl)) {
-							D.setHeaderUrl(xmlParser.nextText());
+							rang.setHeaderUrl(xmlParser.nextText());
 						} else if (tag.equalsIgnoreCase(RANG_NODE_Sex)) {
-							D.setSex(xmlParser.nextText());
+							rang.setSex(xmlParser.nextText());
 						} else if (tag.equalsIgnoreCase(RANG_NODE_RangTime)) {
-							D.setRangTime(StringUtils.parseDateTime(xmlParser
+							rang.setRangTime(StringUtils.parseDateTime(xmlParser
 									.nextText()));
 						} else if (tag.equalsIgnoreCase(RANG_NODE_TotalNum)) {
-							D.setTotalNum(StringUtils.parseIntOrDefault(
+							rang.setTotalNum(StringUtils.parseIntOrDefault(
 									xmlParser.nextText(), 0));
 						}
 						
 					}
 					else if (tag.equalsIgnoreCase("notice")) {
 						// A notice tag gives the list a fresh Notice, replacing any earlier one.
-						D_List.setNotice(new Notice());
+						rangList.setNotice(new Notice());
 					}
-					else if (D_List.getNotice() != null && tag.equalsIgnoreCase("content")) {
+					else if (rangList.getNotice() != null && tag.equalsIgnoreCase("content")) {
 						// Outside an entry, a content tag fills the notice text only after a
 						// notice tag has been seen; otherwise it is skipped.
-						D_List.getNotice().setContent(xmlParser.nextText());
+						rangList.getNotice().setContent(xmlParser.nextText());
 					}
 					break;
 				case XmlPullParser.END_TAG:// 结束标签
 					// An entry is added only at its own end tag. A RangContent that starts inside
-					// another one replaces D, so only the inner entry is added and the outer one
+					// another one replaces rang, so only the inner entry is added and the outer one
 					// is lost.
-					if(tag.equalsIgnoreCase(RANG_NODE_START)&&D!=null)
+					if(tag.equalsIgnoreCase(RANG_NODE_START)&&rang!=null)
 					{
-						D_List.getRanglist().add(D);
-						D=null;
+						rangList.getRanglist().add(rang);
+						rang=null;
 					}
 					break;
 				}
@@ -211,7 +211,7 @@ public class EntityRangList extends Entity {
 			inputStream.close();
 		}
 		// The stream is closed on every path, including failures, so callers cannot read it again.
-		return D_List;
+		return rangList;
 	}
 
 	

@@ -46,7 +46,7 @@ public class InfoList extends Entity {
 	 * become 0, and the stream is closed on every path.
 	 */
 	public static InfoList parse(InputStream inputStream) throws IOException, AppException{
-		InfoList infolist = new InfoList();
+		InfoList list = new InfoList();
 		Info info = null;		
 		XmlPullParser parser = Xml.newPullParser(); //由android.util.Xml创建一个XmlPullParser实例
 		try{
@@ -63,11 +63,11 @@ public class InfoList extends Entity {
 					// The header tags are tested before the open-Info check, so a catalog,
 					// pageSize or infoCount tag nested inside an Info still sets the list's value.
 					if(name.equalsIgnoreCase("catalog")){
-						infolist.catalog = StringUtils.parseIntOrDefault(parser.nextText(), 0);
+						list.catalog = StringUtils.parseIntOrDefault(parser.nextText(), 0);
 					}else if(name.equalsIgnoreCase("pageSize")){
-						infolist.pageSize = StringUtils.parseIntOrDefault(parser.nextText(), 0);
+						list.pageSize = StringUtils.parseIntOrDefault(parser.nextText(), 0);
 					}else if(name.equalsIgnoreCase("infoCount")){
-						infolist.infoCount = StringUtils.parseIntOrDefault(parser.nextText(), 0);
+						list.infoCount = StringUtils.parseIntOrDefault(parser.nextText(), 0);
 					}else if(name.equalsIgnoreCase("Info")){
 						info = new Info();
 					}else if(info != null){						
@@ -97,16 +97,16 @@ public class InfoList extends Entity {
 							info.setLastUpdateTimeSys( parser.nextText());
 						}
 					}  else if(name.equalsIgnoreCase("notice")) {
-						infolist.setNotice(new Notice());
-				} else if(infolist.getNotice()!=null&&name.equalsIgnoreCase("content")) {
-					infolist.getNotice().setContent(parser.nextText());
+						list.setNotice(new Notice());
+				} else if(list.getNotice()!=null&&name.equalsIgnoreCase("content")) {
+					list.getNotice().setContent(parser.nextText());
 				}
 					break;
 				case XmlPullParser.END_TAG:
 					// An Info is added only when its closing tag arrives, so a record left
 					// unclosed at end of document is dropped.
 					if(name.equalsIgnoreCase("Info") && info != null){
-						infolist.getInfolist().add(info);
+						list.getInfolist().add(info);
 						info = null;
 					}
 					break;
@@ -121,7 +121,7 @@ public class InfoList extends Entity {
 		}finally{
 			inputStream.close();
 		}		
-		return infolist;
+		return list;
 	}
 
 	public void setInfolist(List<Info> infolist) {

@@ -43,11 +43,11 @@ public class JiaoCaiCatList extends Entity {
 	 */
 	public static JiaoCaiCatList parse(InputStream inputStream)
 			throws IOException, AppException {
-		JiaoCaiCatList jiaocatlist = new JiaoCaiCatList();
+		JiaoCaiCatList list = new JiaoCaiCatList();
 		Result res = new Result();
 		// The Result is set up front so getResult() is never null. A result element later replaces
 		// it when it closes.
-		jiaocatlist.setResult(res);
+		list.setResult(res);
 		JiaoCaiCat jiaocat = null;
 		// 由android.util.Xml创建一个XmlPullParser实例
 		XmlPullParser xmlParser = Xml.newPullParser();
@@ -115,10 +115,10 @@ public class JiaoCaiCatList extends Entity {
 									.nextText());
 						}
 					}else if (tag.equalsIgnoreCase("notice")) {
-						jiaocatlist.setNotice(new Notice());
-					} else if (jiaocatlist.getNotice() != null) {
+						list.setNotice(new Notice());
+					} else if (list.getNotice() != null) {
 						if (tag.equalsIgnoreCase("content")) {
-							jiaocatlist.getNotice()
+							list.getNotice()
 									.setContent(xmlParser.nextText());
 						}
 					}
@@ -128,11 +128,11 @@ public class JiaoCaiCatList extends Entity {
 					// "jiaocaicat" matches NODE_START regardless of case. A record is added only
 					// when it closes, so an unclosed one at end of document is dropped.
 					if (tag.equalsIgnoreCase("jiaocaicat") && jiaocat != null) {
-						jiaocatlist.getJiaoCaiCatList().add(jiaocat);
+						list.getJiaoCaiCatList().add(jiaocat);
 						jiaocat = null;
 					}
 					if (tag.equalsIgnoreCase("result")) {
-						jiaocatlist.setResult(res);
+						list.setResult(res);
 					}
 					break;
 				}
@@ -146,7 +146,7 @@ public class JiaoCaiCatList extends Entity {
 		} finally {
 			inputStream.close();
 		}
-		return jiaocatlist;
+		return list;
 	}
 
 }

@@ -26,7 +26,7 @@ public class JiaoCaiContentList extends Entity {
 	 */
 	public static JiaoCaiContentList parse(InputStream inputStream) throws IOException,
 	AppException {
-	JiaoCaiContentList bean = new JiaoCaiContentList();
+	JiaoCaiContentList list = new JiaoCaiContentList();
 	XmlPullParser parser = Xml.newPullParser();
 	try {
 		parser.setInput(inputStream, "UTF-8");
@@ -45,9 +45,6 @@ public class JiaoCaiContentList extends Entity {
 						jiaocaicontent.setSId(StringUtils.parseIntOrDefault(parser.nextText(),0));
 					} else if (tagName.equalsIgnoreCase(JiaoCaiContent.NODE_ID)) {
 						jiaocaicontent.setId(parser.nextText());
-						if(jiaocaicontent.getId().equalsIgnoreCase("9f2b79c5-acc7-457d-8c7f-92577cc05cfb")){
-							
-						}
 					} else if (tagName.equalsIgnoreCase(JiaoCaiContent.NODE_Name)) {
 						jiaocaicontent.setName(parser.nextText());
 					} else if (tagName.equalsIgnoreCase(JiaoCaiContent.NODE_ParentID)) {
@@ -77,15 +74,15 @@ public class JiaoCaiContentList extends Entity {
 						jiaocaicontent.setContentNums(StringUtils.parseIntOrDefault(parser.nextText(),0)); 
 					}
 				} else if (tagName.equalsIgnoreCase("notice")) {
-					 bean.setNotice(new Notice());
+					 list.setNotice(new Notice());
 				 }
 				// This check runs for every start tag, whether or not a record is open. Once a
 				// notice exists, a content tag inside a record also lands here.
 				if(tagName.equalsIgnoreCase("ParA")) {
-					 bean.setParA(parser.nextText());
-				 } else if (bean.getNotice() != null) {
+					 list.setParA(parser.nextText());
+				 } else if (list.getNotice() != null) {
 						if (tagName.equalsIgnoreCase("content")) {
-							bean.getNotice().setContent(parser.nextText());
+							list.getNotice().setContent(parser.nextText());
 						}
 					}
 				break;
@@ -94,7 +91,7 @@ public class JiaoCaiContentList extends Entity {
 				 // Without that, a later record's fields would be written into one already in the
 				 // list.
 				 if (tagName.equalsIgnoreCase(JiaoCaiContent.NODE_START) && jiaocaicontent!= null) {
-			     	 bean.getJiaoCaiContentList().add(jiaocaicontent);
+			     	 list.getJiaoCaiContentList().add(jiaocaicontent);
 					 jiaocaicontent = null;
 				 }
 			}
@@ -108,7 +105,7 @@ public class JiaoCaiContentList extends Entity {
 	} finally {
 		inputStream.close();
 	}
-	return bean;
+	return list;
 	
 }
 	

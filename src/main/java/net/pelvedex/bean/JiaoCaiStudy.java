@@ -44,7 +44,7 @@ public class JiaoCaiStudy extends Entity{
 			throws IOException, AppException {
 		// Stays null unless a jiaocaistudy element appears, and a later one replaces it. The
 		// stream is closed either way.
-		JiaoCaiStudy colData = null;
+		JiaoCaiStudy study = null;
 		XmlPullParser xmlPullParser = Xml.newPullParser();
 		try {
 			xmlPullParser.setInput(inputStream, "UTF-8");
@@ -57,27 +57,27 @@ public class JiaoCaiStudy extends Entity{
 				switch (evtType) {
 				case XmlPullParser.START_TAG:
 					if (tag.equalsIgnoreCase(NODE_START)) {
-						colData = new JiaoCaiStudy();
-					} else if (colData != null) {
+						study = new JiaoCaiStudy();
+					} else if (study != null) {
 						// Names are lower-case here but compared ignoring case. NODE_TypeCode has
 						// no branch, so typecode is never read from XML.
 						if (tag.equalsIgnoreCase(NODE_ID)) {
-							colData.setId(xmlPullParser.nextText());
+							study.setId(xmlPullParser.nextText());
 						} else if (tag.equalsIgnoreCase(NODE_JiaoCaiID)) {
-							colData.setJiaoCaiID(xmlPullParser.nextText());
+							study.setJiaoCaiID(xmlPullParser.nextText());
 						} else if (tag.equalsIgnoreCase(NODE_JiaoCaiPath)) {
-							colData.setJiaoCaiPath(xmlPullParser.nextText());
+							study.setJiaoCaiPath(xmlPullParser.nextText());
 						} else if (tag.equalsIgnoreCase(NODE_ShouldLearnTime)) {
-							colData.setShouldLearnTime(xmlPullParser.nextText());
+							study.setShouldLearnTime(xmlPullParser.nextText());
 						} else if (tag.equalsIgnoreCase(NODE_HadLearnTime)) {
-							colData.setHadLearnTime(xmlPullParser.nextText());
+							study.setHadLearnTime(xmlPullParser.nextText());
 						} else if (tag.equalsIgnoreCase(NODE_State)) {
-							colData.setState(xmlPullParser.nextText());
+							study.setState(xmlPullParser.nextText());
 						} else if (tag.equalsIgnoreCase("notice")) {
-							 colData.setNotice(new Notice());
-						 } else if (colData.getNotice() != null) {
+							 study.setNotice(new Notice());
+						 } else if (study.getNotice() != null) {
 								if (tag.equalsIgnoreCase("content")) {
-									colData.getNotice().setContent(xmlPullParser.nextText());
+									study.getNotice().setContent(xmlPullParser.nextText());
 								}
 							}
 					}
@@ -90,7 +90,7 @@ public class JiaoCaiStudy extends Entity{
 		} finally {
 			inputStream.close();
 		}
-		return colData;
+		return study;
 	}
 
 	/**

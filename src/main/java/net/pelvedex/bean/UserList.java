@@ -30,7 +30,7 @@ public class UserList extends Entity {
 	 */
 	public static UserList parse(InputStream inputStream) throws IOException, AppException
 	{
-		UserList usermessages = new UserList();
+		UserList userList = new UserList();
 		User user = null;
 		
 		XmlPullParser parser = Xml.newPullParser(); //由android.util.Xml创建一个XmlPullParser实例  
@@ -49,11 +49,11 @@ public class UserList extends Entity {
 			    		// These tags are checked before the user fields, so catalog, pageSize or
 			    		// newsCount tags inside a user element still set the list counters.
 			    		if(tag.equalsIgnoreCase("catalog")){
-			    			usermessages.catalog = StringUtils.parseIntOrDefault(parser.nextText(), 0);
+			    			userList.catalog = StringUtils.parseIntOrDefault(parser.nextText(), 0);
 			    		}else if(tag.equalsIgnoreCase("pageSize")){
-			    			usermessages.pageSize = StringUtils.parseIntOrDefault(parser.nextText(), 0);
+			    			userList.pageSize = StringUtils.parseIntOrDefault(parser.nextText(), 0);
 			    		}else  if(tag.equalsIgnoreCase("newsCount")){
-			    			usermessages.newsCount = StringUtils.parseIntOrDefault(parser.nextText(), 0);
+			    			userList.newsCount = StringUtils.parseIntOrDefault(parser.nextText(), 0);
 			    		}else if(tag.equalsIgnoreCase("user")){
 			    			user = new User();
 			    		}else if(user != null){
@@ -117,10 +117,10 @@ public class UserList extends Entity {
 			    				user.setHeaderUrl(parser.nextText());
 			    			}
 			    		}else if(tag.equalsIgnoreCase("notice")){
-							usermessages.setNotice(new Notice());
+							userList.setNotice(new Notice());
 						}
-						else if(usermessages.getNotice()!=null && tag.equalsIgnoreCase("content")){
-							usermessages.getNotice().setContent(parser.nextText());
+						else if(userList.getNotice()!=null && tag.equalsIgnoreCase("content")){
+							userList.getNotice().setContent(parser.nextText());
 						}
 			                break; 
 		            case XmlPullParser.END_TAG: 
@@ -129,7 +129,7 @@ public class UserList extends Entity {
 		            	// tag is never added.
 		            	if(tag.equalsIgnoreCase("user")&&user!=null)
 		            	{
-		            		usermessages.getUserlist().add(user);
+		            		userList.getUserlist().add(user);
 		            		user = null;	
 		            	}
 			               break;        
@@ -150,7 +150,7 @@ public class UserList extends Entity {
 		}
 		
 		
-		return usermessages;
+		return userList;
 	}
 
 	public int getCatalog() {

@@ -55,7 +55,7 @@ public class WorkSchemeDetail extends Entity {
     private String readdatetime;
     private String state;
     /**
-     * One ZhiDao entry of the detail. Parse fills its three public fields and adds it to relatives
+     * One ZhiDao entry of the detail. Parse fills its three public fields and adds it to zhiDaoList
      * only when the entry's closing tag is seen.
      */
     public static class WorkSchemeDetailZhiDao implements Serializable
@@ -65,10 +65,10 @@ public class WorkSchemeDetail extends Entity {
         public String ZhiDaoDateTime;
     }
     /**
-     * Starts as an empty list so parse can append without a null check. getRelatives hands out
+     * Starts as an empty list so parse can append without a null check. getZhiDaoList hands out
      * this same list, so changes through it show up here.
      */
-    private List<WorkSchemeDetailZhiDao> relatives = new ArrayList<WorkSchemeDetailZhiDao>();
+    private List<WorkSchemeDetailZhiDao> zhiDaoList = new ArrayList<WorkSchemeDetailZhiDao>();
 
     public String getC1() {
         return c1;
@@ -114,8 +114,8 @@ public class WorkSchemeDetail extends Entity {
         return readmanname;
     }
 
-    public List<WorkSchemeDetailZhiDao> getRelatives() {
-        return relatives;
+    public List<WorkSchemeDetailZhiDao> getZhiDaoList() {
+        return zhiDaoList;
     }
 
     public String getState() {
@@ -134,7 +134,7 @@ public class WorkSchemeDetail extends Entity {
         return wsdictid;
     }
 
-    public int getinputweek() {
+    public int getInputweek() {
         return inputweek;
     }
 
@@ -186,8 +186,8 @@ public class WorkSchemeDetail extends Entity {
         this.readmanname = readmanname;
     }
 
-    public void setRelatives(List<WorkSchemeDetailZhiDao> relatives) {
-        this.relatives = relatives;
+    public void setZhiDaoList(List<WorkSchemeDetailZhiDao> zhiDaoList) {
+        this.zhiDaoList = zhiDaoList;
     }
 
     public void setState(String state) {
@@ -218,10 +218,10 @@ public class WorkSchemeDetail extends Entity {
         // Returns null when no workschemedetail element appears. If several appear, each start tag
         // replaces the object and only the last one is returned. The stream is closed here on
         // every path, so the caller must not reuse it.
-        WorkSchemeDetail news = null;
+        WorkSchemeDetail detail = null;
         // Holds the ZhiDao entry that is currently open. It is null outside such an element, so
         // other tags fall through to the notice branch.
-        WorkSchemeDetailZhiDao relative = null;
+        WorkSchemeDetailZhiDao zhiDao = null;
 
         // 获得XmlPullParser解析器
         XmlPullParser xmlParser = Xml.newPullParser();
@@ -237,8 +237,8 @@ public class WorkSchemeDetail extends Entity {
                 switch (evtType) {
                     case XmlPullParser. START_TAG:
                         if (tag.equalsIgnoreCase(NODE_START)) {
-                            news = new WorkSchemeDetail();
-                        } else if (news != null) {
+                            detail = new WorkSchemeDetail();
+                        } else if (detail != null) {
                             // Detail fields are tested before the ZhiDao branch. A ZhiDao child
                             // whose name matches one of them, such as fullname, is stored on the
                             // detail, not on the entry.
@@ -246,69 +246,69 @@ public class WorkSchemeDetail extends Entity {
                                 // nextText leaves the parser on this element's END_TAG and next()
                                 // below moves past it. So leaf end tags never reach the END_TAG
                                 // case.
-                                news.setWorkschemeid(xmlParser.nextText());
+                                detail.setWorkschemeid(xmlParser.nextText());
                             } else if (tag.equalsIgnoreCase(NODE_WSDictID)) {
-                                news.setWsdictid(xmlParser.nextText());
+                                detail.setWsdictid(xmlParser.nextText());
                             } else if (tag.equalsIgnoreCase(NODE_UserID)) {
-                                news.setUserid(xmlParser.nextText());
+                                detail.setUserid(xmlParser.nextText());
                             } else if (tag.equalsIgnoreCase(NODE_FullName)) {
-                                news.setFullname(xmlParser.nextText());
+                                detail.setFullname(xmlParser.nextText());
                             } else if (tag.equalsIgnoreCase(NODE_DeptName)) {
-                                news.setDeptname(xmlParser.nextText());
+                                detail.setDeptname(xmlParser.nextText());
                             } else if (tag.equalsIgnoreCase(NODE_InputDateTime)) {
-                                news.setInputdatetime(xmlParser.nextText());
+                                detail.setInputdatetime(xmlParser.nextText());
                             } else if (tag.equalsIgnoreCase(NODE_InputYear)) {
                                 // Year and week pass 0 as the default for text that does not
                                 // parse.
-                                news.setInputyear(StringUtils.parseIntOrDefault(xmlParser.nextText(),0));
+                                detail.setInputyear(StringUtils.parseIntOrDefault(xmlParser.nextText(),0));
                             } else if (tag.equalsIgnoreCase(NODE_InputWeek)) {
-                                news.setInputweek(StringUtils.parseIntOrDefault(xmlParser.nextText(),0));
+                                detail.setInputweek(StringUtils.parseIntOrDefault(xmlParser.nextText(),0));
                             } else if (tag.equalsIgnoreCase(NODE_C1)) {
-                                news.setC1(xmlParser.nextText());
+                                detail.setC1(xmlParser.nextText());
                             } else if (tag.equalsIgnoreCase(NODE_C2)) {
-                                news.setC2(xmlParser.nextText());
+                                detail.setC2(xmlParser.nextText());
                             } else if (tag.equalsIgnoreCase(NODE_C3)) {
-                                news.setC3(xmlParser.nextText());
+                                detail.setC3(xmlParser.nextText());
                             } else if (tag.equalsIgnoreCase(NODE_C4)) {
-                                news.setC4(xmlParser.nextText());
+                                detail.setC4(xmlParser.nextText());
                             } else if (tag.equalsIgnoreCase(NODE_C5)) {
-                                news.setC5(xmlParser.nextText());
+                                detail.setC5(xmlParser.nextText());
                             } else if (tag.equalsIgnoreCase(NODE_ReadManName)) {
-                                news.setReadmanname(xmlParser.nextText());
+                                detail.setReadmanname(xmlParser.nextText());
                             } else if (tag.equalsIgnoreCase(NODE_ReadDateTime)) {
-                                news.setReaddatetime(xmlParser.nextText());
+                                detail.setReaddatetime(xmlParser.nextText());
                             } else if (tag.equalsIgnoreCase(NODE_State)) {
-                                news.setState(xmlParser.nextText());
+                                detail.setState(xmlParser.nextText());
                             } else if (tag.equalsIgnoreCase("WorkSchemeDetailZhiDao")) {
-                                relative = new WorkSchemeDetailZhiDao();
-                            } else if (relative != null) {
+                                zhiDao = new WorkSchemeDetailZhiDao();
+                            } else if (zhiDao != null) {
                                 // While an entry is open, every tag not matched above lands here.
                                 // Unknown children, and notice or content inside the entry, are
                                 // skipped.
                                 if (tag.equalsIgnoreCase("ZhiDaoManName")) {
-                                    relative.ZhiDaoManName = xmlParser.nextText();
+                                    zhiDao.ZhiDaoManName = xmlParser.nextText();
                                 } else if (tag.equalsIgnoreCase("ZhiDaoContent")) {
-                                    relative.ZhiDaoContent = xmlParser.nextText();
+                                    zhiDao.ZhiDaoContent = xmlParser.nextText();
                                 } else if (tag.equalsIgnoreCase("ZhiDaoDateTime")) {
-                                    relative.ZhiDaoDateTime = xmlParser.nextText();
+                                    zhiDao.ZhiDaoDateTime = xmlParser.nextText();
                                 }
                             } else if (tag.equalsIgnoreCase("notice")) {
                                 // Reached only when no ZhiDao entry is open.
-                                news.setNotice(new Notice());
-                            } else if (news.getNotice() != null) {
+                                detail.setNotice(new Notice());
+                            } else if (detail.getNotice() != null) {
                                 if (tag.equalsIgnoreCase("content"))
-                                    news.getNotice().setContent(xmlParser.nextText());
+                                    detail.getNotice().setContent(xmlParser.nextText());
                             }
                         }
                         break;
                     case XmlPullParser.END_TAG:
-                        // An entry is kept only if a detail object exists. Clearing relative sends
+                        // An entry is kept only if a detail object exists. Clearing zhiDao sends
                         // later tags back to the notice branch, and a closing tag with no open
                         // entry is ignored.
-                        if (tag.equalsIgnoreCase("WorkSchemeDetailZhiDao") && news != null) {
-                            if (relative != null) {
-                                news.getRelatives().add(relative);
-                                relative = null;
+                        if (tag.equalsIgnoreCase("WorkSchemeDetailZhiDao") && detail != null) {
+                            if (zhiDao != null) {
+                                detail.getZhiDaoList().add(zhiDao);
+                                zhiDao = null;
                             }
                         }
                         break;
@@ -325,7 +325,7 @@ public class WorkSchemeDetail extends Entity {
             // exception already in flight.
             inputStream.close();
         }
-        return news;
+        return detail;
     }
 
 }

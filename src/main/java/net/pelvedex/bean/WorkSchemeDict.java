@@ -61,7 +61,7 @@ public class WorkSchemeDict extends Entity {
         // Returns null unless a WorkSchemeDict start tag, in any case, appears. A repeated start
         // tag discards the earlier object. Only start tags are handled, so a later id, name or
         // listorder overwrites an earlier one.
-        WorkSchemeDict news = null;
+        WorkSchemeDict dict = null;
         // 获得XmlPullParser解析器
         XmlPullParser xmlParser = Xml.newPullParser();
         try {
@@ -74,20 +74,20 @@ public class WorkSchemeDict extends Entity {
                 switch (evtType) {
                 case XmlPullParser.START_TAG:
                     if (tag.equalsIgnoreCase(NODE_START)) {
-                        news = new WorkSchemeDict();
-                    } else if (news != null) {
+                        dict = new WorkSchemeDict();
+                    } else if (dict != null) {
                         if (tag.equalsIgnoreCase(NODE_Id)) {
-                            news.setId(xmlParser.nextText().toString());
+                            dict.setId(xmlParser.nextText().toString());
                         } else if (tag.equalsIgnoreCase(NODE_Name)) {
-                            news.setName(xmlParser.nextText().toString());
+                            dict.setName(xmlParser.nextText().toString());
                         } else if (tag.equalsIgnoreCase(NODE_Listorder)) {
                             // 0 is the default passed for listorder text that does not parse.
-                            news.setListOrder(StringUtils.parseIntOrDefault(xmlParser.nextText().toString(),0));
+                            dict.setListOrder(StringUtils.parseIntOrDefault(xmlParser.nextText().toString(),0));
                         } else if (tag.equalsIgnoreCase("notice")) {
-                            news.setNotice(new Notice());
-                        } else if (news.getNotice() != null) {
+                            dict.setNotice(new Notice());
+                        } else if (dict.getNotice() != null) {
                             if (tag.equalsIgnoreCase("content"))
-                                news.getNotice().setContent(xmlParser.nextText());
+                                dict.getNotice().setContent(xmlParser.nextText());
                         }
                     }
                     break;
@@ -101,6 +101,6 @@ public class WorkSchemeDict extends Entity {
             // The stream is closed on every path, so once passed in it belongs to this method.
             inputStream.close();
         }
-        return news;
+        return dict;
     }
 }

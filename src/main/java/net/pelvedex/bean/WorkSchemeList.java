@@ -59,8 +59,8 @@ public class WorkSchemeList extends Entity {
     public static WorkSchemeList parse(InputStream inputStream) throws IOException, AppException {
         // Always returns this object, and the list stays empty if no workscheme element appears.
         // The stream is closed here on every path.
-        WorkSchemeList bloglist = new WorkSchemeList();
-        WorkScheme blog = null;
+        WorkSchemeList schemeList = new WorkSchemeList();
+        WorkScheme scheme = null;
         // 获得XmlPullParser解析器
         XmlPullParser xmlParser = Xml.newPullParser();
         try {
@@ -76,48 +76,48 @@ public class WorkSchemeList extends Entity {
                     // Paging fields are tested first, so they are read even inside an open
                     // workscheme. 0 is the default passed for text that does not parse.
                     if (tag.equalsIgnoreCase("catalog")) {
-                        bloglist.catalog = StringUtils.parseIntOrDefault(xmlParser.nextText(),0);
+                        schemeList.catalog = StringUtils.parseIntOrDefault(xmlParser.nextText(),0);
                     } else if (tag.equalsIgnoreCase("pageSize")) {
-                        bloglist.pageSize = StringUtils.parseIntOrDefault(xmlParser.nextText(),0);
+                        schemeList.pageSize = StringUtils.parseIntOrDefault(xmlParser.nextText(),0);
                     } else if (tag.equalsIgnoreCase("newsCount")) {
-                        bloglist.newsCount = StringUtils.parseIntOrDefault(xmlParser.nextText(),0);
+                        schemeList.newsCount = StringUtils.parseIntOrDefault(xmlParser.nextText(),0);
                     } else if (tag.equalsIgnoreCase("workscheme")) {
-                        blog = new WorkScheme();
-                    } else if (blog != null) {
+                        scheme = new WorkScheme();
+                    } else if (scheme != null) {
                         // While a workscheme is open only these eight tags are kept. A notice
                         // inside it is skipped.
                         if (tag.equalsIgnoreCase("userid")) {
-                            blog.setUserID(xmlParser.nextText());
+                            scheme.setUserID(xmlParser.nextText());
                         } else if (tag.equalsIgnoreCase("wsid")) {
-                            blog.setWSID(xmlParser.nextText());
+                            scheme.setWSID(xmlParser.nextText());
                         } else if (tag.equalsIgnoreCase("fullname")) {
-                            blog.setFullName(xmlParser.nextText());
+                            scheme.setFullName(xmlParser.nextText());
                         } else if (tag.equalsIgnoreCase("deptname")) {
-                            blog.setDeptName(xmlParser.nextText());
+                            scheme.setDeptName(xmlParser.nextText());
                         } else if (tag.equalsIgnoreCase("writetime")) {
-                            blog.setWritetime(xmlParser.nextText());
+                            scheme.setWritetime(xmlParser.nextText());
                         } else if (tag.equalsIgnoreCase("bezhidaonum")) {
                             // 0 is the default passed for bezhidaonum text that does not parse.
-                            blog.setBezhidaonum(StringUtils.parseIntOrDefault(xmlParser.nextText(),0));
+                            scheme.setBezhidaonum(StringUtils.parseIntOrDefault(xmlParser.nextText(),0));
                         } else if (tag.equalsIgnoreCase("isread")) {
-                            blog.setIsRead(xmlParser.nextText());
+                            scheme.setIsRead(xmlParser.nextText());
                         } else if (tag.equalsIgnoreCase("isbymezd")) {
-                            blog.setIsByMeZD(xmlParser.nextText());
+                            scheme.setIsByMeZD(xmlParser.nextText());
                         }
                     } else if (tag.equalsIgnoreCase("notice")) {
                         // Reached only when no workscheme is open.
-                        bloglist.setNotice(new Notice());
-                    } else if (bloglist.getNotice() != null) {
+                        schemeList.setNotice(new Notice());
+                    } else if (schemeList.getNotice() != null) {
                         if (tag.equalsIgnoreCase("content"))
-                            bloglist.getNotice().setContent(xmlParser.nextText());
+                            schemeList.getNotice().setContent(xmlParser.nextText());
                     }
                     break;
                 case XmlPullParser.END_TAG:
                     // nextText consumes leaf end tags, so only container ends arrive here. Each
                     // item is added once, then cleared.
-                    if (tag.equalsIgnoreCase("workscheme") && blog != null) {
-                        bloglist.getWorkSchemelist().add(blog);
-                        blog = null;
+                    if (tag.equalsIgnoreCase("workscheme") && scheme != null) {
+                        schemeList.getWorkSchemelist().add(scheme);
+                        scheme = null;
                     }
                     break;
                 }
@@ -131,6 +131,6 @@ public class WorkSchemeList extends Entity {
         } finally {
             inputStream.close();
         }
-        return bloglist;
+        return schemeList;
     }
 }
