@@ -48,7 +48,7 @@ public class JiaoCaiStudyList extends Entity{
 			int evtType = parser.getEventType();
 			String tag;
             JiaoCaiStudy jcstudy=null;
-			while ((evtType) != XmlPullParser.END_DOCUMENT) {
+			while (evtType != XmlPullParser.END_DOCUMENT) {
 				tag = parser.getName();
 				switch (evtType) {
 				case XmlPullParser.START_TAG:

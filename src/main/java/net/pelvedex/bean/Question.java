@@ -285,16 +285,14 @@ public class Question extends Entity
 	@Override
 	public Question clone() 
 	{
-		Question v = null;
 		try
 		{
-			 v = (Question) super.clone();
+			 return (Question) super.clone();
         } 
         catch (CloneNotSupportedException e)
         {
         	return null;
         }
-        return v;
 	}
 
 	  /**
@@ -330,7 +328,7 @@ public class Question extends Entity
 		                        	 // next() at the loop bottom continues after it. 0 is passed
 		                        	 // as the fallback for a missing or non-numeric value, as it
 		                        	 // is for HardGrade and ListOrder.
-		                        	 question.setSId(StringUtils.parseIntOrDefault((xmlParser.nextText()), 0));
+		                        	 question.setSId(StringUtils.parseIntOrDefault(xmlParser.nextText(), 0));
 		                         }else if (tag.equalsIgnoreCase(NODE_QuestionID))
 		                         {
 		                        	 question.setQuestionID(xmlParser.nextText());

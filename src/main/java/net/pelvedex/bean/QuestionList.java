@@ -40,7 +40,6 @@ public class QuestionList extends Entity
 	{
 		QuestionList obj = new QuestionList();
 		Question question = null;
-		Notice notice = null;
 		XmlPullParser xmlParser = Xml.newPullParser();
 		try
 		{
@@ -105,8 +104,7 @@ public class QuestionList extends Entity
 					{
 						// Notice tags are only handled while question is null, that is between
 						// Question elements. A notice inside a Question is ignored.
-						notice = new Notice();
-						obj.setNotice(notice);
+						obj.setNotice(new Notice());
 					}
 					else if(obj.getNotice() != null)
 					{

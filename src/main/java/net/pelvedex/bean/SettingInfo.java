@@ -23,7 +23,6 @@ public class SettingInfo extends Entity{
 	{
 		SettingInfo obj = new SettingInfo();
 		Result res = null;
-		Notice notice = null;
 		XmlPullParser xmlParser = Xml.newPullParser();
 		try {
 			xmlParser.setInput(inputStream, "UTF-8");
@@ -51,17 +50,16 @@ public class SettingInfo extends Entity{
             		// An independent chain, not an else of the result tags above.
             		if(tag.equalsIgnoreCase("AdSetting"))
 					{
-						obj.setAdSetting((xmlParser.nextText()));
+						obj.setAdSetting(xmlParser.nextText());
 					}else if(tag.equalsIgnoreCase("notice"))
 					{
-						notice = new Notice();
-						obj.setNotice(notice);
+						obj.setNotice(new Notice());
 					}
 					else if(obj.getNotice() != null){
 						// content counts only after a notice tag.
 						if(tag.equalsIgnoreCase("content"))
 						{
-							obj.getNotice().setContent((xmlParser.nextText()));
+							obj.getNotice().setContent(xmlParser.nextText());
 						}
 					}
              	}

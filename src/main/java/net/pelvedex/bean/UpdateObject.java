@@ -18,27 +18,27 @@ public class UpdateObject {
 		this.whereArgs = whereArgs;
 	}
 
-	public ContentValues getcontentValues() {
+	public ContentValues getContentValues() {
 		return this.contentValues;
 	}
 
-	public String[] getwhereArgs() {
+	public String[] getWhereArgs() {
 		return this.whereArgs;
 	}
 
-	public String getwhereClause() {
+	public String getWhereClause() {
 		return this.whereClause;
 	}
 
-	public void setcontentValues(ContentValues contentValues) {
+	public void setContentValues(ContentValues contentValues) {
 		this.contentValues = contentValues;
 	}
 
-	public void setwhereArgs(String[] whereArgs) {
+	public void setWhereArgs(String[] whereArgs) {
 		this.whereArgs = whereArgs;
 	}
 
-	public void setwhereClause(String whereClause) {
+	public void setWhereClause(String whereClause) {
 		this.whereClause = whereClause;
 	}
 }

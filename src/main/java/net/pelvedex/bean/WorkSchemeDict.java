@@ -77,12 +77,12 @@ public class WorkSchemeDict extends Entity {
                         dict = new WorkSchemeDict();
                     } else if (dict != null) {
                         if (tag.equalsIgnoreCase(NODE_Id)) {
-                            dict.setId(xmlParser.nextText().toString());
+                            dict.setId(xmlParser.nextText());
                         } else if (tag.equalsIgnoreCase(NODE_Name)) {
-                            dict.setName(xmlParser.nextText().toString());
+                            dict.setName(xmlParser.nextText());
                         } else if (tag.equalsIgnoreCase(NODE_Listorder)) {
                             // 0 is the default passed for listorder text that does not parse.
-                            dict.setListOrder(StringUtils.parseIntOrDefault(xmlParser.nextText().toString(),0));
+                            dict.setListOrder(StringUtils.parseIntOrDefault(xmlParser.nextText(),0));
                         } else if (tag.equalsIgnoreCase("notice")) {
                             dict.setNotice(new Notice());
                         } else if (dict.getNotice() != null) {

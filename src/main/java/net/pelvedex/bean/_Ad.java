@@ -1,8 +1,8 @@
 package net.pelvedex.bean;
 
 /**
- * Plain holder of six string fields. Unlike the beans above, it does not extend Entity and has no
- * parse method.
+ * Plain holder of an ad's six string fields. Unlike the other beans, it does not extend Entity and
+ * has no parse method.
  */
 public class _Ad {
 

@@ -139,8 +139,8 @@ public class BaseDao<T> {
 		db.beginTransaction();
 		try {
 			for (UpdateObject item : items) {
-				db.update(table, item.getcontentValues(), item.getwhereClause(),
-						item.getwhereArgs());
+				db.update(table, item.getContentValues(), item.getWhereClause(),
+						item.getWhereArgs());
 			}
 			db.setTransactionSuccessful();
 		} finally {
