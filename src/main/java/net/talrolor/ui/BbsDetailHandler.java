@@ -8,7 +8,7 @@ import net.belsara.common.DialogUtil;
 import net.pelvedex.bean.Notice;
 
 /**
- * Shows the post BbsNoticeLoadThread loaded: what 1 the post (obj its notice), 0 no such post, -1 an
+ * Shows the post BbsDetailLoadThread loaded: what 1 the post (obj its notice), 0 no such post, -1 an
  * error (obj the AppException).
  */
 final class BbsDetailHandler extends Handler {

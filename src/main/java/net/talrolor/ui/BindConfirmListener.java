@@ -9,9 +9,9 @@ import net.belsara.AppContext;
  * Starts registration in the background after the user confirms.
  */
 final class BindConfirmListener implements DialogInterface.OnClickListener {
-	final UnitBindClickListener2 owner;
+	final UnitBindButtonListener owner;
 
-	BindConfirmListener(UnitBindClickListener2 listener) {
+	BindConfirmListener(UnitBindButtonListener listener) {
 		this.owner = listener;
 	}
 

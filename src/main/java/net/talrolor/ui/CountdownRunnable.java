@@ -10,7 +10,7 @@ final class CountdownRunnable implements Runnable {
 			return;
 		long left = exam.endTime.getTimeInMillis() - System.currentTimeMillis();
 		exam.usedSeconds = Math.min(exam.limitSeconds, exam.limitSeconds - (int) Math.round(left / 1000.0));
-		ScrollStateHandlerHolder.showStatus(exam);
+		QuestionShownHandler.showStatus(exam);
 		if (left <= 0)
 			SubmitClickListener.submit(exam);
 		else

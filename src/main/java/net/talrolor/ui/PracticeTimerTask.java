@@ -3,7 +3,7 @@ package net.talrolor.ui;
 import java.util.TimerTask;
 
 /**
- * The study-time tick: hands each tick to the screen's ShowHandler on the main thread.
+ * The study-time tick: hands each tick to the screen's LearnTimeHandler on the main thread.
  */
 final class PracticeTimerTask extends TimerTask {
 	final uiPractice owner;

@@ -3,9 +3,9 @@ package net.talrolor.ui;
 import android.content.DialogInterface;
 
 final class ResultDialogOkListener implements DialogInterface.OnClickListener {
-	final BindTjrErrorHandler owner;
+	final NoRemindResultHandler owner;
 	
-	ResultDialogOkListener(BindTjrErrorHandler owner){
+	ResultDialogOkListener(NoRemindResultHandler owner){
 		this.owner=owner;
 	}
 	

@@ -4,7 +4,7 @@ import net.pelvedex.api.ApiClient;
 import net.belsara.common.StringCodec;
 
 final class StudyLogUploadThread extends Thread {
-	StudyLogUploadThread(StudyLogHandler handler) {
+	StudyLogUploadThread(CatalogUpdateHandler handler) {
 		this.owner = handler;
 	}
 
@@ -14,5 +14,5 @@ final class StudyLogUploadThread extends Thread {
 		} catch (Exception e) {
 		}
 	}
-	final StudyLogHandler owner;
+	final CatalogUpdateHandler owner;
 }

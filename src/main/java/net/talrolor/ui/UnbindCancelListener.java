@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Closes the unbind dialog and leaves the binding as it is.
  */
 final class UnbindCancelListener implements DialogInterface.OnClickListener {
-	final UnitBindClickListener2 owner;
+	final UnitBindButtonListener owner;
 
-	UnbindCancelListener(UnitBindClickListener2 listener) {
+	UnbindCancelListener(UnitBindButtonListener listener) {
 		this.owner = listener;
 	}
 

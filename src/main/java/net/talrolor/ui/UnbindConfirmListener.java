@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Resets the screen to the unbound state and clears the stored user.
  */
 final class UnbindConfirmListener implements DialogInterface.OnClickListener {
-	final UnitBindClickListener2 owner;
+	final UnitBindButtonListener owner;
 
-	UnbindConfirmListener(UnitBindClickListener2 listener) {
+	UnbindConfirmListener(UnitBindButtonListener listener) {
 		this.owner = listener;
 	}
 

@@ -21,6 +21,6 @@ final class UpdateConfirmClickListener implements android.content.DialogInterfac
         parent.nav.updateDialog.setCanceledOnTouchOutside(false);
         parent.nav.updateDialog.show();
         parent.nav.resultHandler = new UpdateResultHandler(this);
-        (new UpdateCheckThread(this)).start();
+        (new UpdateRequestThread(this)).start();
     }
 }

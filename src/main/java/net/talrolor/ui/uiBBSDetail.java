@@ -95,7 +95,7 @@ public class uiBBSDetail extends BaseActivity {
 						return;
 					}
 				}
-				new BbsNoticeLoadThread(uiBBSDetail.this, currentId).run();
+				new BbsDetailLoadThread(uiBBSDetail.this, currentId).run();
 				loadComments(currentId, currentCatalog, 0, commentHandler, 1);
 			}
 		}.start();

@@ -22,7 +22,7 @@ public class uiBindTjr extends Activity implements View.OnClickListener {
 	EditText tjrEdit;
 	ProgressDialog progressDialog;
 	Handler bindTjrHandler = new BindTjrResultHandler(this);
-	Handler noRemindHandler = new BindTjrErrorHandler(this);
+	Handler noRemindHandler = new NoRemindResultHandler(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

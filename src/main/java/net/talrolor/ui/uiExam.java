@@ -170,7 +170,7 @@ public class uiExam extends BaseActivity {
 		if (!bExist) {
 			bindQuestionView(vQuestionView, index);
 		}
-		ScrollStateHandlerHolder handler = new ScrollStateHandlerHolder(this);
+		QuestionShownHandler handler = new QuestionShownHandler(this);
 		if (!bLookAnswerFinished) {
 			final LoadQuestionThread cward = new LoadQuestionThread(this, handler);
 			cward.start();

@@ -315,7 +315,7 @@ public class uiJiaoCaiNav extends BaseActivity {
 				questionNumSpinner.setSelection(dictItems.size() - 60);
 			}
 			questionNumSpinner
-					.setOnItemSelectedListener(new NavSpinnerSelectListener(this));
+					.setOnItemSelectedListener(new QuestionNumSelectListener(this));
 
 			dictItems = new ArrayList<Dict>();
 			for (int i = 300; i > 0; i--) {
@@ -332,7 +332,7 @@ public class uiJiaoCaiNav extends BaseActivity {
 			// Items run 300 down to 1, so index 270 holds 30 seconds per question.
 			questionTimeSpinner.setSelection(270);
 			questionTimeSpinner
-					.setOnItemSelectedListener(new NavGradeSpinnerSelectListener(this));
+					.setOnItemSelectedListener(new QuestionTimeSelectListener(this));
 
 			dictItems = new ArrayList<Dict>();
 			for (int i = 200; i > 0; i--) {
@@ -416,8 +416,8 @@ public class uiJiaoCaiNav extends BaseActivity {
 	    	dialogBuilder = new AlertDialog.Builder(this);
 	    	dialogBuilder.setTitle("教材更新");
 	    	dialogBuilder.setMessage("正在检测最新的教材...");
-	    	dialogBuilder.setNegativeButton("取消",new NavDialogOkClickListener(this));
-	    	dialogBuilder.setOnCancelListener(new NavDialogCancelListener(this));
+	    	dialogBuilder.setNegativeButton("取消",new UpdateCheckCancelClickListener(this));
+	    	dialogBuilder.setOnCancelListener(new UpdateCheckCancelListener(this));
 	    	updateDialog=dialogBuilder.create();
 	    	// The dialog closes only through its button or back, so a stray touch cannot drop the
 	    	// check.

@@ -85,18 +85,18 @@ public class uiPractice extends BaseActivity
 		btnBack.setOnClickListener(new BackClickListener(this));
 		
 		Button btnShareFriend=(Button) findViewById(R.id.btnShare);
-		btnShareFriend.setOnClickListener(new ShareClickListener2(this));
+		btnShareFriend.setOnClickListener(new PracticeShareClickListener(this));
 		
 		this.noAnswerButton=(Button) findViewById(R.id.btn_noanswer);
-		this.noAnswerButton.setOnClickListener(new NoAnswerClickListener2(this));
+		this.noAnswerButton.setOnClickListener(new FavoriteClickListener(this));
 		this.submitButton=(Button) findViewById(R.id.btn_submit);
-		this.submitButton.setOnClickListener(new SubmitClickListener2(this));
+		this.submitButton.setOnClickListener(new ShowAnswerClickListener(this));
 		this.previousButton=(Button) findViewById(R.id.frame_practice_previous);
-		this.previousButton.setOnClickListener(new PreviousClickListener2(this));
+		this.previousButton.setOnClickListener(new PracticePreviousClickListener(this));
 		this.nextButton=(Button) findViewById(R.id.frame_practice_next);
-		this.nextButton.setOnClickListener(new NextClickListener2(this));
+		this.nextButton.setOnClickListener(new PracticeNextClickListener(this));
 		this.questionNumText=(TextView) findViewById(R.id.frame_practice_questionnums);
-		this.questionNumText.setOnClickListener(new QuestionNumClickListener2(this));
+		this.questionNumText.setOnClickListener(new PracticeQuestionNumClickListener(this));
 		
 		scrollLayout=(ScrollLayout) findViewById(R.id.frame_practice_scrolllayout);
 		
@@ -271,11 +271,11 @@ public class uiPractice extends BaseActivity
 				this.bindQuestionView(item,questionIndex);
 			}	
 			
-			LoadCallback cb= new LoadCallback(this);
+			PreloadHandler cb= new PreloadHandler(this);
 			
 			if (!isInitalize)
 			{
-				LearnTimerThread lt=new LearnTimerThread(this, cb);
+				PreloadThread lt=new PreloadThread(this, cb);
 				lt.start();
 			}
 		} 
@@ -972,7 +972,7 @@ public class uiPractice extends BaseActivity
 	String rndId="";
 	
 	
-	final Handler handle=new ShowHandler(this);
+	final Handler handle=new LearnTimeHandler(this);
 	
 	
 	

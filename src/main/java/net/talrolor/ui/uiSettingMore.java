@@ -85,12 +85,12 @@ public class uiSettingMore extends Activity {
 
 		Button buttonMoreCheckUpdate = (Button) findViewById(R.id.buttonMoreCheckUpdate);
 		buttonMoreCheckUpdate.setOnClickListener(
-			new SettingToggleListener(this)
+			new CheckUpdateClickListener(this)
 		);
 
 		Button _btnExit = (Button) findViewById(R.id.btnMoreExit);
 		_btnExit.setOnClickListener(
-			new SettingActionListener(this)
+			new ExitClickListener(this)
 		);
 
 

@@ -67,7 +67,7 @@ public class uiSettingUnitBind extends Activity implements RadioGroup.OnCheckedC
 		segmentGroup.setOnCheckedChangeListener(this);
 
 		Button backButton = (Button) findViewById(R.id.frame_Second_back);
-		backButton.setOnClickListener(new FinishClickListener2(this));
+		backButton.setOnClickListener(new UnitBindFinishListener(this));
 		
 		TextView titleText = (TextView)findViewById(R.id.frame_Second_title);
 		titleText.setText("");
@@ -100,7 +100,7 @@ public class uiSettingUnitBind extends Activity implements RadioGroup.OnCheckedC
 		titleView = (TextView) findViewById(R.id.frame_Second_title);
 		titleView.setText("");
 		
-		bindButton.setOnClickListener(new UnitBindClickListener2(this));
+		bindButton.setOnClickListener(new UnitBindButtonListener(this));
 	}
 	
 	@Override

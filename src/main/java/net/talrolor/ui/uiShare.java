@@ -23,7 +23,7 @@ public class uiShare extends BaseActivity {
 		shareButton.setVisibility(View.GONE);
 
 		Button backButton = (Button) findViewById(R.id.frame_Second_back);
-		backButton.setOnClickListener(new FinishClickListener3(this));
+		backButton.setOnClickListener(new ShareFinishListener(this));
 		
 		TextView titleText = (TextView)findViewById(R.id.frame_Second_title);
 		titleText.setText("");

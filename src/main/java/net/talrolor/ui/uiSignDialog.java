@@ -32,7 +32,7 @@ public class uiSignDialog extends Activity{
 		exitLayout.setOnClickListener(new OutsideTipClickListener(this));
         getButton= ((Button) findViewById(R.id.daylogin_get));
         getButton.setOnClickListener(new ReceiveClickListener(this));
-        ((Button) findViewById(R.id.daylogin_tjr1rightbtn)).setOnClickListener(new ShareClickListener3(this));
+        ((Button) findViewById(R.id.daylogin_tjr1rightbtn)).setOnClickListener(new SignShareClickListener(this));
         // The handler is created before the loader thread starts, so it is already set when the
         // thread runs.
         handler = new SignDataHandler(this);

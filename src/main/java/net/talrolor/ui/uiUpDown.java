@@ -112,8 +112,8 @@ public class uiUpDown extends BaseActivity{
 						  builder.setTitle("提示");
 						  String strBuilder="**注意,当前为3G网,更新【教材】很费流量呀!\n\n亲,您确定要继续吗?\n\n点【取消】则跳过更新教材";
 						  builder.setMessage(strBuilder);
-						  builder.setPositiveButton("确定", new ConfirmClickListener(this));
-						  builder.setNegativeButton(R.string.cancle,new RetryCountClickListener(this));
+						  builder.setPositiveButton("确定", new CatalogUpdateConfirmListener(this));
+						  builder.setNegativeButton(R.string.cancle,new SkipCatalogUpdateListener(this));
 						  builder.show();
 					  }else{
 						  step++;	
@@ -140,8 +140,8 @@ public class uiUpDown extends BaseActivity{
 						  builder.setTitle("提示");
 						  String strBuilder="**注意,当前为3G网,更新【计划通知等】很费流量呀!\n\n亲,您确定要继续吗?\n\n点【取消】则跳过更新教材";
 						  builder.setMessage(strBuilder);
-						  builder.setPositiveButton("确定", new ReloadClickListener(this));
-						  builder.setNegativeButton(R.string.cancle,new RetryCountDismissListener(this));
+						  builder.setPositiveButton("确定", new InfoUpdateConfirmListener(this));
+						  builder.setNegativeButton(R.string.cancle,new SkipInfoUpdateListener(this));
 						  builder.show();
 			    	  }
 			    	  else {
@@ -202,7 +202,7 @@ public class uiUpDown extends BaseActivity{
 		  }
 		  else { 
 			  progressText.setText("共"+catList.size()+"本教材,正在检测...");
-			  catHandler = new StudyLogHandler(this);
+			  catHandler = new CatalogUpdateHandler(this);
 			  QuestionUpdateThread questionUpdateThread=new QuestionUpdateThread(this);
 			  questionUpdateThread.start();
 		  }
@@ -308,7 +308,7 @@ public class uiUpDown extends BaseActivity{
 		  TextView mTitle = (TextView) findViewById(R.id.frame_Second_title);
 		  mTitle.setText("数据同步");
 		  /*toolbar*/
-		  ((Button)findViewById(R.id.updowndoupdate)).setOnClickListener(new RetryClickListener(this));
+		  ((Button)findViewById(R.id.updowndoupdate)).setOnClickListener(new StartUpdateClickListener(this));
 		  /*^toolbar*/	
       }  
 	  

@@ -7,10 +7,10 @@ import net.belsara.common.DialogUtil;
 /**
  * The practice screen's share button.
  */
-final class ShareClickListener2 implements View.OnClickListener {
+final class PracticeShareClickListener implements View.OnClickListener {
 	final uiPractice owner;
 
-	ShareClickListener2(uiPractice owner) {
+	PracticeShareClickListener(uiPractice owner) {
 		this.owner = owner;
 	}
 

@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * Adds one second of study time per tick while the practice screen is in front.
  */
-final class ShowHandler extends Handler {
+final class LearnTimeHandler extends Handler {
 	final uiPractice owner;
 
-	ShowHandler(uiPractice owner) {
+	LearnTimeHandler(uiPractice owner) {
 		this.owner = owner;
 	}
 

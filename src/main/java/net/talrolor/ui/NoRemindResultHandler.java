@@ -7,10 +7,10 @@ import android.os.Message;
 import net.belsara.AppException;
 import net.belsara.R;
 
-final class BindTjrErrorHandler extends Handler {
+final class NoRemindResultHandler extends Handler {
 	final uiBindTjr owner;
 	
-	BindTjrErrorHandler(uiBindTjr owner){
+	NoRemindResultHandler(uiBindTjr owner){
 		this.owner=owner;
 	}
 	

@@ -2,10 +2,10 @@ package net.talrolor.ui;
 
 import android.view.View;
 
-final class PreviousClickListener2 implements View.OnClickListener {
+final class PracticePreviousClickListener implements View.OnClickListener {
 	final uiPractice owner;
 
-	PreviousClickListener2(uiPractice owner) {
+	PracticePreviousClickListener(uiPractice owner) {
 		this.owner = owner;
 	}
 

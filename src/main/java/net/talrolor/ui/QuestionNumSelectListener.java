@@ -3,10 +3,10 @@ package net.talrolor.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class NavGradeSpinnerSelectListener implements AdapterView.OnItemSelectedListener {
+final class QuestionNumSelectListener implements AdapterView.OnItemSelectedListener {
     final uiJiaoCaiNav nav;
 
-    NavGradeSpinnerSelectListener(uiJiaoCaiNav uijiaocainav) {
+    QuestionNumSelectListener(uiJiaoCaiNav uijiaocainav) {
         nav = uijiaocainav;
     }
 

@@ -2,10 +2,10 @@ package net.talrolor.ui;
 
 import android.content.DialogInterface;
 
-final class NavDialogOkClickListener implements android.content.DialogInterface.OnClickListener {
+final class UpdateCheckCancelClickListener implements android.content.DialogInterface.OnClickListener {
     final uiJiaoCaiNav nav;
 
-    NavDialogOkClickListener(uiJiaoCaiNav uijiaocainav) {
+    UpdateCheckCancelClickListener(uiJiaoCaiNav uijiaocainav) {
         nav = uijiaocainav;
     }
 

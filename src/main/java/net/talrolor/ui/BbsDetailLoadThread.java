@@ -5,9 +5,9 @@ import android.os.Message;
 import net.belsara.AppContext;
 import net.belsara.AppException;
 
-final class BbsNoticeLoadThread extends Thread
+final class BbsDetailLoadThread extends Thread
 {
-    BbsNoticeLoadThread(uiBBSDetail context, int i)
+    BbsDetailLoadThread(uiBBSDetail context, int i)
     {
         owner = context;
         id = i;

@@ -10,10 +10,10 @@ import net.pelvedex.bean.QuestionDao;
  * The favourite button: sets or clears My_Question.IsFav ("Y"/"N") of the current question, then
  * shows the question again so the button's icon follows.
  */
-final class NoAnswerClickListener2 implements View.OnClickListener {
+final class FavoriteClickListener implements View.OnClickListener {
 	final uiPractice owner;
 
-	NoAnswerClickListener2(uiPractice owner) {
+	FavoriteClickListener(uiPractice owner) {
 		this.owner = owner;
 	}
 

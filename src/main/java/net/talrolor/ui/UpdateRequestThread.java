@@ -9,10 +9,10 @@ import net.belsara.AppContext;
 import net.pelvedex.bean.JiaoCaiCat;
 import net.pelvedex.bean.Result;
 
-final class UpdateCheckThread extends Thread {
+final class UpdateRequestThread extends Thread {
     final UpdateConfirmClickListener parent;
 
-    UpdateCheckThread(UpdateConfirmClickListener updateconfirmclicklistener) {
+    UpdateRequestThread(UpdateConfirmClickListener updateconfirmclicklistener) {
         super();
         parent = updateconfirmclicklistener;
     }

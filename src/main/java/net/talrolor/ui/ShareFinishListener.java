@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Click handler that closes the owning uiShare screen.
  */
-final class FinishClickListener3 implements View.OnClickListener {
-	FinishClickListener3(final uiShare uiShare) {
+final class ShareFinishListener implements View.OnClickListener {
+	ShareFinishListener(final uiShare uiShare) {
 		owner = uiShare;
 	}
 

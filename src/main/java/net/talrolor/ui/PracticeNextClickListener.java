@@ -2,10 +2,10 @@ package net.talrolor.ui;
 
 import android.view.View;
 
-final class NextClickListener2 implements View.OnClickListener {
+final class PracticeNextClickListener implements View.OnClickListener {
 	final uiPractice owner;
 
-	NextClickListener2(uiPractice owner) {
+	PracticeNextClickListener(uiPractice owner) {
 		this.owner = owner;
 	}
 

@@ -2,7 +2,7 @@ package net.talrolor.ui;
 
 import android.content.DialogInterface;
 
-final class RetryCountDismissListener
+final class SkipInfoUpdateListener
     implements android.content.DialogInterface.OnClickListener
 {
 
@@ -13,7 +13,7 @@ final class RetryCountDismissListener
         owner.runNextStep();
     }
 
-    RetryCountDismissListener(uiUpDown context)
+    SkipInfoUpdateListener(uiUpDown context)
     {
         owner = context;
     }

@@ -9,10 +9,10 @@ import net.belsara.common.DialogUtil;
 import net.pelvedex.bean.Result;
 import net.pelvedex.bean.UpDown;
 
-final class StudyLogHandler extends Handler {
-	StudyLogHandler(uiUpDown context) {
+final class CatalogUpdateHandler extends Handler {
+	CatalogUpdateHandler(uiUpDown context) {
 		this.owner = context;
-	}//end StudyLogHandler
+	}//end CatalogUpdateHandler
 
 	public void handleMessage(Message msg) {
 		if (msg.what == 7) {

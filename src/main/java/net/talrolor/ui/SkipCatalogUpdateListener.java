@@ -2,17 +2,18 @@ package net.talrolor.ui;
 
 import android.content.DialogInterface;
 
-final class ConfirmClickListener
+final class SkipCatalogUpdateListener
     implements android.content.DialogInterface.OnClickListener
 {
 
     public final void onClick(DialogInterface dialog, int which)
     {
         dialog.dismiss();
-        owner.checkCatalogUpdate();
+        owner.step = owner.step + 1;
+        owner.runNextStep();
     }
 
-    ConfirmClickListener(uiUpDown context)
+    SkipCatalogUpdateListener(uiUpDown context)
     {
         owner = context;
     }

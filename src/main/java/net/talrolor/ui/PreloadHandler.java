@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * Readies the pages before and after the current question, so a swipe finds them.
  */
-final class LoadCallback extends Handler {
+final class PreloadHandler extends Handler {
 	final uiPractice owner;
 
-	LoadCallback(uiPractice owner) {
+	PreloadHandler(uiPractice owner) {
 		this.owner = owner;
 	}
 

@@ -2,8 +2,8 @@ package net.talrolor.ui;
 
 import android.view.View;
 
-final class  RetryClickListener implements android.view.View.OnClickListener{
-    RetryClickListener(uiUpDown context) {
+final class  StartUpdateClickListener implements android.view.View.OnClickListener{
+    StartUpdateClickListener(uiUpDown context) {
         this.owner = context;
     }
 

@@ -3,10 +3,10 @@ package net.talrolor.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class NavSpinnerSelectListener implements AdapterView.OnItemSelectedListener {
+final class QuestionTimeSelectListener implements AdapterView.OnItemSelectedListener {
     final uiJiaoCaiNav nav;
 
-    NavSpinnerSelectListener(uiJiaoCaiNav uijiaocainav) {
+    QuestionTimeSelectListener(uiJiaoCaiNav uijiaocainav) {
         nav = uijiaocainav;
     }
 

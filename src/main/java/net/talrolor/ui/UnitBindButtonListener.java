@@ -9,10 +9,10 @@ import net.belsara.R;
 /**
  * Handles the bind button. The button's text tells whether the unit is bound.
  */
-final class UnitBindClickListener2 implements View.OnClickListener {
+final class UnitBindButtonListener implements View.OnClickListener {
 	final uiSettingUnitBind owner;
 
-	UnitBindClickListener2(uiSettingUnitBind bind) {
+	UnitBindButtonListener(uiSettingUnitBind bind) {
 		this.owner = bind;
 	}
 
@@ -61,7 +61,7 @@ final class UnitBindClickListener2 implements View.OnClickListener {
 				builder.setMessage(message);
 				// Binding starts only after the user confirms this dialog.
 				builder.setPositiveButton(R.string.sure, new BindConfirmListener(this));
-				builder.setNegativeButton(R.string.cancle, new DialogDismissListener2(this));
+				builder.setNegativeButton(R.string.cancle, new BindCancelListener(this));
 				builder.show();
 			}
 		}

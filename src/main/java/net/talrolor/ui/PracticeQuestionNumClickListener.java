@@ -8,11 +8,11 @@ import android.widget.SeekBar;
 /**
  * The question number: a dialog with a seek bar over all questions; OK jumps to the chosen one.
  */
-final class QuestionNumClickListener2 implements View.OnClickListener, DialogInterface.OnClickListener,
+final class PracticeQuestionNumClickListener implements View.OnClickListener, DialogInterface.OnClickListener,
 		SeekBar.OnSeekBarChangeListener {
 	final uiPractice owner;
 
-	QuestionNumClickListener2(uiPractice owner) {
+	PracticeQuestionNumClickListener(uiPractice owner) {
 		this.owner = owner;
 	}
 

@@ -2,18 +2,17 @@ package net.talrolor.ui;
 
 import android.content.DialogInterface;
 
-final class RetryCountClickListener
+final class CatalogUpdateConfirmListener
     implements android.content.DialogInterface.OnClickListener
 {
 
     public final void onClick(DialogInterface dialog, int which)
     {
         dialog.dismiss();
-        owner.step = owner.step + 1;
-        owner.runNextStep();
+        owner.checkCatalogUpdate();
     }
 
-    RetryCountClickListener(uiUpDown context)
+    CatalogUpdateConfirmListener(uiUpDown context)
     {
         owner = context;
     }

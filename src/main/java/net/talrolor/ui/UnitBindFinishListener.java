@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the unit-binding screen.
  */
-final class FinishClickListener2 implements View.OnClickListener {
+final class UnitBindFinishListener implements View.OnClickListener {
 	final uiSettingUnitBind owner;
 
-	FinishClickListener2(uiSettingUnitBind bind) {
+	UnitBindFinishListener(uiSettingUnitBind bind) {
 		this.owner = bind;
 	}
 

@@ -2,7 +2,7 @@ package net.talrolor.ui;
 
 import android.content.DialogInterface;
 
-final class ReloadClickListener
+final class InfoUpdateConfirmListener
     implements android.content.DialogInterface.OnClickListener
 {
 
@@ -12,7 +12,7 @@ final class ReloadClickListener
         owner.checkInfoUpdate();
     }
 
-    ReloadClickListener(uiUpDown context)
+    InfoUpdateConfirmListener(uiUpDown context)
     {
         owner = context;
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import net.belsara.common.DialogUtil;
 
-final class SettingActionListener implements View.OnClickListener {
+final class ExitClickListener implements View.OnClickListener {
 	final uiSettingMore owner;
 
-	SettingActionListener(uiSettingMore more) {
+	ExitClickListener(uiSettingMore more) {
 		this.owner = more;
 	}
 

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler that only closes the dialog.
  */
-final class DialogDismissListener2 implements
+final class BindCancelListener implements
 		DialogInterface.OnClickListener {
-	DialogDismissListener2(final UnitBindClickListener2 listener) {
+	BindCancelListener(final UnitBindButtonListener listener) {
 		owner = listener;
 	}
 
@@ -16,5 +16,5 @@ final class DialogDismissListener2 implements
 		dialog.dismiss();
 	}
 
-	final UnitBindClickListener2 owner;
+	final UnitBindButtonListener owner;
 }

@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 import net.belsara.common.DialogUtil;
 
-final class ShareClickListener3 implements View.OnClickListener {
-	ShareClickListener3(final uiSignDialog uiSignDialog) {
+final class SignShareClickListener implements View.OnClickListener {
+	SignShareClickListener(final uiSignDialog uiSignDialog) {
 		owner = uiSignDialog;
 	}
 

@@ -6,10 +6,10 @@ import android.view.View;
  * The answer button: turns on review, which shows the right answer and explanation of the current
  * question and of every question shown from now on.
  */
-final class SubmitClickListener2 implements View.OnClickListener {
+final class ShowAnswerClickListener implements View.OnClickListener {
 	final uiPractice owner;
 
-	SubmitClickListener2(uiPractice owner) {
+	ShowAnswerClickListener(uiPractice owner) {
 		this.owner = owner;
 	}
 

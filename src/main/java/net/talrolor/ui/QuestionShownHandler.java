@@ -7,7 +7,7 @@ import android.os.Message;
  * After a question is shown: preloads the pages beside it, starts the countdown once (not when
  * reviewing answers) and shows "question/total" with the time left.
  */
-final class ScrollStateHandlerHolder extends Handler {
+final class QuestionShownHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		exam.preloadQuestion(exam.currentIndex - 1);
 		exam.preloadQuestion(exam.currentIndex + 1);
@@ -23,7 +23,7 @@ final class ScrollStateHandlerHolder extends Handler {
 		exam.questionNumText.setText(text);
 	}
 
-	ScrollStateHandlerHolder(uiExam exam) {
+	QuestionShownHandler(uiExam exam) {
 		this.exam = exam;
 	}
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import net.belsara.common.UpdateManager;
 
-final class SettingToggleListener implements View.OnClickListener {
+final class CheckUpdateClickListener implements View.OnClickListener {
 	final uiSettingMore owner;
 
-	SettingToggleListener(uiSettingMore more) {
+	CheckUpdateClickListener(uiSettingMore more) {
 		this.owner = more;
 	}
 

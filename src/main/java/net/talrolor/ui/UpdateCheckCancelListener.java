@@ -2,10 +2,10 @@ package net.talrolor.ui;
 
 import android.content.DialogInterface;
 
-final class NavDialogCancelListener implements android.content.DialogInterface.OnCancelListener {
+final class UpdateCheckCancelListener implements android.content.DialogInterface.OnCancelListener {
     final uiJiaoCaiNav nav;
 
-    NavDialogCancelListener(uiJiaoCaiNav uijiaocainav) {
+    UpdateCheckCancelListener(uiJiaoCaiNav uijiaocainav) {
         nav = uijiaocainav;
     }
 
