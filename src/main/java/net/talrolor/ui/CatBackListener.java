@@ -12,12 +12,12 @@ final class CatBackListener implements android.view.View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// The constant marks the top level, where Back closes the screen.
-		if (activity.selectedTitle == "00000000-0000-0000-0000-000000000000")
+		if (activity.currentParentId == "00000000-0000-0000-0000-000000000000")
 			activity.finish();
 		else {
 			// Restores the title saved before the last drill-down.
-			activity.titleView.setText(activity.selectedTypeName);
-			activity.selectedTitle = "00000000-0000-0000-0000-000000000000";
+			activity.titleView.setText(activity.previousTitle);
+			activity.currentParentId = "00000000-0000-0000-0000-000000000000";
 			activity.reloadCatalog();
 		}
 	}

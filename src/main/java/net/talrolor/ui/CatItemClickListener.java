@@ -40,10 +40,10 @@ final class CatItemClickListener implements
 			if (!"".equals(jiaocaicat.getId()))
 				if (jiaocaicat.getSubnums() > 0) {
 					// Saved so CatBackListener can restore it.
-					activity.selectedTypeName = String
+					activity.previousTitle = String
 							.valueOf(activity.titleView.getText());
 					activity.titleView.setText(jiaocaicat.getName());
-					activity.selectedTitle = jiaocaicat.getId();
+					activity.currentParentId = jiaocaicat.getId();
 					// false: this load does not force a refresh.
 					activity.loadCatalog(activity.handler, false);
 				} else if (jiaocaicat.getIsDownLoad() == 0)

@@ -17,7 +17,7 @@ import net.pelvedex.bean.UpdateObject;
 
 /**
  * Reads categories from the local table. It refreshes them from the server when the table is empty
- * or a refresh is forced. It then posts the children of activity.selectedTitle.
+ * or a refresh is forced. It then posts the children of activity.currentParentId.
  */
 final class CatLoadThread extends Thread {
 	final uiJiaoCaiCat activity;
@@ -165,7 +165,7 @@ final class CatLoadThread extends Thread {
 				JiaoCaiCat jiaocaicat2 = (JiaoCaiCat) iterator3.next();
 				// Parent ids are matched ignoring case.
 				if (jiaocaicat2.getParentID().equalsIgnoreCase(
-						activity.selectedTitle))
+						activity.currentParentId))
 					filterlist.add(jiaocaicat2);
 			} while (true);
 			// what is the list size, so 0 means empty. Sizes 7 and 77 are told apart from server

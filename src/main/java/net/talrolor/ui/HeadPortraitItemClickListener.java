@@ -15,8 +15,8 @@ final class HeadPortraitItemClickListener
         int rid = owner.getResources().getIdentifier((new StringBuilder("headportrait")).append(String.valueOf(position)).toString(), "drawable", "net.belsara");
         Drawable drawable = owner.getResources().getDrawable(rid);
         owner.headImage.setImageDrawable(drawable);
-        owner.blankText = (new StringBuilder("headportrait")).append(String.valueOf(position)).toString();
-        uiUserInfo.access$1900(owner);
+        owner.headerUrl = (new StringBuilder("headportrait")).append(String.valueOf(position)).toString();
+        uiUserInfo.saveUserInfo(owner);
     }
 
     final uiUserInfo owner;

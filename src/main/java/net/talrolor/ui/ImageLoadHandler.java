@@ -29,7 +29,7 @@ final class ImageLoadHandler extends Handler {
 			dialog.imageView.setImageMatrix(dialog.imageMatrix);
 			// Flips from the loading page to the image.
 			dialog.flipper.showNext();
-			dialog.loadingView.setVisibility(View.VISIBLE);
+			dialog.toolbar.setVisibility(View.VISIBLE);
 		} else {
 			DialogUtil.showError(dialog, errorText);
 			dialog.finish();

@@ -23,7 +23,7 @@ public class ImageZoomDialog extends Activity {
 	ImageView imageView;
 	Matrix imageMatrix = new Matrix();
 	ViewFlipper flipper;
-	View loadingView;
+	View toolbar;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +31,7 @@ public class ImageZoomDialog extends Activity {
 		setContentView(R.layout.image_zoom_dialog);
 		flipper = (ViewFlipper) findViewById(R.id.image_zoom_flipper);
 		imageView = (ImageView) findViewById(R.id.image_zoom_view);
-		loadingView = findViewById(R.id.image_zoom_toolbar);
+		toolbar = findViewById(R.id.image_zoom_toolbar);
 		findViewById(R.id.image_zoom_back).setOnClickListener(new ImageZoomBackClickListener(this));
 		final String url = getIntent().getStringExtra("url");
 		final Handler handler = new ImageLoadHandler(this, "图片加载失败");

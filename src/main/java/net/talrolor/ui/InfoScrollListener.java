@@ -39,9 +39,9 @@ final class InfoScrollListener implements AbsListView.OnScrollListener {
 		if (isLastRow && lvDataState == 1) {
 			owner.footerText.setText(R.string.load_ing);
 			owner.footerProgress.setVisibility(View.VISIBLE);
-			// The page index is pageCount / 20, so 45 gives 2. Mode 3 marks a load-more request.
-			final int pagerCount = owner.pageCount / 20;
-			owner.loadInfos(pagerCount, owner.handler, 3);
+			// The page index is loadedCount / 20, so 45 gives 2. Mode 3 marks a load-more request.
+			final int pageIndex = owner.loadedCount / 20;
+			owner.loadInfos(pageIndex, owner.handler, 3);
 		}
 	}
 

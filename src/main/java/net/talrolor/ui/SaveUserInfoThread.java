@@ -22,7 +22,7 @@ final class SaveUserInfoThread extends Thread
             String st1 = (new StringBuilder("Unit:")).append(owner.unitText.getText().toString().replace("|", "").replace(":", "")).toString();
             String st2 = (new StringBuilder(String.valueOf(st1))).append("|NickName:").append(owner.nicknameText.getText().toString().replace("|", "").replace(":", "")).toString();
             String st3 = (new StringBuilder(String.valueOf(st2))).append("|Sex:").append(owner.genderText.getText().toString().replace("|", "").replace(":", "")).toString();
-            st3 = (new StringBuilder(String.valueOf(st3))).append("|HeaderUrl:").append(owner.blankText.toString().replace("|", "").replace(":", "")).toString();
+            st3 = (new StringBuilder(String.valueOf(st3))).append("|HeaderUrl:").append(owner.headerUrl.toString().replace("|", "").replace(":", "")).toString();
             String data = StringCodec.encode(st3, "");
             Result res = appContext.sendCommand("SaveUserInfo", data);
             msg.what = 1;

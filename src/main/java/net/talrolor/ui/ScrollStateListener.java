@@ -3,12 +3,12 @@ package net.talrolor.ui;
 import net.pelvedex.widget.ScrollLayout;
 
 /**
- * A swipe to another page shows that page's question; moves made by the exam itself (scrollok)
+ * A swipe to another page shows that page's question; moves made by the exam itself (scrollingToItem)
  * are ignored.
  */
 final class ScrollStateListener implements ScrollLayout.OnScrollListener {
 	public final void onScrollToScreen(int whichScreen) {
-		if (exam.scrollok || whichScreen == exam.scrollstartok)
+		if (exam.scrollingToItem || whichScreen == exam.shownScreen)
 			return;
 		exam.showQuestion(exam.questionLayout.getChildAt(whichScreen).getId() - exam.viewIdBase, false);
 	}

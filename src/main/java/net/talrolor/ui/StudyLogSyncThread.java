@@ -22,18 +22,18 @@ final class StudyLogSyncThread extends Thread {
     public final void run() {
         owner.appContext.loadObject("jiaocaistudylist");
         JiaoCaiStudyList jlist = (JiaoCaiStudyList) owner.appContext.loadObject("jiaocaistudylistlognew");
-        String tmp = "";
+        String logText = "";
         if (jlist != null) {
             for (JiaoCaiStudy j : jlist.getJiaoCaiStudylist()) {
-            	String temp = StringCodec.encode(j.getRndIDKey(), "");
-                tmp += "LearnLogID:" + j.getId() + "$" + "HadLearnTime:" + (StringCodec.encode(j.getHadLearnTime(), j.getRndID())) + "$RndIDKey:" + 
-                        temp + "$TypeCode:" + j.getTypeCode() + "|";
+            	String encodedRndIdKey = StringCodec.encode(j.getRndIDKey(), "");
+                logText += "LearnLogID:" + j.getId() + "$" + "HadLearnTime:" + (StringCodec.encode(j.getHadLearnTime(), j.getRndID())) + "$RndIDKey:" + 
+                        encodedRndIdKey + "$TypeCode:" + j.getTypeCode() + "|";
             }
         }
         Message msg = new Message();
         Result res = new Result();
         try {
-            String studyGlog = StringCodec.encode(tmp, "");
+            String studyGlog = StringCodec.encode(logText, "");
             res = ((AppContext) owner.getApplication()).syncData("study", studyGlog);
             if (res.getResultCode() != 7) { //如果结果码不为7
                 owner.appContext.saveObject((Serializable) null, "jiaocaistudylist");

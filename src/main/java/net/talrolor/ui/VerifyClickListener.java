@@ -19,7 +19,7 @@ final class VerifyClickListener implements
 	public final void onClick(DialogInterface dialoginterface, int i) {
 		String text = ((TextView) ((android.app.AlertDialog) dialoginterface)
 				.findViewById(958674)).getText().toString();
-		if (!text.equalsIgnoreCase(handler.activity.content)) {
+		if (!text.equalsIgnoreCase(handler.activity.verifyCode)) {
 			if (handler.activity.mStudyTimer != null)
 				handler.activity.mStudyTimer.cancel();
 			handler.activity.finish();

@@ -92,14 +92,14 @@ public class uiExam extends BaseActivity {
 		if (s >= 100 * 60 * 60 * 1000L) {
 			result = "";
 		} else {
-			long li1 = 60 * 60 * 1000;
-			long shihc = s / li1;
+			long msPerHour = 60 * 60 * 1000;
+			long shihc = s / msPerHour;
 			hou = "0" + shihc;
 			hou = hou.substring(hou.length() - 2, hou.length());
-			long fenc = (s - (shihc * li1)) / 60 / 1000;
+			long fenc = (s - (shihc * msPerHour)) / 60 / 1000;
 			fen = "0" + fenc;
 			fen = fen.substring(fen.length() - 2, fen.length());
-			miao = "0" + (s - (shihc * li1) - (fenc * 60 * 1000)) / 1000;
+			miao = "0" + (s - (shihc * msPerHour) - (fenc * 60 * 1000)) / 1000;
 			miao = miao.substring(miao.length() - 2, miao.length());
 			result = hou + ":" + fen + ":" + miao;
 		}
@@ -121,8 +121,8 @@ public class uiExam extends BaseActivity {
 		currentIndex = index;
 		// 判断这个页次的题目存不存在
 		View vQuestionView = questionLayout.findViewById(viewIdBase + index);
-		int childCount;
-		int lastIndex = -1;
+		int screenIndex;
+		int insertIndex = -1;
 		boolean bExist = false;// 是否存在
 		if (vQuestionView == null) {
 			LayoutInflater questinitem = getLayoutInflater();
@@ -131,41 +131,41 @@ public class uiExam extends BaseActivity {
 			for (int i = questionLayout.getChildCount() - 1; i >= 0; i--) {
 				if (questionLayout.getChildAt(i).getId() < (viewIdBase + index)
 						&& questionLayout.getChildAt(i).getId() >= viewIdBase) {
-					lastIndex = i + 1;
+					insertIndex = i + 1;
 					break;
 				}
 			}
-			if (lastIndex == -1) {
+			if (insertIndex == -1) {
 				for (int i = 0; i < questionLayout.getChildCount(); i++) {
 					if (questionLayout.getChildAt(i).getId() > (viewIdBase + index)
 							&& questionLayout.getChildAt(i).getId() <= viewIdBase + answers.size()) {
-						lastIndex = i;
+						insertIndex = i;
 						break;
 					}
 				}
 			}
-			if (lastIndex == -1) {
+			if (insertIndex == -1) {
 				questionLayout.addView(vQuestionView);
 				bExist = false;
 			} else {
-				questionLayout.addView(vQuestionView, lastIndex);
+				questionLayout.addView(vQuestionView, insertIndex);
 				bExist = false;
 			}
 		} else {
 			bExist = true;
 		}
-		childCount = lastIndex;
+		screenIndex = insertIndex;
 		for (int i = 0; i < questionLayout.getChildCount(); i++) {
 			if (questionLayout.getChildAt(i) == vQuestionView) {
-				childCount = i;
+				screenIndex = i;
 				break;
 			}
 		}
 
-		scrollok = true;
-		questionLayout.setToScreen(childCount);
-		scrollstartok = childCount;
-		scrollok = false;
+		scrollingToItem = true;
+		questionLayout.setToScreen(screenIndex);
+		shownScreen = screenIndex;
+		scrollingToItem = false;
 
 		if (!bExist) {
 			bindQuestionView(vQuestionView, index);
@@ -187,8 +187,8 @@ public class uiExam extends BaseActivity {
 			return;
 		}
 		View vQuestionView = questionLayout.findViewById(viewIdBase + index);
-		int childCount;
-		int lastIndex = -1;
+		int screenIndex;
+		int insertIndex = -1;
 		boolean bExist = false;
 		if (vQuestionView == null) {
 			vQuestionView = getLayoutInflater().inflate(R.layout.practice_question_item, null);
@@ -196,41 +196,41 @@ public class uiExam extends BaseActivity {
 			for (int i = questionLayout.getChildCount() - 1; i >= 0; i--) {
 				if (questionLayout.getChildAt(i).getId() < (viewIdBase + index)
 						&& questionLayout.getChildAt(i).getId() >= viewIdBase) {
-					lastIndex = i + 1;
+					insertIndex = i + 1;
 					break;
 				}
 			}
-			if (lastIndex == -1) {
+			if (insertIndex == -1) {
 				for (int i = 0; i < questionLayout.getChildCount(); i++) {
 					if (questionLayout.getChildAt(i).getId() > (viewIdBase + index)
 							&& questionLayout.getChildAt(i).getId() <= viewIdBase + answers.size()) {
-						lastIndex = i;
+						insertIndex = i;
 						break;
 					}
 				}
 			}
-			if (lastIndex == -1) {
+			if (insertIndex == -1) {
 				questionLayout.addView(vQuestionView);
 				bExist = false;
 			} else {
-				questionLayout.addView(vQuestionView, lastIndex);
+				questionLayout.addView(vQuestionView, insertIndex);
 				bExist = false;
 			}
 		} else {
 			bExist = true;
 		}
 		// 插入后重新定位当前题目所在的位置
-		childCount = lastIndex;
+		screenIndex = insertIndex;
 		for (int i = 0; i < questionLayout.getChildCount(); i++) {
 			if (questionLayout.getChildAt(i).getId() == viewIdBase + currentIndex) {
-				childCount = i;
+				screenIndex = i;
 				break;
 			}
 		}
-		scrollok = true;
-		questionLayout.setToScreen(childCount);
-		scrollstartok = childCount;
-		scrollok = false;
+		scrollingToItem = true;
+		questionLayout.setToScreen(screenIndex);
+		shownScreen = screenIndex;
+		scrollingToItem = false;
 
 		if (!bExist) {
 			bindQuestionView(vQuestionView, index);
@@ -366,10 +366,10 @@ public class uiExam extends BaseActivity {
 
 		// 绑定答案提示区域
 		TextView lblQuestionMsg = (TextView) vQuestionView.findViewById(R.id.question_item_msg);
-		LinearLayout explaindetial = (LinearLayout) vQuestionView.findViewById(R.id.explain_detail);
+		LinearLayout explainDetail = (LinearLayout) vQuestionView.findViewById(R.id.explain_detail);
 		if (lookAnswerMode) {
 			lblQuestionMsg.setVisibility(View.VISIBLE);
-			explaindetial.setVisibility(View.VISIBLE);
+			explainDetail.setVisibility(View.VISIBLE);
 
 			String standAnswer = answer.getStandardAnswer();
 			if (standAnswer == null) {
@@ -508,7 +508,7 @@ public class uiExam extends BaseActivity {
 		} else {
 
 			lblQuestionMsg.setVisibility(View.GONE);
-			explaindetial.setVisibility(View.GONE);
+			explainDetail.setVisibility(View.GONE);
 
 		}
 	}
@@ -622,8 +622,8 @@ public class uiExam extends BaseActivity {
 		super.onResume();
 	}
 
-	boolean scrollok = false;
-	int scrollstartok = 0;
+	boolean scrollingToItem = false;
+	int shownScreen = 0;
 	private boolean examSubmitted = false;
 
 	@Override
@@ -642,15 +642,15 @@ public class uiExam extends BaseActivity {
 
 	public final void onAnswerChanged(CompoundButton buttonView) {
 
-		Answer where = (Answer) buttonView.getTag();
+		Answer selected = (Answer) buttonView.getTag();
 
-		String std = where.getStandardAnswer();
-		if (where.getQuestionBaseTypeCode().equalsIgnoreCase("single")) {
-			std.equalsIgnoreCase(where.getQuestionAnswerText());
+		String std = selected.getStandardAnswer();
+		if (selected.getQuestionBaseTypeCode().equalsIgnoreCase("single")) {
+			std.equalsIgnoreCase(selected.getQuestionAnswerText());
 
 			for (Answer item : answers) {
-				if (item.getQuestionID() == where.getQuestionID()) {
-					item.setQuestionAnswerText(where.getQuestionAnswerText());// 这个状态是选中的状态
+				if (item.getQuestionID() == selected.getQuestionID()) {
+					item.setQuestionAnswerText(selected.getQuestionAnswerText());// 这个状态是选中的状态
 					currentAnswerId = item.getID();
 					currentAnswerText = item.getQuestionAnswerText();
 					SingleAnswerSaveThread t1 = new SingleAnswerSaveThread(this);
@@ -658,12 +658,12 @@ public class uiExam extends BaseActivity {
 				}
 
 			}
-		} else if (where.getQuestionBaseTypeCode().equalsIgnoreCase("judge")) {
-			std.equalsIgnoreCase(where.getQuestionAnswerText().replace("", "").replace("", ""));
+		} else if (selected.getQuestionBaseTypeCode().equalsIgnoreCase("judge")) {
+			std.equalsIgnoreCase(selected.getQuestionAnswerText().replace("", "").replace("", ""));
 
 			for (Answer item : answers) {
-				if (item.getQuestionID() == where.getQuestionID()) {
-					item.setQuestionAnswerText(where.getQuestionAnswerText());// 这个状态是选中的状态
+				if (item.getQuestionID() == selected.getQuestionID()) {
+					item.setQuestionAnswerText(selected.getQuestionAnswerText());// 这个状态是选中的状态
 					currentAnswerId = item.getID();
 					currentAnswerText = item.getQuestionAnswerText();
 					JudgeAnswerSaveThread t1 = new JudgeAnswerSaveThread(this);
@@ -671,12 +671,12 @@ public class uiExam extends BaseActivity {
 				}
 
 			}
-		} else if (where.getQuestionBaseTypeCode().equalsIgnoreCase("multi")) {
-			std.equalsIgnoreCase(where.getQuestionAnswerText());
+		} else if (selected.getQuestionBaseTypeCode().equalsIgnoreCase("multi")) {
+			std.equalsIgnoreCase(selected.getQuestionAnswerText());
 
 			for (Answer item : answers) {
-				if (item.getQuestionID() == where.getQuestionID()) {
-					item.setQuestionAnswerText(where.getQuestionAnswerText());// 这个状态是选中的状态
+				if (item.getQuestionID() == selected.getQuestionID()) {
+					item.setQuestionAnswerText(selected.getQuestionAnswerText());// 这个状态是选中的状态
 					currentAnswerId = item.getID();
 					currentAnswerText = item.getQuestionAnswerText();
 					MultiAnswerSaveThread t1 = new MultiAnswerSaveThread(this);

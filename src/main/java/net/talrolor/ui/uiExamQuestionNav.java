@@ -27,22 +27,22 @@ public class uiExamQuestionNav extends BaseActivity {
 	        setContentView(R.layout.exam_question_nav);
 	        Bundle bundle=this.getIntent().getExtras();
 	        // This needs extras with a "par" string; a null value throws at split.
-	        String slb=bundle.getString("par");
+	        String par=bundle.getString("par");
 	    	items = new ArrayList<HashMap<String, Object>>();
 	    	// The "par" extra holds entries joined by "&", each as "text,value". For example,
 	    	// "1,A&2,B" gives two cells: itemText "1" with itemValue "A", and "2" with "B".
-	    	String[] ans=slb.split("&");
+	    	String[] entries=par.split("&");
 	        try
 	        {
-		        for( int i=0;i<ans.length;i++)
+		        for( int i=0;i<entries.length;i++)
 		        {
-		        	if(ans[i]!=null&&!ans[i].equals(""))
+		        	if(entries[i]!=null&&!entries[i].equals(""))
 		        	{ 	        		
 			        HashMap<String, Object> item = new HashMap<String, Object>(); 
 			        // An entry with no comma throws here. The catch below then stops parsing, so
 			        // the cells already added stay and every later entry is dropped.
-			        item.put("itemValue",ans[i].split(",")[1]);
-			        item.put("itemText",ans[i].split(",")[0]); 
+			        item.put("itemValue",entries[i].split(",")[1]);
+			        item.put("itemText",entries[i].split(",")[0]); 
 			        items.add(item); 
 		        	}
 		        }

@@ -45,7 +45,7 @@ public class uiExamRecordView extends Activity {
         // Without a grade ID, or when no stored grade matches, only the title bar is set up.
         if(gradeId==null||gradeId.equals(""))
         	return;
-        int right=0,doc=0;
+        int rightCount=0,answeredCount=0;
         GradeDao gd=new GradeDao(getApplicationContext());
         Grade item=gd.queryObject(Grade.class,"My_Exam_Grade",new String[]{"*"},"GradeID=? ",new String[]{gradeId});
         if(item==null) {
@@ -68,30 +68,30 @@ public class uiExamRecordView extends Activity {
         // Doubling single quotes keeps the ID inside one SQL literal; for example, a'b becomes
         // 'a''b'.
         Cursor cur=gd.query("Select count(ID) From My_Exam_Answer where  gradeid='"+gradeId.replace("'", "''")+"'");
-        // If the query returns no row, doc stays 0.
+        // If the query returns no row, answeredCount stays 0.
         if(cur.moveToFirst())
-        	doc= cur.getInt(0);
+        	answeredCount= cur.getInt(0);
         cur.close();
         cur=gd.query("Select count(ID) From My_Exam_Answer where  JudgeResultCode='Right' and gradeid='"+gradeId.replace("'", "''")+"'");
         if(cur.moveToFirst())
-        	right= cur.getInt(0);
+        	rightCount= cur.getInt(0);
         cur.close();
         tv=(TextView) findViewById(R.id.view_exam_finished_count);
-        tv.setText(String.valueOf(doc));
+        tv.setText(String.valueOf(answeredCount));
         tv=(TextView) findViewById(R.id.view_exam_right_count);
-        tv.setText(String.valueOf(right));
+        tv.setText(String.valueOf(rightCount));
         tv=(TextView) findViewById(R.id.view_exam_error_count);
         // Wrong answers are the total minus those judged Right. For example, 10 answered with 7
         // right gives 3.
-        tv.setText(String.valueOf(doc-right));
+        tv.setText(String.valueOf(answeredCount-rightCount));
         DecimalFormat df = null;			
 		// The rate is set only when at least one answer exists, which avoids dividing by zero;
 		// otherwise the view keeps its layout text. For example, 7 of 10 shows "70.0%".
-		if(doc>0)
+		if(answeredCount>0)
 		{
 			df = new DecimalFormat("##.0%");	
 			tv=(TextView) findViewById(R.id.view_exam_right_rate);
-	        tv.setText(df.format(right*1.0/(doc*1.0)));
+	        tv.setText(df.format(rightCount*1.0/(answeredCount*1.0)));
 		}  
 		tv=(TextView) findViewById(R.id.view_exam_result);
 		df= new DecimalFormat("0.0");

@@ -56,7 +56,7 @@ public class uiInfoShow extends BaseActivity
         
         Bundle extras = getIntent().getExtras();
         infoId = extras.getString("InfoID");
-        String comntent = StringCodec.decode(extras.getString("Content"), "");
+        String html = StringCodec.decode(extras.getString("Content"), "");
         rndId =  UUID.randomUUID().toString();
        
         backButton = (Button) findViewById(R.id.frame_Second_back);
@@ -130,14 +130,14 @@ public class uiInfoShow extends BaseActivity
     			if(infoList.getInfolist().size()>0){
     				
     				Info info = (Info) infoList.getInfolist().get(0);
-    				comntent = StringCodec.decode(info.getBody(),"");
+    				html = StringCodec.decode(info.getBody(),"");
     			}
     		}
     		catch(Exception ex){
     			
     		}
         }
-        contentView.loadDataWithBaseURL(null, comntent, "text/html", "utf-8", null);
+        contentView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 		contentView.setWebViewClient(DialogUtil.getWebViewClient());
         WebSettings settings = contentView.getSettings();
         settings.setBuiltInZoomControls(true);
@@ -164,7 +164,7 @@ public class uiInfoShow extends BaseActivity
 	TimerTask mStudyTimerTask = new VerifyTimerTask(this);
 	boolean isPause = false;
 	String rndId = "";
-	String content = "";
+	String verifyCode = "";
 	
 	// Adds one tick to this session's study record, saves it and shows the total
 	static void updateStudyTime(uiInfoShow show) {

@@ -135,8 +135,8 @@ public class uiJiaoCaiCat extends BaseActivity {
 		return issucc;
 	}
 
-	String selectedTypeName="";
-	String selectedTitle="00000000-0000-0000-0000-000000000000";
+	String previousTitle="";
+	String currentParentId="00000000-0000-0000-0000-000000000000";
 	String selectedId="";
 	
 	

@@ -32,7 +32,7 @@ public class uiSystemInfoRecord extends Activity{
 	  TextView footerText;
 	  ProgressBar footerProgress;
 	  AppContext appContext;
-	  int pageCount ;
+	  int loadedCount ;
 	  Handler handler;  
 	  private InfoAdapter adapter;
 
@@ -46,9 +46,9 @@ public class uiSystemInfoRecord extends Activity{
 				  if (what == 1) {
 					  InfoList list = (InfoList) data;
 					  notice = list.getNotice();
-					  // pageCount takes the incoming count before it is reused below as the count
+					  // loadedCount takes the incoming count before it is reused below as the count
 					  // of new items.
-					  record.pageCount = count;
+					  record.loadedCount = count;
 					  if (action == 2) {
 						  // Counting happens before the clear, so it compares against the old
 						  // list. For example, old IDs {A,B} and new {B,C,D} give 2. If the old
@@ -91,8 +91,8 @@ public class uiSystemInfoRecord extends Activity{
 				  if (what == 1) {
 					  InfoList list = (InfoList) data;
 					  notice = list.getNotice();
-					  // Loading more adds to pageCount, while a refresh overwrites it.
-					  record.pageCount += count;
+					  // Loading more adds to loadedCount, while a refresh overwrites it.
+					  record.loadedCount += count;
 					  // Each incoming ID is checked against the whole list, so a page that
 					  // overlaps earlier data adds no duplicate rows.
 					  if (record.infos.size() > 0) {
@@ -120,9 +120,9 @@ public class uiSystemInfoRecord extends Activity{
 		  return notice;
 	  }
 
-	  final void loadInfos(int clearCache,Handler handler,int  refreshType) {
+	  final void loadInfos(int pageIndex,Handler handler,int  refreshType) {
 		    // 启动线程加载数据
-		    new InboxLoadThread(this,refreshType ,clearCache, handler).start();
+		    new InboxLoadThread(this,refreshType ,pageIndex, handler).start();
 		  }
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

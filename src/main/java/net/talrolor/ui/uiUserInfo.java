@@ -25,7 +25,7 @@ import net.pelvedex.bean.User;
 public class uiUserInfo extends Activity {
 	AppContext appContext;
 	ImageView headImage;
-	String blankText = "";
+	String headerUrl = "";
 	EditText unitText;
 	EditText nicknameText;
 	EditText genderText;
@@ -67,13 +67,13 @@ public class uiUserInfo extends Activity {
 		genderText.setText(user.getSex());
 		int portrait = user.getHeaderUrl() == null ? 0 : getResources().getIdentifier(user.getHeaderUrl(), "drawable", getPackageName());
 		if (portrait != 0) {
-			blankText = user.getHeaderUrl();
+			headerUrl = user.getHeaderUrl();
 			headImage.setImageResource(portrait);
 		}
 	}
 
 	/** Saves the profile on the server. */
-	static void access$1900(uiUserInfo owner) {
+	static void saveUserInfo(uiUserInfo owner) {
 		owner.progressDialog = ProgressDialog.show(owner, null, "", true, true);
 		new SaveUserInfoThread(owner, owner.appContext, new UserInfoResultHandler(owner, owner.appContext)).start();
 	}

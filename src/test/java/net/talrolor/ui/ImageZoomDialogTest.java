@@ -50,7 +50,7 @@ public class ImageZoomDialogTest {
 		ImageZoomDialog zoom = open(server.base() + "/downloada/pic.png");
 		waitFor(() -> zoom.flipper.getDisplayedChild() == 1);
 		assertNotNull(zoom.imageView.getDrawable());
-		assertEquals(View.VISIBLE, zoom.loadingView.getVisibility());
+		assertEquals(View.VISIBLE, zoom.toolbar.getVisibility());
 		zoom.findViewById(R.id.image_zoom_back).performClick();
 		assertTrue(zoom.isFinishing());
 	}

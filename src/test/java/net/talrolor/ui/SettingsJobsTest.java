@@ -221,7 +221,7 @@ public class SettingsJobsTest {
 		uiUserInfo again = openFromMain(main, "我的资料", uiUserInfo.class);
 		idle();
 		assertEquals("小李", again.nicknameText.getText().toString());
-		assertEquals("headportrait3", again.blankText);
+		assertEquals("headportrait3", again.headerUrl);
 		assertEquals(R.drawable.headportrait3, shadowOf(again.headImage.getDrawable()).getCreatedFromResId());
 	}
 
