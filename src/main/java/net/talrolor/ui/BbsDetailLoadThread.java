@@ -7,18 +7,18 @@ import net.belsara.AppException;
 
 final class BbsDetailLoadThread extends Thread
 {
-    BbsDetailLoadThread(uiBBSDetail context, int i)
+    BbsDetailLoadThread(uiBBSDetail context, int postId)
     {
         owner = context;
-        id = i;
-        flag = true;
+        id = postId;
+        isRefresh = true;
     }
 
     public final void run() {
        //step1:通过api接口获取讨论区详情
         Message msg = new Message();
         try {
-            owner.postDetail = ((AppContext)owner.getApplication()).getPost(id, flag);
+            owner.postDetail = ((AppContext)owner.getApplication()).getPost(id, isRefresh);
             msg.what = owner.postDetail != null && owner.postDetail.getId() > 0 ? 1 : 0;
             msg.obj = owner.postDetail != null ? owner.postDetail.getNotice() : null;
             
@@ -34,5 +34,5 @@ final class BbsDetailLoadThread extends Thread
 
     final uiBBSDetail owner;
     private final int id;
-    private final boolean flag;
+    private final boolean isRefresh;
 }

@@ -24,9 +24,9 @@ final class CatLoadThread extends Thread {
 	private final boolean forceRefresh;
 	private final Handler resultHandler;
 
-	CatLoadThread(uiJiaoCaiCat uijiaocaicat, boolean flag, Handler handler) {
+	CatLoadThread(uiJiaoCaiCat uijiaocaicat, boolean forceRefresh, Handler handler) {
 		activity = uijiaocaicat;
-		forceRefresh = flag;
+		this.forceRefresh = forceRefresh;
 		resultHandler = handler;
 	}
 

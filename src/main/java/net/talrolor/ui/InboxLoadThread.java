@@ -7,10 +7,10 @@ import net.belsara.AppException;
 import net.pelvedex.bean.InfoList;
 
 final class InboxLoadThread extends Thread {
-	InboxLoadThread(final uiSystemInfoRecord uiSystemInfoRecord, final int refresh,
+	InboxLoadThread(final uiSystemInfoRecord uiSystemInfoRecord, final int mode,
 			final int pageIndex, final Handler handler) {
 		owner = uiSystemInfoRecord;
-		mode = refresh;
+		this.mode = mode;
 		page = pageIndex;
 		this.handler = handler;
 	}

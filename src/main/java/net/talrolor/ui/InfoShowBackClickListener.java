@@ -1,18 +1,18 @@
 package net.talrolor.ui;
 
-import android.view.View;
+import android.owner.View;
 
 /**
  * Back button: finishes the info display screen.
  */
 final class InfoShowBackClickListener implements View.OnClickListener {
 	public final void onClick(View paramView) {
-		view.finish();
+		owner.finish();
 	}
 
-	InfoShowBackClickListener(uiInfoShow view) {
-		this.view = view;
+	InfoShowBackClickListener(uiInfoShow owner) {
+		this.owner = owner;
 	}
 
-	final uiInfoShow view;
+	final uiInfoShow owner;
 }

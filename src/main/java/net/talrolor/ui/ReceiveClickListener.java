@@ -10,9 +10,9 @@ final class ReceiveClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View argr0) {
-		// Disables getButton and shows a cancelable progress dialog before the background fetch
+		// Disables receiveButton and shows a cancelable progress dialog before the background fetch
 		// starts.
-		owner.getButton.setEnabled(false);
+		owner.receiveButton.setEnabled(false);
 		owner.progressDialog = ProgressDialog.show(owner, null, "正在领取...", true,
 				true);
 		new ReceiveThread(this).start();

@@ -13,9 +13,9 @@ import net.pelvedex.bean.Result;
  * the given handler.
  */
 final class RegisterThread extends Thread {
-	RegisterThread(final BindConfirmListener lister, final AppContext appContext,
+	RegisterThread(final BindConfirmListener listener, final AppContext appContext,
 			final Handler handler) {
-		owner = lister;
+		owner = listener;
 		this.appContext = appContext;
 		this.handler = handler;
 	}

@@ -13,7 +13,7 @@ final class SaveUserInfoThread extends Thread
     SaveUserInfoThread(uiUserInfo context, AppContext appcontext, Handler handler) {
         owner = context;
         appContext = appcontext;
-        uIHandler = handler;
+        this.handler = handler;
     }
 
     public final void run() {
@@ -33,10 +33,10 @@ final class SaveUserInfoThread extends Thread
             msg.what = -1;
             msg.obj = e;
         }
-        uIHandler.sendMessage(msg);
+        handler.sendMessage(msg);
     }
 
-    private final Handler uIHandler;
+    private final Handler handler;
     final uiUserInfo owner;
     private final AppContext appContext;
 }

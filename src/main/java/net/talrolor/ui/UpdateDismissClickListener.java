@@ -3,10 +3,10 @@ package net.talrolor.ui;
 import android.content.DialogInterface;
 
 final class UpdateDismissClickListener implements android.content.DialogInterface.OnClickListener {
-    final UpdateCheckHandler nav;
+    final UpdateCheckHandler parent;
 
     UpdateDismissClickListener(UpdateCheckHandler updatecheckhandler) {
-        nav = updatecheckhandler;
+        parent = updatecheckhandler;
     }
 
     public final void onClick(DialogInterface dialoginterface, int i)

@@ -19,7 +19,7 @@ public class uiExamResult extends BaseActivity{
 	private Button shareButton;
 	private TextView titleView;	
 	private Button backButton;
-	private  View.OnClickListener answerListener =new ResultBackClickListener(uiExamResult.this);	
+	private  View.OnClickListener backListener =new ResultBackClickListener(uiExamResult.this);	
 	/** Called when the activity is first created. */
     private AppContext appContext;
 	@Override

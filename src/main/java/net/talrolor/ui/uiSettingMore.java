@@ -41,24 +41,24 @@ public class uiSettingMore extends Activity {
 			new MoreItemClickListener(this)
 		);
 		
-        Button btnMoreTuanGou = (Button) findViewById(R.id.btnMoreApp);
-        btnMoreTuanGou.setOnClickListener(new OffersClickListener(this));
+        Button btnMoreApp = (Button) findViewById(R.id.btnMoreApp);
+        btnMoreApp.setOnClickListener(new OffersClickListener(this));
         settings = new SettingInfo();
 		boolean loadCache = false;
 		try{
 			settings = ((AppContext)getApplication()).getSettingInfo(loadCache);
 		}catch(Exception ex){}
+		btnMoreApp.setVisibility(View.GONE);
+		if(settings != null && settings.getAdSetting().indexOf("") != -1){
+			btnMoreApp.setVisibility(View.VISIBLE);
+		}
+        
+        Button btnMoreTuanGou = (Button) findViewById(R.id.btnMoreTuanGou);
+        btnMoreTuanGou.setOnClickListener(new TuanOffersClickListener(this));
+        
 		btnMoreTuanGou.setVisibility(View.GONE);
 		if(settings != null && settings.getAdSetting().indexOf("") != -1){
 			btnMoreTuanGou.setVisibility(View.VISIBLE);
-		}
-        
-        Button btnMoreTuanGou1 = (Button) findViewById(R.id.btnMoreTuanGou);
-        btnMoreTuanGou1.setOnClickListener(new TuanOffersClickListener(this));
-        
-		btnMoreTuanGou1.setVisibility(View.GONE);
-		if(settings != null && settings.getAdSetting().indexOf("") != -1){
-			btnMoreTuanGou1.setVisibility(View.VISIBLE);
 		}
 		
         Button btnUserFk = (Button) findViewById(R.id.btnUserFk);

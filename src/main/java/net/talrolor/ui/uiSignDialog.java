@@ -17,7 +17,7 @@ import net.belsara.R;
     * @Description: 签到领取
  */
 public class uiSignDialog extends Activity{
-	Button getButton;
+	Button receiveButton;
 	private LinearLayout exitLayout;
 	AppContext appContext;
 	Handler handler;
@@ -30,8 +30,8 @@ public class uiSignDialog extends Activity{
         appContext = (AppContext) getApplication();
 		exitLayout = (LinearLayout) this.findViewById(R.id.exit_layout);
 		exitLayout.setOnClickListener(new OutsideTipClickListener(this));
-        getButton= ((Button) findViewById(R.id.daylogin_get));
-        getButton.setOnClickListener(new ReceiveClickListener(this));
+        receiveButton= ((Button) findViewById(R.id.daylogin_get));
+        receiveButton.setOnClickListener(new ReceiveClickListener(this));
         ((Button) findViewById(R.id.daylogin_tjr1rightbtn)).setOnClickListener(new SignShareClickListener(this));
         // The handler is created before the loader thread starts, so it is already set when the
         // thread runs.
