@@ -13,7 +13,7 @@ final class BbsKeyListener
         default:
             return false;
 
-        case 4:
+        case KeyEvent.KEYCODE_BACK:
             owner.hideEditor(v);
             return true;
         }

@@ -23,7 +23,7 @@ final class CatalogUpdateHandler extends Handler {
 			if (msg.what >= 0) {
 				Result jcc = (Result) msg.obj;
 				if (jcc.getResultCode() == 44) {
-					Toast.makeText(owner, jcc.getResultMessage(), 1).show();
+					Toast.makeText(owner, jcc.getResultMessage(), Toast.LENGTH_LONG).show();
 					owner.progressDialog.dismiss();
 				} else {
 					if (jcc.getResultCode() == 1) {
@@ -47,7 +47,7 @@ final class CatalogUpdateHandler extends Handler {
 				}//end else
 			} else if (msg.what == -1) {
 				owner.progressDialog.dismiss();
-				Toast.makeText(owner, "", 1).show();
+				Toast.makeText(owner, "", Toast.LENGTH_LONG).show();
 			}//end else if
 
 		}//end else

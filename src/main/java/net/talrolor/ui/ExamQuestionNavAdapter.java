@@ -1,7 +1,9 @@
 package net.talrolor.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.StateListDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -44,16 +46,13 @@ final class ExamQuestionNavAdapter extends BaseAdapter {
 		HashMap localHashMap = (HashMap) items
 				.get(position);
 		textView.setText(localHashMap.get("itemText").toString());
-		// -16777216 is 0xFF000000, opaque black.
-		textView.setTextColor(-16777216);
+		textView.setTextColor(Color.BLACK);
 		textView.setTextSize(24.0F);
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
 		textView.setLayoutParams(new AbsListView.LayoutParams(
-				new ViewGroup.LayoutParams(-1, -2)));
-		// 17 is Gravity.CENTER.
-		textView.setGravity(17);
+				new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)));
+		textView.setGravity(Gravity.CENTER);
 		// Cell height is a fifth of the display width: a 720 px wide display gives 144 px.
-		textView.setHeight(((WindowManager) nav.getSystemService("window")).getDefaultDisplay().getWidth() / 5);
+		textView.setHeight(((WindowManager) nav.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth() / 5);
 		// StateListDrawable uses the first state that matches, so pressed, focused and selected go
 		// first and the idle entry comes last.
 		StateListDrawable drawable = new StateListDrawable();

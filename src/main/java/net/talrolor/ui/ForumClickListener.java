@@ -17,7 +17,7 @@ final class ForumClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		Uri uri = Uri.parse("http://bbs.forum.example/forum.php?mod=forumdisplay&fid=2&mobile=2");
-		Intent intent = new Intent("android.intent.action.VIEW", uri);
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		// Throws ActivityNotFoundException if no app can handle the intent.
 		this.owner.startActivity(intent);
 	}

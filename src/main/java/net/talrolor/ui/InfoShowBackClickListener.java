@@ -1,6 +1,6 @@
 package net.talrolor.ui;
 
-import android.owner.View;
+import android.view.View;
 
 /**
  * Back button: finishes the info display screen.

@@ -2,6 +2,7 @@ package net.talrolor.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import java.util.List;
@@ -26,7 +27,7 @@ final class NavMessageHandler extends Handler {
                 nav.catalogItems.clear();
                 nav.catalogItems.addAll(list);
                 if((nav.moduleType.equalsIgnoreCase("") || nav.moduleType.equalsIgnoreCase("")) && list.size() > 1)
-                    nav.topLayout.setVisibility(0);
+                    nav.topLayout.setVisibility(View.VISIBLE);
                 nav.catalogAdapter.notifyDataSetChanged();
             }
             catch(Exception exception)

@@ -35,8 +35,8 @@ final class RangeCheckListener implements CompoundButton.OnCheckedChangeListener
                 list.add(new Dict(String.valueOf(i), String.valueOf(i)));
                 i--;
             }
-            ArrayAdapter arrayadapter = new ArrayAdapter(nav, 0x1090008, list);
-            arrayadapter.setDropDownViewResource(0x1090009);
+            ArrayAdapter arrayadapter = new ArrayAdapter(nav, android.R.layout.simple_spinner_item, list);
+            arrayadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             nav.questionNumSpinner.setAdapter(arrayadapter);
             if(list.size() > 0)
                 nav.questionNumSpinner.setSelection(0);

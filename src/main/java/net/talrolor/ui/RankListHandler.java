@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -66,13 +67,12 @@ final class RankListHandler extends Handler {
 				int rankResId = resources
 						.getIdentifier("charts_ranking_" + rank, "drawable", this.owner.getPackageName());
 				rankImage.setImageDrawable(this.owner.getResources().getDrawable(rankResId));
-				// 8 is View.GONE and 0 is View.VISIBLE.
-				rankText.setVisibility(8);
-				rankImage.setVisibility(0);
+				rankText.setVisibility(View.GONE);
+				rankImage.setVisibility(View.VISIBLE);
 			} else {
 				// From rank 3 on, the text shows the one-based place; "5" is shown as 6.
-				rankText.setVisibility(0);
-				rankImage.setVisibility(8);
+				rankText.setVisibility(View.VISIBLE);
+				rankImage.setVisibility(View.GONE);
 				++rank;
 				rankText.setText(Html.fromHtml("第<font color=\"#ff7e00\">" + rank + "</font>名"));
 			}

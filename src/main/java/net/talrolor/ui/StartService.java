@@ -32,7 +32,7 @@ public class StartService extends Service {
 	static void showInfoNotice(StartService service, int count, String text) {
 		NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "通知", NotificationManager.IMPORTANCE_DEFAULT));
 			builder = new Notification.Builder(service, CHANNEL_ID);
 		} else {

@@ -14,10 +14,10 @@ final class ToggleVisibilityClickListener
 
     public final void onClick(View v)
     {
-        if (owner.expandPanel.getVisibility() == 8)
-            owner.expandPanel.setVisibility(0);
+        if (owner.expandPanel.getVisibility() == View.GONE)
+            owner.expandPanel.setVisibility(View.VISIBLE);
         else
-            owner.expandPanel.setVisibility(8);
+            owner.expandPanel.setVisibility(View.GONE);
     }
 
     final uiUserInfo owner;

@@ -33,7 +33,7 @@ final class UpdateCheckHandler extends Handler {
         if(result.getResultCode() == 1)
         {
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(nav);
-            builder.setIcon(0x1080040);
+            builder.setIcon(android.R.drawable.ic_menu_help);
             builder.setTitle("");
             builder.setMessage((new StringBuilder()).append(result.getResultMessage()).append("").toString());
             builder.setPositiveButton(R.string.sure, new UpdateConfirmClickListener(this));
@@ -41,6 +41,6 @@ final class UpdateCheckHandler extends Handler {
             builder.show();
             return;
         }
-        Toast.makeText(nav, "\u6559\u6750\u9898\u5E93\u5DF2\u662F\u6700\u65B0", 1).show();
+        Toast.makeText(nav, "\u6559\u6750\u9898\u5E93\u5DF2\u662F\u6700\u65B0", Toast.LENGTH_LONG).show();
     }
 }

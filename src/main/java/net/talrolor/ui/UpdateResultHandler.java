@@ -29,7 +29,7 @@ final class UpdateResultHandler extends Handler {
             Result result = (Result)message.obj;
             if(result.getResultCode() == 44)
             {
-                Toast.makeText(parent.parent.nav, result.getResultMessage(), 1).show();
+                Toast.makeText(parent.parent.nav, result.getResultMessage(), Toast.LENGTH_LONG).show();
                 parent.parent.nav.updateDialog.dismiss();
             } else
             if(result.getResultCode() != 4 && result.getResultCode() == 1)
@@ -37,7 +37,7 @@ final class UpdateResultHandler extends Handler {
         } else
         if(message.what == -1)
         {
-            Toast.makeText(parent.parent.nav, "", 1).show();
+            Toast.makeText(parent.parent.nav, "", Toast.LENGTH_LONG).show();
         }
     }
 }

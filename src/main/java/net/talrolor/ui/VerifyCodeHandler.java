@@ -2,6 +2,8 @@ package net.talrolor.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
+import android.view.Gravity;
 import android.widget.EditText;
 
 import java.util.Random;
@@ -40,10 +42,10 @@ final class VerifyCodeHandler extends Handler {
 						+ "】\n\n带来不便请谅解【彰显公平所需】\n\n慎重、慎重,不正确则不计时.");
 				EditText editText = new EditText(activity
 						.getApplicationContext());
-				editText.setGravity(17);
+				editText.setGravity(Gravity.CENTER);
 				// VerifyClickListener reads the typed text back through this same id.
 				editText.setId(958674);
-				editText.setInputType(2);
+				editText.setInputType(InputType.TYPE_CLASS_NUMBER);
 				editText.setWidth(30);
 				builder.setView(editText);
 				builder.setPositiveButton("确定",

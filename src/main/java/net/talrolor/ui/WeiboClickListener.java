@@ -18,7 +18,7 @@ final class WeiboClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		Intent intent = new Intent();
 		intent.setData(Uri.parse("http://weibo.com/exampleaccount"));
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		// Throws ActivityNotFoundException if no app can handle the intent.
 		this.owner.startActivity(intent);
 	}

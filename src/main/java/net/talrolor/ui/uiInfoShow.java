@@ -90,7 +90,7 @@ public class uiInfoShow extends BaseActivity
         {
         	 txtTitle.setText(typeName);
         	 if (!typeName.equalsIgnoreCase("其他资料")){
-        		 layoutStudy.setVisibility(8);
+        		 layoutStudy.setVisibility(View.GONE);
          	 }
         	 else
         	 {
@@ -150,7 +150,7 @@ public class uiInfoShow extends BaseActivity
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		
-		if (keyCode != 4) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
 			return super.onKeyDown(keyCode, event);
 		}
 		

@@ -127,7 +127,7 @@ public class uiJiaoCaiCat extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 		boolean issucc = false;
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.finish();
 			issucc = true;
 		}
