@@ -35,7 +35,7 @@ final class BbsCommentLongClickListener
             if (ac.getCurrentUser().getID2() == com.getAuthorId())
             {
                 CommentDeleteHandler handler = new CommentDeleteHandler(this, com);
-                CommentDeleteThread thread = new CommentDeleteThread(BbsCommentLongClickListener.this, ac, com, handler);
+                CommentDeleteThread thread = new CommentDeleteThread(this, ac, com, handler);
                 DialogUtil.showCommentOptions(owner, owner.currentId, owner.currentCatalog, com, thread);
             } else {
                 DialogUtil.showCommentOptions(owner, owner.currentId, owner.currentCatalog, com, null);

@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import net.belsara.common.DialogUtil;
 import net.pelvedex.bean.Result;
-import net.pelvedex.bean.UpDown;
 
 final class CatalogUpdateHandler extends Handler {
 	CatalogUpdateHandler(uiUpDown context) {
@@ -37,7 +36,7 @@ final class CatalogUpdateHandler extends Handler {
 					}
 					// 4 (up to date) and 1 (updates listed) both end the step.
 					if (jcc.getResultCode() == 4 || jcc.getResultCode() == 1) {
-						((UpDown) owner.upDownList.get(owner.step - 1)).setUpdateNums("更新完成");
+						owner.upDownList.get(owner.step - 1).setUpdateNums("更新完成");
 						owner.adapter.notifyDataSetChanged();
 						owner.step = owner.step + 1;
 						owner.runNextStep();

@@ -16,7 +16,7 @@ final class ExamDeleteClickListener implements android.content.DialogInterface.O
     {
         dialoginterface.dismiss();
         GradeDao gradedao = new GradeDao(nav.getApplicationContext());
-        gradedao.execute((new StringBuilder("Delete from  My_Exam_Grade   where GradeID=")).append(DatabaseUtils.sqlEscapeString(nav.examGrade.getGradeID())).append("  ").toString());
+        gradedao.execute("Delete from  My_Exam_Grade   where GradeID=" + DatabaseUtils.sqlEscapeString(nav.examGrade.getGradeID()) + "  ");
         gradedao.close();
         nav.initViews();
         nav.loadQuestionCounts();

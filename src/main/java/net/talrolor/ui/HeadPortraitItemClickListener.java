@@ -12,10 +12,10 @@ final class HeadPortraitItemClickListener
     }
 
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        int rid = owner.getResources().getIdentifier((new StringBuilder("headportrait")).append(String.valueOf(position)).toString(), "drawable", "net.belsara");
+        int rid = owner.getResources().getIdentifier("headportrait" + position, "drawable", "net.belsara");
         Drawable drawable = owner.getResources().getDrawable(rid);
         owner.headImage.setImageDrawable(drawable);
-        owner.headerUrl = (new StringBuilder("headportrait")).append(String.valueOf(position)).toString();
+        owner.headerUrl = "headportrait" + position;
         uiUserInfo.saveUserInfo(owner);
     }
 

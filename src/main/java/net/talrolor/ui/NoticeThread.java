@@ -24,7 +24,6 @@ final class NoticeThread extends Thread {
 		try {
 			// 延时30秒执行
 			Thread.sleep(30000);
-			final InfoList saving_infoList = new InfoList();
 			try {
 				final InfoList infoList = ((AppContext) owner
 						.getApplication()).getInfoList("UserNotice", 0,

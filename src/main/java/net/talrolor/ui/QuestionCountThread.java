@@ -30,7 +30,7 @@ final class QuestionCountThread extends Thread {
             while(iterator.hasNext()) 
             {
                 JiaoCaiCat jiaocaicat = (JiaoCaiCat)iterator.next();
-                stringbuffer.append((new StringBuilder()).append(jiaocaicat.getId()).append(",").append(jiaocaicat.getLastUpdateTimeSys()).append("|").toString());
+                stringbuffer.append(jiaocaicat.getId() + "," + jiaocaicat.getLastUpdateTimeSys() + "|");
             }
             try
             {

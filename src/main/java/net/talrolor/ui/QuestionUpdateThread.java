@@ -2,9 +2,6 @@ package net.talrolor.ui;
 
 import android.os.Message;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
 import net.belsara.AppContext;
 import net.pelvedex.bean.JiaoCaiCat;
@@ -18,7 +15,6 @@ final class QuestionUpdateThread extends Thread {
 	@Override
 	public final void run() {
 		final Message msg = new Message();
-		final List<Map<String, Object>> listitem = new ArrayList<Map<String, Object>>();
 		final StringBuffer apiParames = new StringBuffer("");
 		Result resultBean = new Result();
 		resultBean.setResultMessage("0");

@@ -1,6 +1,5 @@
 package net.talrolor.ui;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import net.belsara.AppManager;
@@ -18,7 +17,6 @@ final class RestartDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		AppManager.getInstance();
-		AppManager.exitApp((Context)this.owner.owner.owner.owner);
+		AppManager.exitApp(this.owner.owner.owner.owner);
 	}
 }

@@ -19,10 +19,10 @@ final class SaveUserInfoThread extends Thread
     public final void run() {
         Message msg = new Message();
         try {
-            String st1 = (new StringBuilder("Unit:")).append(owner.unitText.getText().toString().replace("|", "").replace(":", "")).toString();
-            String st2 = (new StringBuilder(String.valueOf(st1))).append("|NickName:").append(owner.nicknameText.getText().toString().replace("|", "").replace(":", "")).toString();
-            String st3 = (new StringBuilder(String.valueOf(st2))).append("|Sex:").append(owner.genderText.getText().toString().replace("|", "").replace(":", "")).toString();
-            st3 = (new StringBuilder(String.valueOf(st3))).append("|HeaderUrl:").append(owner.headerUrl.toString().replace("|", "").replace(":", "")).toString();
+            String st1 = "Unit:" + owner.unitText.getText().toString().replace("|", "").replace(":", "");
+            String st2 = st1 + "|NickName:" + owner.nicknameText.getText().toString().replace("|", "").replace(":", "");
+            String st3 = st2 + "|Sex:" + owner.genderText.getText().toString().replace("|", "").replace(":", "");
+            st3 = st3 + "|HeaderUrl:" + owner.headerUrl.replace("|", "").replace(":", "");
             String data = StringCodec.encode(st3, "");
             Result res = appContext.sendCommand("SaveUserInfo", data);
             msg.what = 1;

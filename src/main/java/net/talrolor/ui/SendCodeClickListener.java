@@ -6,7 +6,6 @@ import android.view.View;
 
 import net.belsara.common.StringUtils;
 
-import java.io.Serializable;
 import java.util.Timer;
 
 final class SendCodeClickListener implements View.OnClickListener {
@@ -21,7 +20,7 @@ final class SendCodeClickListener implements View.OnClickListener {
 			return;
 		}
 		
-		owner.appContext.saveObject((Serializable) owner.phoneEdit.getText().toString(),"bindphone");
+		owner.appContext.saveObject(owner.phoneEdit.getText().toString(),"bindphone");
 		owner.sendCodeButton.setEnabled(false);
 		owner.countdownTimer = new Timer();
 		owner.countdownTimer.schedule(new SendCodeCountdownTask(this), 1000, 1000);	

@@ -21,8 +21,7 @@ final class StartServiceHandler extends Handler {
 		// When what is not positive, no notice is built, but onInfoLoaded still runs.
 		if(msg.what > 0) {
 			try {
-				InfoList infoList = new InfoList();
-				infoList = (InfoList)msg.obj;
+				InfoList infoList = (InfoList)msg.obj;
 				String subjects = "";
 
 				for(Info info : infoList.getInfolist()) {

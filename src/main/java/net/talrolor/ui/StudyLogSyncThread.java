@@ -3,7 +3,6 @@ package net.talrolor.ui;
 import android.os.Message;
 
 import java.io.ByteArrayInputStream;
-import java.io.Serializable;
 
 import net.belsara.AppContext;
 import net.belsara.common.StringCodec;
@@ -36,7 +35,7 @@ final class StudyLogSyncThread extends Thread {
             String studyGlog = StringCodec.encode(logText, "");
             res = ((AppContext) owner.getApplication()).syncData("study", studyGlog);
             if (res.getResultCode() != 7) { //如果结果码不为7
-                owner.appContext.saveObject((Serializable) null, "jiaocaistudylist");
+                owner.appContext.saveObject(null, "jiaocaistudylist");
                 if (res.getResultCode() != 44 && res.getResultCode() != 4) {
                     JiaoCaiStudyList jcsList = JiaoCaiStudyList.parse(new ByteArrayInputStream(res.getResultMessage().getBytes()));
                     jcsList.setCacheKey("jiaocaistudylist");

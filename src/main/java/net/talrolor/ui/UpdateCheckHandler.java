@@ -35,7 +35,7 @@ final class UpdateCheckHandler extends Handler {
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(nav);
             builder.setIcon(android.R.drawable.ic_menu_help);
             builder.setTitle("");
-            builder.setMessage((new StringBuilder()).append(result.getResultMessage()).append("").toString());
+            builder.setMessage(result.getResultMessage() + "");
             builder.setPositiveButton(R.string.sure, new UpdateConfirmClickListener(this));
             builder.setNegativeButton(R.string.cancle, new UpdateDismissClickListener(this));
             builder.show();

@@ -17,7 +17,6 @@ import net.pelvedex.bean.Info;
 import net.pelvedex.bean.InfoDao;
 import net.pelvedex.bean.InfoList;
 import net.pelvedex.bean.Result;
-import net.pelvedex.bean.UpDown;
 import net.belsara.common.DialogUtil;
 
 final class UpdatePlanHandler extends Handler {
@@ -52,7 +51,7 @@ final class UpdatePlanHandler extends Handler {
 						return;
 					}
 				}
-				((UpDown) owner.upDownList.get(owner.step - 1)).setUpdateNums("更新完成");
+				owner.upDownList.get(owner.step - 1).setUpdateNums("更新完成");
 				owner.adapter.notifyDataSetChanged();
 				owner.step += 1;
 				owner.runNextStep();

@@ -2,7 +2,6 @@ package net.talrolor.ui;
 
 import android.os.Message;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 
 import net.belsara.AppContext;
@@ -20,7 +19,6 @@ final class UpdateRequestThread extends Thread {
     public final void run()
     {
         Message message = new Message();
-        new ArrayList();
         StringBuffer stringbuffer = new StringBuffer();
         Result result = new Result();
         result.setResultMessage("0");
@@ -28,7 +26,7 @@ final class UpdateRequestThread extends Thread {
         while(iterator.hasNext()) 
         {
             JiaoCaiCat jiaocaicat = (JiaoCaiCat)iterator.next();
-            stringbuffer.append((new StringBuilder()).append(jiaocaicat.getId()).append(",").append(jiaocaicat.getLastUpdateTimeSys()).append("|").toString());
+            stringbuffer.append(jiaocaicat.getId() + "," + jiaocaicat.getLastUpdateTimeSys() + "|");
         }
         try
         {

@@ -4,10 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import java.io.Serializable;
 
 import net.pelvedex.bean.Result;
-import net.pelvedex.bean.UpDown;
 import net.belsara.common.DialogUtil;
 
 final class UpdateTaskHandler extends Handler {
@@ -30,11 +28,11 @@ final class UpdateTaskHandler extends Handler {
 						Toast.LENGTH_LONG).show();
 				owner.progressDialog.dismiss();
 			} else {
-				((UpDown) owner.upDownList
-						.get(owner.step - 1)).setUpdateNums("更新完成");
+				owner.upDownList
+						.get(owner.step - 1).setUpdateNums("更新完成");
 				// Saving null clears the stored "jiaocaistudylistlognew" object before the 1-based
 				// step advances.
-				owner.appContext.saveObject((Serializable) null,
+				owner.appContext.saveObject(null,
 						"jiaocaistudylistlognew");
 				owner.adapter.notifyDataSetChanged();
 				owner.step += 1;

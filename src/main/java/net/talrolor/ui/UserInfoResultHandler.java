@@ -48,7 +48,7 @@ final class UserInfoResultHandler extends Handler
                 builder.show();
             }
         } else {
-            ((Toast.makeText(owner, "", 3000))).show();
+            Toast.makeText(owner, "", 3000).show();
         }
     }
 

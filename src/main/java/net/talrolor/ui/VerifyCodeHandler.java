@@ -36,8 +36,7 @@ final class VerifyCodeHandler extends Handler {
 				Random random = new Random();
 				// Gives 1000 to 9998, so the code always has four digits.
 				int code = random.nextInt(8999) + 1000;
-				activity.verifyCode = (new StringBuilder()).append(code)
-				.toString();
+				activity.verifyCode = String.valueOf(code);
 				builder.setMessage("输入括号内验证码【" + activity.verifyCode
 						+ "】\n\n带来不便请谅解【彰显公平所需】\n\n慎重、慎重,不正确则不计时.");
 				EditText editText = new EditText(activity

@@ -125,8 +125,7 @@ public class uiExam extends BaseActivity {
 		int insertIndex = -1;
 		boolean bExist = false;// 是否存在
 		if (vQuestionView == null) {
-			LayoutInflater questinitem = getLayoutInflater();
-			vQuestionView = questinitem.inflate(R.layout.practice_question_item, null);
+			vQuestionView = getLayoutInflater().inflate(R.layout.practice_question_item, null);
 			vQuestionView.setId(viewIdBase + index);
 			for (int i = questionLayout.getChildCount() - 1; i >= 0; i--) {
 				if (questionLayout.getChildAt(i).getId() < (viewIdBase + index)
@@ -172,8 +171,7 @@ public class uiExam extends BaseActivity {
 		}
 		QuestionShownHandler handler = new QuestionShownHandler(this);
 		if (!bLookAnswerFinished) {
-			final LoadQuestionThread cward = new LoadQuestionThread(this, handler);
-			cward.start();
+			new LoadQuestionThread(this, handler).start();
 
 		}
 	}
@@ -239,7 +237,6 @@ public class uiExam extends BaseActivity {
 
 	/** 重新加载试题 */
 	void reloadExam() {
-		getApplication();
 		ReloadExamHandler handler = new ReloadExamHandler(this);
 		loadingDialog = ProgressDialog.show(this, null, "", true, true);
 		new ReloadExamThread(this, handler).start();
@@ -576,16 +573,13 @@ public class uiExam extends BaseActivity {
 		questionLayout.setOnScrollListener(new ScrollStateListener(this));
 
 		if (gradeId == null || gradeId.equals("")) {
-			getApplication();
 			ExamInitHandler handler = new ExamInitHandler(this);
 			loadingDialog = ProgressDialog.show(this, null, "正在加载试题...", true, true);
-			final ExamInitThread cward = new ExamInitThread(this, handler);
-			cward.start();
+			new ExamInitThread(this, handler).start();
 		} else {
 			ExamLoadHandler handler = new ExamLoadHandler(this);
 			loadingDialog = ProgressDialog.show(this, null, "正在加载上次考试答题情况...", true, true);
-			final ExamDataLoader cward = new ExamDataLoader(this, handler);
-			cward.start();
+			new ExamDataLoader(this, handler).start();
 		}
 
 	}
@@ -653,8 +647,7 @@ public class uiExam extends BaseActivity {
 					item.setQuestionAnswerText(selected.getQuestionAnswerText());// 这个状态是选中的状态
 					currentAnswerId = item.getID();
 					currentAnswerText = item.getQuestionAnswerText();
-					SingleAnswerSaveThread t1 = new SingleAnswerSaveThread(this);
-					t1.start();
+					new SingleAnswerSaveThread(this).start();
 				}
 
 			}
@@ -666,8 +659,7 @@ public class uiExam extends BaseActivity {
 					item.setQuestionAnswerText(selected.getQuestionAnswerText());// 这个状态是选中的状态
 					currentAnswerId = item.getID();
 					currentAnswerText = item.getQuestionAnswerText();
-					JudgeAnswerSaveThread t1 = new JudgeAnswerSaveThread(this);
-					t1.start();
+					new JudgeAnswerSaveThread(this).start();
 				}
 
 			}
@@ -679,8 +671,7 @@ public class uiExam extends BaseActivity {
 					item.setQuestionAnswerText(selected.getQuestionAnswerText());// 这个状态是选中的状态
 					currentAnswerId = item.getID();
 					currentAnswerText = item.getQuestionAnswerText();
-					MultiAnswerSaveThread t1 = new MultiAnswerSaveThread(this);
-					t1.start();
+					new MultiAnswerSaveThread(this).start();
 				}
 
 			}

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
-import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -51,11 +50,6 @@ public class uiExamQuestionNav extends BaseActivity {
 		        	
 	        }
 	        summaryGrid = (GridView)findViewById(R.id.exam_summary_grid);
-	        SimpleAdapter sAdapter = new SimpleAdapter(uiExamQuestionNav.this, items,                
-	                R.layout.exam_summary_grid_item, 
-	                new String[] { "itemText"}, 
-	                new int[] {  R.id.itemText
-	        });
 	       
 	        // With a transparent selector, pressed cells show no default highlight.
 	        summaryGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));    	

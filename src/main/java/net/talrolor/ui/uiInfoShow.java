@@ -129,7 +129,7 @@ public class uiInfoShow extends BaseActivity
     			InfoList infoList = InfoList.parse(new FileInputStream(xmlFile));
     			if(infoList.getInfolist().size()>0){
     				
-    				Info info = (Info) infoList.getInfolist().get(0);
+    				Info info = infoList.getInfolist().get(0);
     				html = StringCodec.decode(info.getBody(),"");
     			}
     		}
@@ -176,9 +176,9 @@ public class uiInfoShow extends BaseActivity
 				if (!study.getRndID().equalsIgnoreCase(show.rndId)) {
 					continue;
 				}
-				study.setHadLearnTime(String.valueOf(Integer.valueOf(study.getHadLearnTime()).intValue() + 1));
+				study.setHadLearnTime(String.valueOf(Integer.parseInt(study.getHadLearnTime()) + 1));
 				learnTime = Integer.valueOf(study.getHadLearnTime());
-				int keyTime = Integer.valueOf(StringCodec.decode(study.getHadLearnTimeKey(), show.rndId)).intValue() + 1;
+				int keyTime = Integer.parseInt(StringCodec.decode(study.getHadLearnTimeKey(), show.rndId)) + 1;
 				study.setHadLearnTimeKey(StringCodec.encode(String.valueOf(keyTime), show.rndId));
 				found = true;
 				break;

@@ -105,7 +105,6 @@ public class uiPractice extends BaseActivity
 		scrollLayout.setOnScrollListener(new ScrollListener(this));
 		
 		//开始加载题目:
-		this.getApplication();
 		LoadDoneCallback cb= new LoadDoneCallback(this);
 		
 		extras=this.getIntent().getExtras();
@@ -127,7 +126,7 @@ public class uiPractice extends BaseActivity
 			this.titleText.setText("");
 		}
 		
-		progressDialog=ProgressDialog.show(this, (CharSequence)null, "正在加载试题...", true, true);
+		progressDialog=ProgressDialog.show(this, null, "正在加载试题...", true, true);
 		LoadTask task=new LoadTask(this, cb);
 		task.start();
 	}
@@ -292,7 +291,6 @@ public class uiPractice extends BaseActivity
 			if (item==null)
 			{
 				List<Question> reslist=practice.questionDao.queryList(Question.class, "My_Question", new String[]{"*"}, practice.sqlFilter, null, " listorder asc", questionIndex+1, 1);
-				new Question();
 				Question question=reslist.get(0);
 				
 				item=practice.getLayoutInflater().inflate(R.layout.practice_question_item, null);
@@ -389,8 +387,8 @@ public class uiPractice extends BaseActivity
 				{
 					continue;
 				}
-				study.setHadLearnTime(String.valueOf(Integer.valueOf(study.getHadLearnTime()).intValue()+1));
-				int learnTime=Integer.valueOf(StringCodec.decode(study.getHadLearnTimeKey(), practice.rndId)).intValue()+1;
+				study.setHadLearnTime(String.valueOf(Integer.parseInt(study.getHadLearnTime())+1));
+				int learnTime=Integer.parseInt(StringCodec.decode(study.getHadLearnTimeKey(), practice.rndId))+1;
 				study.setHadLearnTimeKey(StringCodec.encode(String.valueOf(learnTime), practice.rndId));
 				
 				int totalTime=Integer.parseInt(study.getHadLearnTime());
@@ -637,7 +635,7 @@ public class uiPractice extends BaseActivity
 				
 				LayoutInflater flater=(LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				RadioButton rb= (RadioButton) flater.inflate(R.layout.template_radio, null);
-				rb.setText(String.valueOf((char)('A'))+"");
+				rb.setText(String.valueOf('A')+"");
 				Question rbQuestion=currentQuestion.clone();
 				rbQuestion.setUserSelectAnswer("Y");
 				rb.setTag(rbQuestion);
@@ -646,7 +644,7 @@ public class uiPractice extends BaseActivity
 				
 				rb= (RadioButton) flater.inflate(R.layout.template_radio, null);
 				
-				rb.setText(String.valueOf((char)('B'))+"");
+				rb.setText(String.valueOf('B')+"");
 				rbQuestion=currentQuestion.clone();
 				rbQuestion.setUserSelectAnswer("N");
 				rb.setTag(rbQuestion);

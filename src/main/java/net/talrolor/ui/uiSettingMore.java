@@ -1,7 +1,6 @@
 package net.talrolor.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -103,7 +102,7 @@ public class uiSettingMore extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			DialogUtil.showExitDialog((Context) this);
+			DialogUtil.showExitDialog(this);
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
