@@ -1,6 +1,5 @@
 package net.belsara.common;
 
-import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 
