@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 final class ExamErrorDismissListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog,
-			int paramInt) {
+			int which) {
 		dialog.dismiss();
 		handler.exam.finish();
 	}

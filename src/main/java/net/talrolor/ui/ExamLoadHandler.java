@@ -16,7 +16,7 @@ final class ExamLoadHandler extends Handler {
 		this.exam = exam;
 	}
 
-	public final void handleMessage(Message paramMessage){
+	public final void handleMessage(Message msg){
 		if (exam.loadingDialog != null) {
 			exam.loadingDialog.dismiss();
 		}
@@ -34,7 +34,7 @@ final class ExamLoadHandler extends Handler {
 				exam.saveExamProgress();
 			}
 			// what is 1 only after a successful load.
-			if (paramMessage.what == 1)
+			if (msg.what == 1)
 				exam.showQuestion(0, false);
 			else {
 				Toast.makeText(exam, "加载出错", Toast.LENGTH_LONG).show();

@@ -6,7 +6,7 @@ import android.view.View;
  * Back button: finishes the navigation screen without setting a result.
  */
 final class ExamNavBackClickListener implements View.OnClickListener {
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		nav.finish();
 	}
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.HashMap;
 
 final class ExamNavItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -12,12 +11,12 @@ final class ExamNavItemClickListener implements AdapterView.OnItemClickListener
 		this.nav = nav;
 	}
 
-	public final void onItemClick(AdapterView<?> parent, View paramView,
-			int paramInt, long id) {
+	public final void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		Intent intent = new Intent();
 		// Returns the tapped entry's itemText under "back" with result code 1, then closes the
 		// navigator.
-		intent.putExtra("back", ((HashMap) nav.items.get(paramInt))
+		intent.putExtra("back", nav.items.get(position)
 				.get("itemText").toString());
 		nav.setResult(1, intent);
 		nav.finish();

@@ -31,21 +31,20 @@ final class ExamQuestionNavAdapter extends BaseAdapter {
 		return items.size();
 	}
 
-	public final Object getItem(int paramInt) {
+	public final Object getItem(int position) {
 		// Returns the position itself, not the item map.
-		return Integer.valueOf(paramInt);
+		return Integer.valueOf(position);
 	}
 
-	public final long getItemId(int paramInt) {
-		return paramInt;
+	public final long getItemId(int position) {
+		return position;
 	}
 
-	public final View getView(int position, View convertView, ViewGroup paramViewGroup) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		// A new TextView is built on every call; convertView is never reused.
 		TextView textView = new TextView(context);
-		HashMap localHashMap = (HashMap) items
-				.get(position);
-		textView.setText(localHashMap.get("itemText").toString());
+		HashMap<String, Object> item = items.get(position);
+		textView.setText(item.get("itemText").toString());
 		textView.setTextColor(Color.BLACK);
 		textView.setTextSize(24.0F);
 		textView.setLayoutParams(new AbsListView.LayoutParams(
@@ -66,7 +65,7 @@ final class ExamQuestionNavAdapter extends BaseAdapter {
 				new int[] { android.R.attr.state_selected },
 				nav.getResources().getDrawable(R.drawable.list_selected));
 		// itemValue must be non-null here, or equals throws.
-		if (localHashMap.get("itemValue").equals("1"))
+		if (item.get("itemValue").equals("1"))
 			drawable
 					.addState(
 							new int[] { -android.R.attr.state_focused, -android.R.attr.state_pressed, -android.R.attr.state_selected, },

@@ -20,14 +20,14 @@ import net.pelvedex.widget.PullToRefreshListView;
  * full, 4 empty.
  */
 final class GradeListHandler extends Handler {
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message msg) {
 		// what is the row count; negative values signal failure.
-		if (paramMessage.what >= 0) {
-			Notice notice = uiExamRecord.handleListData(record, paramMessage.what, paramMessage.obj,
-					paramMessage.arg2, paramMessage.arg1);
+		if (msg.what >= 0) {
+			Notice notice = uiExamRecord.handleListData(record, msg.what, msg.obj,
+					msg.arg2, msg.arg1);
 			// Exactly 20 rows means another page may exist; fewer means the list is complete.
-			if (paramMessage.what >= this.pageSize) {
-				if (paramMessage.what == this.pageSize) {
+			if (msg.what >= this.pageSize) {
+				if (msg.what == this.pageSize) {
 					this.listView.setTag(Integer.valueOf(1));
 					this.adapter.notifyDataSetChanged();
 					this.footerText.setText(R.string.load_more);
@@ -43,10 +43,10 @@ final class GradeListHandler extends Handler {
 		} else {
 			// Only -1 is handled, with a AppException in obj; tag 1 lets the next scroll to
 			// the footer load again.
-			if (paramMessage.what == -1) {
+			if (msg.what == -1) {
 				this.listView.setTag(Integer.valueOf(1));
 				this.footerText.setText(R.string.load_error);
-				((AppException) paramMessage.obj)
+				((AppException) msg.obj)
 						.showToast(record);
 			}
 		}
@@ -61,11 +61,11 @@ final class GradeListHandler extends Handler {
 
 		// arg1 is the load mode: 2 finishes a pull refresh with a timestamp, 4 resets the header;
 		// both jump back to the top.
-		if (paramMessage.arg1 == 2) {  
+		if (msg.arg1 == 2) {  
 		    this.listView.onRefreshComplete(record.getString(R.string.pull_to_refresh_update)  
 		            + new Date().toLocaleString());  
 		    this.listView.setSelection(0);  
-		} else if (paramMessage.arg1 == 4){  
+		} else if (msg.arg1 == 4){  
 		    this.listView.onRefreshReset();  
 		    this.listView.setSelection(0);  
 		}  

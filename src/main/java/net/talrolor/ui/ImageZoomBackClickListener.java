@@ -6,7 +6,7 @@ import android.view.View;
  * Uses the dialog's own back handling rather than dismissing it directly.
  */
 final class ImageZoomBackClickListener implements View.OnClickListener {
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		dialog.onBackPressed();
 	}
 

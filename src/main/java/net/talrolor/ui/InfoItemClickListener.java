@@ -15,8 +15,8 @@ final class InfoItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public final void onItemClick(final AdapterView<?> arg0, final View view,
-			final int position, final long arg3) {
+	public final void onItemClick(final AdapterView<?> parent, final View view,
+			final int position, final long id) {
 		// Taps on position 0 or on the footer view do nothing.
 		if (position == 0 || view == owner.footerView) {
 			return;

@@ -10,10 +10,10 @@ import net.belsara.R;
 import net.pelvedex.bean.Info;
 
 final class InfoRecordItemClickListener implements  AdapterView.OnItemClickListener {
-	public void onItemClick(AdapterView<?> paramAdapterView,View clickView, int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent,View clickView, int position, long id) {
 		Info info;
 		// Position 0 and the footer view are skipped.
-		if (paramInt != 0 && clickView != record.footerView) {
+		if (position != 0 && clickView != record.footerView) {
 			if (clickView instanceof TextView){
 				info = (Info) clickView.getTag();
 			}else
@@ -23,12 +23,12 @@ final class InfoRecordItemClickListener implements  AdapterView.OnItemClickListe
 				info = (Info) ((TextView) clickView
 						.findViewById(R.id.info_record_list_name)).getTag();
 				Intent intent = new Intent();
-				Bundle localBundle = new Bundle();
-				localBundle.putString("InfoID", info.getInfoID());
-				localBundle.putString("Title", info.getSubject());
-				localBundle.putString("Content", info.getBody());
-				localBundle.putString("TypeName", record.typeName);
-				intent.putExtras(localBundle);
+				Bundle bundle = new Bundle();
+				bundle.putString("InfoID", info.getInfoID());
+				bundle.putString("Title", info.getSubject());
+				bundle.putString("Content", info.getBody());
+				bundle.putString("TypeName", record.typeName);
+				intent.putExtras(bundle);
 				intent.setClass(record, uiInfoShow.class);
 				record.startActivity(intent);
 				record.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);

@@ -6,7 +6,7 @@ import android.view.View;
  * Back button: finishes the info display screen.
  */
 final class InfoShowBackClickListener implements View.OnClickListener {
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		owner.finish();
 	}
 

@@ -12,7 +12,7 @@ final class OutsideTipClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(final View argr0) {
+	public final void onClick(final View v) {
 		Toast.makeText(owner.getApplicationContext(), "提示：点击窗口外部关闭窗口！",
 				Toast.LENGTH_SHORT).show();
 	}

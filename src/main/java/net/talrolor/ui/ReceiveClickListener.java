@@ -9,7 +9,7 @@ final class ReceiveClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(final View argr0) {
+	public final void onClick(final View v) {
 		// Disables receiveButton and shows a cancelable progress dialog before the background fetch
 		// starts.
 		owner.receiveButton.setEnabled(false);

@@ -6,7 +6,7 @@ import android.view.View;
  * Back button: finishes the exam record screen.
  */
 final class RecordBackClickListener implements View.OnClickListener {
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		record.finish();
 	}
 

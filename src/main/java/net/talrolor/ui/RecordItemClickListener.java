@@ -10,10 +10,10 @@ import net.belsara.R;
 import net.pelvedex.bean.Grade;
 
 final class RecordItemClickListener implements AdapterView.OnItemClickListener {
-	public void onItemClick(AdapterView<?> paramAdapterView,View clickView, int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent,View clickView, int position, long id) {
 		Grade grade;
 		// Position 0 and the footer view are skipped.
-		if (paramInt != 0 && clickView != record.footerView) {
+		if (position != 0 && clickView != record.footerView) {
 			if (clickView instanceof TextView){
 				grade = (Grade) clickView.getTag();
 			}else
@@ -23,9 +23,9 @@ final class RecordItemClickListener implements AdapterView.OnItemClickListener {
 				grade = (Grade) ((TextView) clickView
 						.findViewById(R.id.exam_record_list_name)).getTag();
 				Intent intent = new Intent();
-				Bundle localBundle = new Bundle();
-				localBundle.putString("gradeID", grade.getGradeID());
-				intent.putExtras(localBundle);
+				Bundle bundle = new Bundle();
+				bundle.putString("gradeID", grade.getGradeID());
+				intent.putExtras(bundle);
 				intent.setClass(record, uiExamRecordView.class);
 				record.startActivity(intent);
 				record.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);

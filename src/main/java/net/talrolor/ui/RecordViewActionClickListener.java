@@ -8,8 +8,8 @@ import net.belsara.common.DialogUtil;
  * Opens the shared menu for the record view, anchored at the tapped view.
  */
 final class RecordViewActionClickListener implements View.OnClickListener {
-	public final void onClick(View paramView) {
-		DialogUtil.showMenu(paramView, view);
+	public final void onClick(View v) {
+		DialogUtil.showMenu(v, view);
 	}
 
 	RecordViewActionClickListener(uiExamRecordView view) {

@@ -6,7 +6,7 @@ import android.view.View;
  * Back button: finishes the record detail screen.
  */
 final class RecordViewBackClickListener implements View.OnClickListener {
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		view.finish();
 	}
 

@@ -10,7 +10,7 @@ import net.belsara.R;
  * Opens uiExamResult for the same gradeID, sliding in from the right.
  */
 final class RecordViewResultClickListener implements View.OnClickListener {
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		bundle.putString("gradeID", view.gradeId);

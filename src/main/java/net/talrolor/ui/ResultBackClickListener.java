@@ -6,7 +6,7 @@ import android.view.View;
  * Back button: finishes the exam result screen.
  */
 final class ResultBackClickListener implements View.OnClickListener {
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		result.finish();
 	}
 

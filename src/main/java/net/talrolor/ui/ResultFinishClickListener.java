@@ -6,7 +6,7 @@ import android.view.View;
  * Finish button: closes the result screen, the same as back.
  */
 final class ResultFinishClickListener implements View.OnClickListener {
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		result.finish();
 	}
 

@@ -11,12 +11,12 @@ import net.belsara.R;
  * the right.
  */
 final class ResultLookAnswerClickListener implements View.OnClickListener {
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		Intent intent = new Intent();
-		Bundle localBundle = new Bundle();
-		localBundle.putString("gradeID", result.gradeId);
-		localBundle.putString("isLookAnswer", "Y");
-		intent.putExtras(localBundle);
+		Bundle bundle = new Bundle();
+		bundle.putString("gradeID", result.gradeId);
+		bundle.putString("isLookAnswer", "Y");
+		intent.putExtras(bundle);
 		intent.setClass(result, uiExam.class);
 		result.startActivity(intent);
 		result.overridePendingTransition(R.anim.in_from_right,

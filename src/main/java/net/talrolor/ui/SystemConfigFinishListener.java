@@ -11,7 +11,7 @@ final class SystemConfigFinishListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(final View argr0) {
+	public final void onClick(final View v) {
 		owner.finish();
 	}
 

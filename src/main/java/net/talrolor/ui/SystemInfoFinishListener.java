@@ -11,7 +11,7 @@ final class SystemInfoFinishListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(final View arg0) {
+	public final void onClick(final View v) {
 		owner.finish();
 	}
 
