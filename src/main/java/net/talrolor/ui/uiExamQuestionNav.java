@@ -17,7 +17,7 @@ public class uiExamQuestionNav extends BaseActivity {
 	private GridView summaryGrid;	
 	 private TextView titleView;
 	private Button backButton;
-	private  View.OnClickListener backListener =new ExamNavBackClickListener(uiExamQuestionNav.this);
+	private  View.OnClickListener backListener =new ExamNavBackClickListener(this);
 	 ArrayList<HashMap<String, Object>> items;
 	    /** Called when the activity is first created. */
 	    @Override
@@ -55,8 +55,8 @@ public class uiExamQuestionNav extends BaseActivity {
 	        summaryGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));    	
 	        // The adapter is given the same items list, so cell order follows the order of entries
 	        // in "par".
-	        summaryGrid.setAdapter(new ExamQuestionNavAdapter(this,uiExamQuestionNav.this,items));
-	        summaryGrid.setOnItemClickListener(new ExamNavItemClickListener(uiExamQuestionNav.this));
+	        summaryGrid.setAdapter(new ExamQuestionNavAdapter(this,this,items));
+	        summaryGrid.setOnItemClickListener(new ExamNavItemClickListener(this));
 	        //Title Bar
 	    	backButton=(Button) findViewById(R.id.frame_jiaocailearn_back);
 	    	backButton.setOnClickListener(backListener);	    	

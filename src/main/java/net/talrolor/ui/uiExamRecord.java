@@ -134,7 +134,7 @@ public class uiExamRecord extends Activity {
 		// loader reports to the handler with this what.
 		headProgress.setVisibility(View.VISIBLE);
 		shareButton.setVisibility(View.GONE);
-		new GradeListLoader(uiExamRecord.this, what, page, handler).start();
+		new GradeListLoader(this, what, page, handler).start();
 	}
 
 	private TextView titleView;
@@ -147,9 +147,9 @@ public class uiExamRecord extends Activity {
 		setContentView(R.layout.exam_record);
 		headProgress = (ProgressBar) findViewById(R.id.main_head_progress);
 		shareButton = (Button) findViewById(R.id.frame_Second_Share);
-		shareButton.setOnClickListener(new RecordActionClickListener(uiExamRecord.this));
+		shareButton.setOnClickListener(new RecordActionClickListener(this));
 		backButton = (Button) findViewById(R.id.frame_Second_back);
-		backButton.setOnClickListener(new RecordBackClickListener(uiExamRecord.this));
+		backButton.setOnClickListener(new RecordBackClickListener(this));
 		titleView = (TextView) findViewById(R.id.frame_Second_title);
 		titleView.setText("\u8003\u8bd5\u8bb0\u5f55");
 		appContext = (AppContext) getApplication();
@@ -162,11 +162,11 @@ public class uiExamRecord extends Activity {
 		listView = (PullToRefreshListView) findViewById(R.id.rank_panel_list_view);
 		listView.addFooterView(footerView);
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new RecordItemClickListener(uiExamRecord.this));
-		listView.setOnScrollListener(new RecordScrollListener(uiExamRecord.this));
+		listView.setOnItemClickListener(new RecordItemClickListener(this));
+		listView.setOnScrollListener(new RecordScrollListener(this));
 
-		listView.setOnRefreshListener(new RecordRefreshListener(uiExamRecord.this));
-		loadHandler = new GradeListHandler(uiExamRecord.this,listView,adapter,footerMore,footerProgress);
+		listView.setOnRefreshListener(new RecordRefreshListener(this));
+		loadHandler = new GradeListHandler(this,listView,adapter,footerMore,footerProgress);
 		// The first load asks for page 0 with what 1.
 		loadData(0, loadHandler, 1);
 	}

@@ -34,9 +34,9 @@ public class uiExamRecordView extends Activity {
 		getWindow().getDecorView().setBackgroundColor(Color.WHITE);		
 		headProgress = (ProgressBar) findViewById(R.id.main_head_progress);
 		shareButton = (Button) findViewById(R.id.frame_Second_Share);
-		shareButton.setOnClickListener(new RecordViewActionClickListener(uiExamRecordView.this));
+		shareButton.setOnClickListener(new RecordViewActionClickListener(this));
 		backButton = (Button) findViewById(R.id.frame_Second_back);
-		backButton.setOnClickListener(new RecordViewBackClickListener(uiExamRecordView.this));
+		backButton.setOnClickListener(new RecordViewBackClickListener(this));
 		titleView = (TextView) findViewById(R.id.frame_Second_title);
 		titleView.setText("\u67e5\u770b\u8003\u8bd5\u8be6\u60c5");	
 		
@@ -97,7 +97,7 @@ public class uiExamRecordView extends Activity {
 		df= new DecimalFormat("0.0");
 		tv.setText(df.format(item.getGradeScore())+"\u5206");
 	    Button btnDetail=(Button)findViewById(R.id.view_exam_btn_detail);
-		btnDetail.setOnClickListener(new RecordViewResultClickListener(uiExamRecordView.this));
+		btnDetail.setOnClickListener(new RecordViewResultClickListener(this));
 	    gd.close(); 
 	}
 

@@ -19,7 +19,7 @@ public class uiExamResult extends BaseActivity{
 	private Button shareButton;
 	private TextView titleView;	
 	private Button backButton;
-	private  View.OnClickListener backListener =new ResultBackClickListener(uiExamResult.this);	
+	private  View.OnClickListener backListener =new ResultBackClickListener(this);	
 	/** Called when the activity is first created. */
     private AppContext appContext;
 	@Override
@@ -29,9 +29,9 @@ public class uiExamResult extends BaseActivity{
 
         appContext = (AppContext) getApplication();
 		shareButton = (Button) findViewById(R.id.frame_Second_Share);
-		shareButton.setOnClickListener(new ResultActionClickListener(uiExamResult.this));
+		shareButton.setOnClickListener(new ResultActionClickListener(this));
 		backButton = (Button) findViewById(R.id.frame_Second_back);
-		backButton.setOnClickListener(new ResultFinishClickListener(uiExamResult.this));
+		backButton.setOnClickListener(new ResultFinishClickListener(this));
 		titleView = (TextView) findViewById(R.id.frame_Second_title);
 		titleView.setText("\u8003\u8bd5\u7ed3\u679c");
 		Bundle bundle=this.getIntent().getExtras();
@@ -55,7 +55,7 @@ public class uiExamResult extends BaseActivity{
 		
 		Button btnAnswer=(Button) findViewById(R.id.btn_view_answer);
 		// The answer button is wired after the lookup, even when no grade was found.
-		btnAnswer.setOnClickListener(new ResultLookAnswerClickListener(uiExamResult.this));
+		btnAnswer.setOnClickListener(new ResultLookAnswerClickListener(this));
 	}
 
 

@@ -125,7 +125,7 @@ public class uiInfoRecord extends BaseActivity {
 
 	final void loadData(int page, final Handler handler, final int what) {
 
-		new InfoListLoader(uiInfoRecord.this, what, page, handler).start();
+		new InfoListLoader(this, what, page, handler).start();
 	}
 
 	String type = "";
@@ -135,7 +135,7 @@ public class uiInfoRecord extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.info_record);
 		Button backButton = (Button) findViewById(R.id.frame_Second_back);
-		backButton.setOnClickListener(new InfoRecordBackClickListener(uiInfoRecord.this));
+		backButton.setOnClickListener(new InfoRecordBackClickListener(this));
 		 Bundle bundle=this.getIntent().getExtras();
 		type = bundle.getString("Type");
 		// TypeName from the extras becomes the title, so the intent must carry extras.
@@ -153,11 +153,11 @@ public class uiInfoRecord extends BaseActivity {
 		listView = (PullToRefreshListView) findViewById(R.id.content_list_view);
 		listView.addFooterView(footerView);
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new InfoRecordItemClickListener(uiInfoRecord.this));
-		listView.setOnScrollListener(new InfoRecordScrollListener(uiInfoRecord.this));
+		listView.setOnItemClickListener(new InfoRecordItemClickListener(this));
+		listView.setOnScrollListener(new InfoRecordScrollListener(this));
 
-		listView.setOnRefreshListener(new InfoRecordRefreshListener(uiInfoRecord.this));
-		loadHandler = new InfoListHandler(uiInfoRecord.this,listView,adapter,footerMore,footerProgress);
+		listView.setOnRefreshListener(new InfoRecordRefreshListener(this));
+		loadHandler = new InfoListHandler(this,listView,adapter,footerMore,footerProgress);
 		// The first load asks for page 0 with what 1.
 		loadData(0, loadHandler, 1);
 	}
@@ -165,7 +165,7 @@ public class uiInfoRecord extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			uiInfoRecord.this.finish();
+			finish();
 			return true;
 		}
 		// Keys other than Back are passed on to default handling.
