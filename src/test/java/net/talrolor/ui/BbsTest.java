@@ -86,7 +86,7 @@ public class BbsTest {
 	}
 
 	@Test
-	public void job1_openPostShowsDetailAndCommentsAndScrollingLoadsNextPage() {
+	public void openPostShowsDetailAndCommentsAndScrollingLoadsNextPage() {
 		for (int i = 0; i < 25; i++)
 			forum.addComment(post, "李四", 99, "评论" + i, 0);
 		uiBBSDetail detail = openFromMain(main, "论坛", uiBBSDetail.class);
@@ -109,7 +109,7 @@ public class BbsTest {
 	}
 
 	@Test
-	public void job2_replyToCommentIsStoredAndListRefreshesWithIt() {
+	public void replyToCommentIsStoredAndListRefreshesWithIt() {
 		ForumPart.Comment question = forum.addComment(post, "李四", 99, "请问第一条怎么理解", 0);
 		uiBBSDetail detail = openFromMain(main, "论坛", uiBBSDetail.class);
 		waitFor(() -> detail.commentData.size() == 1);
@@ -126,7 +126,7 @@ public class BbsTest {
 	}
 
 	@Test
-	public void job3_deleteOwnCommentFromLongPressOptionsOnly() {
+	public void deleteOwnCommentFromLongPressOptionsOnly() {
 		forum.addComment(post, "zhang", 7, "我的评论", 0);
 		forum.addComment(post, "李四", 99, "别人的评论", 0);
 		uiBBSDetail detail = openFromMain(main, "论坛", uiBBSDetail.class);
@@ -145,7 +145,7 @@ public class BbsTest {
 	}
 
 	@Test
-	public void job4_publishPostWithTextAndEmojiAppearsInPostList() throws Exception {
+	public void publishPostWithTextAndEmojiAppearsInPostList() throws Exception {
 		uiBBSDetail detail = openFromMain(main, "论坛", uiBBSDetail.class);
 		waitFor(() -> detail.titleText.getText().length() > 0);
 		detail.findViewById(R.id.bbs_detail_pub).performClick();
@@ -175,7 +175,7 @@ public class BbsTest {
 	}
 
 	@Test
-	public void job5_webViewsLoadServerPageAndFollowLinksInside() throws Exception {
+	public void webViewsLoadServerPageAndFollowLinksInside() throws Exception {
 		String page = server.base() + ForumPart.PAGE;
 		String[] labels = { "论坛网页", "网页" };
 		Class<?>[] screens = { uiBBSShow.class, uiWebShow.class };

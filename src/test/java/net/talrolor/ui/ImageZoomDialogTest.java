@@ -41,7 +41,7 @@ public class ImageZoomDialogTest {
 		server.stop();
 	}
 
-	// Job 47: the image loads, is shown fitted in place of the loading page, and back closes the screen.
+	// The image loads, is shown fitted in place of the loading page, and back closes the screen.
 	@Test
 	public void showsLoadedImageAndBackCloses() {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();

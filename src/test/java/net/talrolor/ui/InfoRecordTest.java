@@ -64,9 +64,9 @@ public class InfoRecordTest {
 		server.stop();
 	}
 
-	// Job 2: plans/notices list their stored infos, page past 20, pull to refresh; a row opens uiInfoShow.
+	// Plans/notices list their stored infos, page past 20, pull to refresh; a row opens uiInfoShow.
 	@Test
-	public void job2_plansPageRefreshAndOpen() {
+	public void plansPageRefreshAndOpen() {
 		List<ContentValues> rows = new ArrayList<ContentValues>();
 		for (int i = 1; i <= 21; i++)
 			rows.add(info("P" + i, i % 2 == 0 ? "通知" : "计划", "计划" + i, "<p>正文" + i + "</p>"));
@@ -104,9 +104,9 @@ public class InfoRecordTest {
 		assertEquals("有1条新数据", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
 	}
 
-	// Job 3: the inbox lists the user's UserInbox messages from the server and opens one.
+	// The inbox lists the user's UserInbox messages from the server and opens one.
 	@Test
-	public void job3_inboxListsServerMessagesAndOpensOne() {
+	public void inboxListsServerMessagesAndOpensOne() {
 		InfoPart part = server.part(InfoPart.class);
 		part.sendInbox(null, "欢迎使用", "<p>欢迎</p>");
 		part.sendInbox("1001:other", "给别人的", "x");
@@ -123,9 +123,9 @@ public class InfoRecordTest {
 		assertEquals("<b>今晚升级</b>", shadowOf((android.webkit.WebView) show.findViewById(R.id.frame_jiaocailearn_show_content)).getLastLoadDataWithBaseURL().data);
 	}
 
-	// Job 6 (inbox half): with the server down the inbox gives the network toast and shows no rows.
+	// With the server down the inbox gives the network toast and shows no rows.
 	@Test
-	public void job6_serverDownGivesInboxNetworkToast() {
+	public void serverDownGivesInboxNetworkToast() {
 		server.stop();
 		uiSystemInfoRecord inbox = openFromMain("收件箱", uiSystemInfoRecord.class);
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);

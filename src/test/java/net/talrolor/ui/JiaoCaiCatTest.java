@@ -70,7 +70,7 @@ public class JiaoCaiCatTest {
 		server.stop();
 	}
 
-	// Job 1: categories from the server are stored and shown; a category shows its children; back returns to the top.
+	// Categories from the server are stored and shown; a category shows its children; back returns to the top.
 	@Test
 	public void opensFromMainShowsCategoriesDrillsDownAndBack() {
 		uiJiaoCaiCat cat = openDownloadCentre();
@@ -87,7 +87,7 @@ public class JiaoCaiCatTest {
 		assertTrue(cat.isFinishing());
 	}
 
-	// Job 2: confirm, download, unzip, import; the row is marked downloaded and the list reloads.
+	// Confirm, download, unzip, import; the row is marked downloaded and the list reloads.
 	@Test
 	public void downloadsAndImportsTextbook() {
 		uiJiaoCaiCat cat = openDownloadCentre();
@@ -108,7 +108,7 @@ public class JiaoCaiCatTest {
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "Tljxks/Update/JiaoCaiJC01.zip").exists());
 	}
 
-	// Job 3: no network gives its toast and downloads nothing; an id the server no longer has gives its message.
+	// No network gives its toast and downloads nothing; an id the server no longer has gives its message.
 	@Test
 	public void noNetworkAndUnknownTextbook() {
 		uiJiaoCaiCat cat = openDownloadCentre();

@@ -62,7 +62,7 @@ public class JiaoCaiNavTest {
 		server.stop();
 	}
 
-	// Job 1: textbook learning lists the downloaded textbook's chapters with question counts; a chapter opens
+	// Textbook learning lists the downloaded textbook's chapters with question counts; a chapter opens
 	// its sections; a leaf opens uiJiaoCaiShow with that content and its study timer running.
 	@Test
 	public void learnsChapterFromMain() {
@@ -88,7 +88,7 @@ public class JiaoCaiNavTest {
 		assertTrue(show.isFinishing());
 	}
 
-	// Job 2: the cached task list shows; a task opens its content, whose study time grows in the task list
+	// The cached task list shows; a task opens its content, whose study time grows in the task list
 	// and in this visit's log entry.
 	@Test
 	public void studyTaskOpensContentAndCountsTime() {
@@ -134,7 +134,7 @@ public class JiaoCaiNavTest {
 		assertEquals("12", ((JiaoCaiStudyList) app.loadObject("jiaocaistudylist")).getJiaoCaiStudylist().get(0).getHadLearnTime());
 	}
 
-	// Job 3: with the server's textbook newer, the confirm appears and the update downloads and imports; with
+	// With the server's textbook newer, the confirm appears and the update downloads and imports; with
 	// nothing newer, the "already newest" toast.
 	@Test
 	public void updatesQuestionBankFromServer() {
@@ -163,7 +163,7 @@ public class JiaoCaiNavTest {
 		waitFor(() -> "教材题库已是最新".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	// Job 4: with no downloaded content the navigator shows its toast and closes.
+	// With no downloaded content the navigator shows its toast and closes.
 	@Test
 	public void noContentToastsAndCloses() {
 		uiJiaoCaiNav nav = open(fromMain("章节练习"));

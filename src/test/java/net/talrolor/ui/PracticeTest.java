@@ -76,7 +76,7 @@ public class PracticeTest {
 		server.stop();
 	}
 
-	// Job 1: question 1 of N with its options; a wrong single choice is marked red, the right one and the
+	// Question 1 of N with its options; a wrong single choice is marked red, the right one and the
 	// explanation shown and ErrorNum counted; the right one counts RightNum and moves on.
 	@Test
 	public void practisesChapterFromNavigator() {
@@ -105,7 +105,7 @@ public class PracticeTest {
 				.contains("黄色信号表示"));
 	}
 
-	// Job 2: a multiple-choice question is judged by its finished button, a true/false one by its radios.
+	// A multiple-choice question is judged by its finished button, a true/false one by its radios.
 	@Test
 	public void judgesMultipleChoiceAndTrueFalse() {
 		open(sectionLeaf());
@@ -141,7 +141,7 @@ public class PracticeTest {
 		assertEquals(1, question("JC01-Q06").getRightNum());
 	}
 
-	// Job 3: previous/next and the number jump move; the favourite button sets and clears IsFav; study time
+	// Previous/next and the number jump move; the favourite button sets and clears IsFav; study time
 	// adds up in "jiaocaistudylistlognew".
 	@Test
 	public void movesFavoursAndCountsStudyTime() {
@@ -175,7 +175,7 @@ public class PracticeTest {
 		assertTrue(Integer.parseInt(log.getHadLearnTime()) >= 1);
 	}
 
-	// Job 4: Back (button or key) asks "quit practice?"; no stays, yes closes. Other keys go on to the system.
+	// Back (button or key) asks "quit practice?"; no stays, yes closes. Other keys go on to the system.
 	@Test
 	public void backAsksBeforeClosing() {
 		open(sectionLeaf());

@@ -58,9 +58,9 @@ public class RangListTest {
 		server.stop();
 	}
 
-	// Job 5: the ranking shows the list and the user's own rank; switching type, unit and time range reloads it.
+	// The ranking shows the list and the user's own rank; switching type, unit and time range reloads it.
 	@Test
-	public void job5_rankingShowsListAndOwnRankAndReloadsOnSwitches() {
+	public void rankingShowsListAndOwnRankAndReloadsOnSwitches() {
 		uiRangList ranking = openFromMain("排名", uiRangList.class);
 		waitFor(() -> !ranking.loadingDialog.isShowing());
 		assertEquals("[王五 80, 张三 30, 李四 5]", rows(ranking));
@@ -100,9 +100,9 @@ public class RangListTest {
 		assertEquals("第4名", text(ranking, R.id.rankpanel_list_rank_text));
 	}
 
-	// Job 6 (ranking half): with the server down the ranking shows the network error and stops loading.
+	// With the server down the ranking shows the network error and stops loading.
 	@Test
-	public void job6_serverDownGivesRankingError() {
+	public void serverDownGivesRankingError() {
 		server.stop();
 		uiRangList ranking = openFromMain("排名", uiRangList.class);
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);

@@ -40,10 +40,10 @@ public class StartServiceTest {
 		server.stop();
 	}
 
-	// Job 4: the home screen starts the notice service; after its 30 s wait NoticeThread loads the new notices,
+	// The home screen starts the notice service; after its 30 s wait NoticeThread loads the new notices,
 	// which are posted as one notification with their count, and the service stops.
 	@Test
-	public void job4_noticeServicePostsCountOfNewNotices() throws Exception {
+	public void noticeServicePostsCountOfNewNotices() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Intent started = shadowOf(main).getNextStartedService();
 		assertEquals(StartService.class.getName(), started.getComponent().getClassName());

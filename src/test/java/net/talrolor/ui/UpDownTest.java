@@ -61,10 +61,10 @@ public class UpDownTest {
 		server.stop();
 	}
 
-	// Job 1: textbooks checked, new infos stored, study log uploaded and the task list cached; each row ends
+	// Textbooks checked, new infos stored, study log uploaded and the task list cached; each row ends
 	// "更新完成" and the dialog closes. A second run finds nothing newer.
 	@Test
-	public void job1_syncRunsItsThreeSteps() {
+	public void syncRunsItsThreeSteps() {
 		wifi();
 		downloadedTextbook();
 		InfoPart.Info plan = infos.publish("计划", "六月学习计划", "<p>每天一章</p>");

@@ -50,7 +50,7 @@ import stubs.server.UserPart;
 
 /** The settings part's jobs, each started from the home screen, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobsTest {
+public class SettingsTest {
 
 	private StubServer server;
 	private UserPart users;
@@ -72,7 +72,7 @@ public class SettingsJobsTest {
 	}
 
 	@Test
-	public void job1_bindUnitIsSavedShownLockedAndUnbound() {
+	public void bindUnitIsSavedShownLockedAndUnbound() {
 		uiSettingMore more = openFromMain(main, "设置", uiSettingMore.class);
 		click(more, R.id.btnUnitBind);
 		uiSettingUnitBind bind = next(more, uiSettingUnitBind.class);
@@ -104,7 +104,7 @@ public class SettingsJobsTest {
 	}
 
 	@Test
-	public void job2_checkForUpdatesDownloadsNewerApkElseSaysNewest() {
+	public void checkForUpdatesDownloadsNewerApkElseSaysNewest() {
 		uiSettingMore more = openFromMain(main, "设置", uiSettingMore.class);
 		click(more, R.id.buttonMoreCheckUpdate);
 		waitFor(() -> "发现新版本".equals(title()));
@@ -132,7 +132,7 @@ public class SettingsJobsTest {
 	}
 
 	@Test
-	public void job3_dailySignInFromTopRightMenuGivesTheRewardOnce() {
+	public void dailySignInFromTopRightMenuGivesTheRewardOnce() {
 		UserPart.Account me = bindUser("2001");
 		click(main, R.id.main_top_right);
 		uiMainTopRightDialog menu = next(main, uiMainTopRightDialog.class);
@@ -155,7 +155,7 @@ public class SettingsJobsTest {
 	}
 
 	@Test
-	public void job4_bindPhoneFromRightMenuNeedsTheSentCode() {
+	public void bindPhoneFromRightMenuNeedsTheSentCode() {
 		bindUser("2001");
 		RightMenuFragment.bindPhoneMenuItem.performClick();
 		uiBindPhone phone = next(main, uiBindPhone.class);
@@ -183,7 +183,7 @@ public class SettingsJobsTest {
 	}
 
 	@Test
-	public void job4_referrerFromSignDialogMustBeAKnownNumber() {
+	public void referrerFromSignDialogMustBeAKnownNumber() {
 		UserPart.Account referrer = bindUser("2002");
 		bindUser("2001");
 		uiSignDialog sign = Robolectric.buildActivity(uiSignDialog.class).setup().get();
@@ -206,7 +206,7 @@ public class SettingsJobsTest {
 	}
 
 	@Test
-	public void job5_profileWithNewNicknameAndPortraitIsShownOnReopening() {
+	public void profileWithNewNicknameAndPortraitIsShownOnReopening() {
 		UserPart.Account me = bindUser("2001");
 		uiUserInfo info = openFromMain(main, "我的资料", uiUserInfo.class);
 		assertEquals("北京铁路局", info.unitText.getText().toString());
@@ -226,7 +226,7 @@ public class SettingsJobsTest {
 	}
 
 	@Test
-	public void job6_resetSystemDeletesTheAppFolder() throws Exception {
+	public void resetSystemDeletesTheAppFolder() throws Exception {
 		File db = new File(Environment.getExternalStorageDirectory(), "Tljxks/Db/qn.db");
 		db.getParentFile().mkdirs();
 		assertTrue(db.createNewFile());
@@ -237,7 +237,7 @@ public class SettingsJobsTest {
 	}
 
 	@Test
-	public void job6_exitClosesTheApp() {
+	public void exitClosesTheApp() {
 		uiSettingMore more = openFromMain(main, "设置", uiSettingMore.class);
 		click(more, R.id.btnMoreExit);
 		confirm();
@@ -245,7 +245,7 @@ public class SettingsJobsTest {
 	}
 
 	@Test
-	public void job6_aboutCopyrightSystemConfigAndTestScreensOpenAndClose() {
+	public void aboutCopyrightSystemConfigAndTestScreensOpenAndClose() {
 		uiSettingMore more = openFromMain(main, "设置", uiSettingMore.class);
 		int[] buttons = {R.id.btnAboutUs, R.id.btnAllRight, R.id.btnSystemConfig};
 		Class<?>[] screens = {uiAboutUs.class, uiAllRight.class, uiSystemConfig.class};
