@@ -5,7 +5,6 @@ import android.os.Message;
 
 import net.belsara.AppContext;
 import net.belsara.AppException;
-import net.pelvedex.bean.Result;
 
 /**
  * Calls the API for activity.selectedId off the UI thread and always posts one message.
@@ -26,11 +25,10 @@ final class DownloadThread extends Thread {
 	public final void run() {
 		Message message = new Message();
 		try {
-			Result result = context
+			message.obj = context
 					.requestDownload(listener.activity.selectedId);
 			// A successful call carries the Result; DownloadResultHandler reads obj.
 			message.what = 1;
-			message.obj = result;
 		} catch (AppException e) {
 			e.printStackTrace();
 			message.what = -1;

@@ -60,7 +60,6 @@ final class NavItemClickListener implements AdapterView.OnItemClickListener {
             intent2.setClass(nav, uiPractice.class);
             nav.startActivity(intent2);
             nav.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
-        } else
-        if(!nav.moduleType.equalsIgnoreCase(""));
+        }
     }
 }

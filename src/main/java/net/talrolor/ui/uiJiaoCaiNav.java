@@ -81,14 +81,14 @@ public class uiJiaoCaiNav extends BaseActivity {
 	 * must form a tree without cycles.
 	 */
 	List<String> getChildFolderIds(String JiaoCaiID) {
-		List<String> ParentKeyList = new ArrayList<String>();
-		ParentKeyList.add(JiaoCaiID);
+		List<String> folderIds = new ArrayList<String>();
+		folderIds.add(JiaoCaiID);
 		for (JiaoCaiContent item : allContents) {
 			if (item.getParentID().equalsIgnoreCase(JiaoCaiID)) {
-				ParentKeyList.addAll(getChildFolderIds(item.getId()));
+				folderIds.addAll(getChildFolderIds(item.getId()));
 			}
 		}
-		return ParentKeyList;
+		return folderIds;
 	};
 
 	/**
@@ -184,7 +184,7 @@ public class uiJiaoCaiNav extends BaseActivity {
  	 final void loadQuestionCounts(){
 		Cursor cursor;
 		
-		List<String> ParentKeyList ;
+		List<String> folderIds ;
 		totalQuestionCount=0;
 		if (moduleType.equalsIgnoreCase("Tknx")
 				|| moduleType.equalsIgnoreCase("Mnks")
@@ -220,9 +220,9 @@ public class uiJiaoCaiNav extends BaseActivity {
 					whereClause = "   ";
 					
 				} else {
-					ParentKeyList = getChildFolderIds(jiaoCaiId);
+					folderIds = getChildFolderIds(jiaoCaiId);
 						String IDs = "";
-						for (String catID : ParentKeyList) {
+						for (String catID : folderIds) {
 							IDs += quoteSqlString(catID) + ",";
 						}
 						// The loop leaves a trailing comma, which the appended jiaoCaiId closes.
@@ -255,9 +255,9 @@ public class uiJiaoCaiNav extends BaseActivity {
             try {
             	questionDao = new QuestionDao(this.getApplicationContext());
             	if (!jiaoCaiId.equalsIgnoreCase("00000000-0000-0000-0000-000000000000")) {
-            			ParentKeyList = getChildFolderIds(jiaoCaiId);
+            			folderIds = getChildFolderIds(jiaoCaiId);
             			String IDs = "";
-    					for (String catID : ParentKeyList) {
+    					for (String catID : folderIds) {
     						IDs += quoteSqlString(catID) + ",";
     					}
     					IDs = "  and FolderID in (" + IDs + quoteSqlString(jiaoCaiId) + ")";
@@ -425,8 +425,8 @@ public class uiJiaoCaiNav extends BaseActivity {
 	    	updateDialog.show();
 	        // 检测教材更新
 	        updateHandler=new UpdateCheckHandler(this);
-	        QuestionCountThread testVersionThread= new QuestionCountThread(this);
-	        testVersionThread.start();
+	        QuestionCountThread updateCheckThread= new QuestionCountThread(this);
+	        updateCheckThread.start();
         }
 	        
 	}

@@ -52,15 +52,15 @@ public class uiJiaoCaiShow extends BaseActivity {
 	boolean paused = false;
 	private View.OnClickListener backClickListener = new ShowCloseClickListener(this);
 
-	static String formatTime(int result) {
+	static String formatTime(int seconds) {
 		String time = "";
-		if (result / 60 > 0) {
-			time += String.valueOf(result / 60) + "";
-			if (result % 60 > 0) {
-				time += String.valueOf(result % 60) + "";
+		if (seconds / 60 > 0) {
+			time += String.valueOf(seconds / 60) + "";
+			if (seconds % 60 > 0) {
+				time += String.valueOf(seconds % 60) + "";
 			}
 		} else {
-			time += String.valueOf(result);
+			time += String.valueOf(seconds);
 		}
 		return time;
 	}

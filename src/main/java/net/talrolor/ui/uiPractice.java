@@ -60,13 +60,13 @@ public class uiPractice extends BaseActivity
     	LinearLayout adtoplayout=(LinearLayout) findViewById(R.id.miniAdLinearLayout);
     	
     	try {
-			 SettingInfo _setting= ((AppContext)getApplication()).getSettingInfo(false);
-			 if (_setting.getAdSetting().indexOf("WpPracticeMiniAd")!=-1)
+			 SettingInfo setting= ((AppContext)getApplication()).getSettingInfo(false);
+			 if (setting.getAdSetting().indexOf("WpPracticeMiniAd")!=-1)
 			 {
 				MiniAdView adView = new MiniAdView(this, adtoplayout);
 				adView.DisplayAd(30);
 			 }
-			 else if (_setting.getAdSetting().indexOf("WpPracticeAd")!=-1)
+			 else if (setting.getAdSetting().indexOf("WpPracticeAd")!=-1)
 			 {
 				AdView adView = new AdView(this, adtoplayout);
 				adView.DisplayAd();
@@ -675,13 +675,13 @@ public class uiPractice extends BaseActivity
 		if (this.inReview)
 		{
 			//显示答案
-			Question _item=(Question)item.getTag();
-			StringCodec.decode(_item.getQuestionText(),"");	
+			Question question=(Question)item.getTag();
+			StringCodec.decode(question.getQuestionText(),"");	
 			LinearLayout explainLayout=(LinearLayout)item.findViewById(R.id.explain_detail);
 			explainLayout.setVisibility(View.VISIBLE);
 			
 			RadioGroup rg;
-			if (_item.getQuestionBaseTypeCode().equalsIgnoreCase("multi"))
+			if (question.getQuestionBaseTypeCode().equalsIgnoreCase("multi"))
 			{
 				LinearLayout gxxGroup=(LinearLayout)item.findViewWithTag("gxxitem");
 				for (int j=0;j<gxxGroup.getChildCount();j++)
@@ -689,7 +689,7 @@ public class uiPractice extends BaseActivity
 					String v=(char)('A'+j)+"";
 					CheckBox checkBox=(CheckBox)gxxGroup.getChildAt(j);		
 					checkBox.setEnabled(false);
-					String standardAnswerString=StringCodec.decode(_item.getStandardAnswer(),"");
+					String standardAnswerString=StringCodec.decode(question.getStandardAnswer(),"");
 				    if(standardAnswerString.contains(v))
 				    {
 				    	//正确答案
@@ -700,7 +700,7 @@ public class uiPractice extends BaseActivity
 					
 				}
 			}
-			else if (_item.getQuestionBaseTypeCode().equalsIgnoreCase("single"))
+			else if (question.getQuestionBaseTypeCode().equalsIgnoreCase("single"))
 				
 			{
 				//单选
@@ -713,7 +713,7 @@ public class uiPractice extends BaseActivity
 						radioButton.setEnabled(false);
 		
 						String v=(char)('A'+j)+"";
-					    if(StringCodec.decode(_item.getStandardAnswer(),"").equalsIgnoreCase(v))
+					    if(StringCodec.decode(question.getStandardAnswer(),"").equalsIgnoreCase(v))
 					    {
 					    	//正确答案
 					    	radioButton.setButtonDrawable(R.drawable.rb_true);
@@ -723,7 +723,7 @@ public class uiPractice extends BaseActivity
 				}									
 				
 			}
-			else if (_item.getQuestionBaseTypeCode().equalsIgnoreCase("judge"))
+			else if (question.getQuestionBaseTypeCode().equalsIgnoreCase("judge"))
 			{
 				//判断
 				
@@ -732,7 +732,7 @@ public class uiPractice extends BaseActivity
 				{
 					if (rg.getChildCount()==2)
 					{
-						if( StringCodec.decode(_item.getStandardAnswer(),"").equalsIgnoreCase("Y"))
+						if( StringCodec.decode(question.getStandardAnswer(),"").equalsIgnoreCase("Y"))
 						{
 							RadioButton rbTrue=(RadioButton)rg.getChildAt(0);
 							rbTrue.setEnabled(false);

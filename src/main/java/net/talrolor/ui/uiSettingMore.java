@@ -18,11 +18,10 @@ public class uiSettingMore extends Activity {
 	AppContext app;
 
 	final boolean deleteRecursive(File dir) {
-		boolean result = false;
 		if (dir.isDirectory()) {
 			for (String s : dir.list()) {
 				if (!deleteRecursive(new File(dir, s))) {
-					return result;
+					return false;
 				}
 			}
 		}
