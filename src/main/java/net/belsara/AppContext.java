@@ -636,7 +636,7 @@ public class AppContext extends Application {
 					saveObject(settingInfo, "SettingInfo");
 				}
 			} catch (Exception ex) {
-				saveObject((Serializable) null, "SettingInfo");
+				saveObject(null, "SettingInfo");
 			}
 		}
 		return settingInfo;

@@ -48,7 +48,7 @@ public class ApiClientTest {
 	}
 
 	@Test(expected = AppException.class)
-	public void serverDownGivesNetworkException() {
+	public void serverDownGivesAppException() {
 		server.stop();
 		ApiClient.getSettingInfo(app);
 	}
